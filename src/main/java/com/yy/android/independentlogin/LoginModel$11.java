@@ -1,0 +1,77 @@
+package com.yy.android.independentlogin;
+
+import android.os.Handler;
+
+import com.yy.android.independentlogin.account.AccountFacade;
+import com.yy.android.independentlogin.AuthCallback;
+import com.yy.android.independentlogin.model.AccountInfo;
+import com.yy.android.independentlogin.model.BaseAuthInfo;
+import com.yy.android.independentlogin.model.GrantResult;
+import com.yy.android.independentlogin.util.CryptoUtil;
+
+/**
+ * Wraps the caller's AuthCallback. Failures pass straight through, while a success is recorded
+ * locally before the caller is told.
+ */
+final class LoginModel$11 implements AuthCallback {
+   final LoginModel loginModel;
+   final String account;
+   final String name;
+   final AuthCallback callback;
+
+   LoginModel$11(LoginModel loginModel, String account, String name, AuthCallback callback) {
+      this.loginModel = loginModel;
+      this.account = account;
+      this.name = name;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onFail(int code, String message) {
+      LoginModel.postResult(this.loginModel, code, this.callback);
+   }
+
+   @Override
+   public final void onGrantSuc(GrantResult grantResult) {
+      // The session info is set first, so it is already in place when the caller's callback runs.
+      LoginSession.getInstance().setLoginInfo(grantResult);
+      String storedAccount = this.account;
+      // the account is stored hashed twice unless it already is hashed
+      if(!CryptoUtil.isHashed(this.account)) {
+         String hashedOnce = CryptoUtil.hash(this.account);
+         storedAccount = CryptoUtil.hash(hashedOnce);
+      }
+
+      this.loginModel.putPref("lastlogininfo", grantResult.toJson());
+      LoginModel model = this.loginModel;
+      String accountName = this.name;
+      AccountInfo accountInfo = new AccountInfo();
+      String uid = grantResult.getUid();
+      // A non-numeric or empty uid is stored as 0. A digit string too long for a long makes
+      // parseLong throw.
+      if(uid.matches("\\d+")) {
+         long uidValue = Long.parseLong(uid);
+         accountInfo.uid = uidValue;
+      } else {
+         accountInfo.uid = 0L;
+      }
+
+      accountInfo.account = storedAccount;
+      accountInfo.name = accountName;
+      StringBuilder builder = new StringBuilder();
+      // loginTime is the current time in milliseconds since the epoch, written as a decimal
+      // string.
+      long now = System.currentTimeMillis();
+      String loginTime = builder.append(now).toString();
+      accountInfo.loginTime = loginTime;
+      accountInfo.extra = "";
+      AccountFacade.insertAccount(accountInfo);
+      Handler handler = this.loginModel.mainHandler;
+      LoginModel$11$1 task = new LoginModel$11$1(this, grantResult);
+      handler.post(task);
+   }
+
+   @Override
+   public final void onSuc(BaseAuthInfo info) {
+   }
+}

@@ -1,0 +1,54 @@
+package com.yy.android.independentlogin;
+
+import com.yy.android.independentlogin.AuthCallback;
+import com.yy.android.independentlogin.model.GrantResult;
+import com.yy.android.independentlogin.util.ResponseParser;
+import com.yy.net.http.async.ResultCallback;
+
+/**
+ * Finishes a grant using the session key and AS ticket from the step before.
+ */
+final class LoginModel$12 implements ResultCallback {
+   final LoginModel loginModel;
+   final String sessionKey;
+   final String asTgt;
+   final String account;
+   final AuthCallback callback;
+
+   LoginModel$12(LoginModel loginModel, String sessionKey, String asTgt, String account, AuthCallback callback) {
+      this.loginModel = loginModel;
+      this.sessionKey = sessionKey;
+      this.asTgt = asTgt;
+      this.account = account;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResult(String key, boolean success, int code, String response) {
+      if(success) {
+         GrantResult parsed = ResponseParser.parseGrantResult(response);
+         if(parsed.getResultCode().equals("00000")) {
+            LoginModel model = this.loginModel;
+            String key1 = this.sessionKey;
+            // The user session is decoded with sessionKey. That same key, the ticket and the
+            // account are then attached to the result.
+            GrantResult grantResult = LoginModel.decodeUserSession(parsed, key1);
+            String tgt = this.asTgt;
+            grantResult.setAsTgt(tgt);
+            String accountValue = this.account;
+            grantResult.setAccount(accountValue);
+            String key2 = this.sessionKey;
+            grantResult.setAsSessionKey(key2);
+            // A successful grant clears the stored SNS login info before the caller is notified.
+            this.loginModel.putPref("SNS_LAST_LOGIN_INFO", "");
+            this.callback.onGrantSuc(grantResult);
+         } else {
+            LoginModel.dispatchResult(this.loginModel, parsed, this.callback);
+         }
+      } else {
+         // A failed request reports -10090, and server rejections go through dispatchResult.
+         LoginModel.postResult(this.loginModel, -10090, this.callback);
+      }
+
+   }
+}

@@ -1,0 +1,33 @@
+package com.yy.android.independentlogin;
+
+import com.yy.android.independentlogin.AuthCheckCallback;
+import com.yy.android.independentlogin.Logger;
+import com.yy.android.independentlogin.model.AuthCheckResult;
+import com.yy.android.independentlogin.util.ResponseParser;
+import com.yy.net.http.async.ResultCallback;
+
+/**
+ * Handles the auth check response. It only parses here and leaves the result code to
+ * dispatchResult. A failed request reports -10090.
+ */
+final class LoginModel$7 implements ResultCallback {
+   final LoginModel loginModel;
+   final AuthCheckCallback callback;
+
+   LoginModel$7(LoginModel loginModel, AuthCheckCallback callback) {
+      this.loginModel = loginModel;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResult(String key, boolean success, int code, String response) {
+      if(success) {
+         Logger.debug("LoginModel", " result = %s ", new Object[]{response});
+         AuthCheckResult checkResult = ResponseParser.parseAuthCheck(response);
+         LoginModel.dispatchResult(this.loginModel, checkResult, this.callback);
+      } else {
+         LoginModel.postResult(this.loginModel, -10090, this.callback);
+      }
+
+   }
+}

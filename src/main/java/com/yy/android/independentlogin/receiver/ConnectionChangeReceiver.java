@@ -1,0 +1,27 @@
+package com.yy.android.independentlogin.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.android.independentlogin.LoginManager;
+import com.yy.android.independentlogin.util.NetworkUtils;
+
+/**
+ * 网络的变化
+ *
+ */
+public class ConnectionChangeReceiver extends BroadcastReceiver {
+
+    public ConnectionChangeReceiver() {
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only network type 3 stops the login manager. Every other type leaves it running.
+        if (NetworkUtils.getNetworkType(context) == 3) {
+            LoginManager.INSTANCE.stop();
+        }
+    }
+}

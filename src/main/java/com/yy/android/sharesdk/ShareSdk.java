@@ -1,0 +1,196 @@
+package com.yy.android.sharesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.sina.weibo.sdk.api.a.e;
+import com.sina.weibo.sdk.api.a.i;
+import com.yy.android.sharesdk.api.AuthCallback;
+import com.yy.android.sharesdk.entity.ShareConfig;
+import com.yy.android.sharesdk.entity.ShareRequest;
+import com.yy.android.sharesdk.log.Logger;
+import com.yy.android.sharesdk.weibo.WeiboShare;
+import com.yy.android.sharesdk.weixin.WeixinController;
+
+/**
+ * ShareSdk的调用入口类
+ *
+ */
+public enum ShareSdk {
+    /**
+     * Enum singleton. Its one ShareSdkModel and all platform controllers are built on first
+     * access.
+     */
+    INSTANCE;
+
+    private ShareSdkModel model;
+
+    ShareSdk() {
+        Logger.debug("ShareSdk", " ShareSdk structure ");
+        model = new ShareSdkModel();
+    }
+
+    /**
+     * @param key 存储的key
+     */
+    public final void storeKey(String key) {
+        // The uid is stored first, then every registered controller's login runs with no callback.
+        Logger.debug("ShareSdk", " store key ");
+        model.storeKey(key);
+    }
+
+    /**
+     * 获得Controller
+     *
+     * @param type 平台类型
+     * @return 对应的Controller
+     */
+    public final AbsShareController getController(int type) {
+        return model.getController(type);
+    }
+
+    /**
+     * 设置分享的参数
+     *
+     * @param type 平台类型
+     * @param appKey appKey
+     * @param appSecret AppSecret
+     * @param redirectUrl 第三方分享平台跳转地址
+     * @param config 第三方平台的额外信息配置
+     */
+    public final void setConfig(int type, String appKey, String appSecret, String redirectUrl,
+            ShareConfig config) {
+        // Types with no registered controller are ignored. A null secret or redirect becomes "",
+        // and appKey and config pass through unchanged.
+        AbsShareController controller = model.getController(type);
+        if (controller != null) {
+            controller.setConfig(appKey, appSecret == null ? "" : appSecret,
+                    redirectUrl == null ? "" : redirectUrl, config);
+        }
+    }
+
+    /**
+     * 分享调用函数
+     *
+     * @param activity 调用的activity
+     * @param shareRequest 分享参数
+     * @param authCallback 回调,包括分享成功与否的
+     */
+    public final void share(Activity activity, ShareRequest shareRequest, AuthCallback authCallback) {
+        // A null request fails with 24 before any network check.
+        if (shareRequest == null) {
+            if (authCallback != null) {
+                authCallback.onFail(24);
+            }
+        } else {
+            boolean isNetworkAvailable = false;
+            // A null activity counts as no network and fails with 27. A network that is present
+            // but unavailable also fails with 27.
+            if (activity != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager)activity
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+                if ((activeNetInfo != null) && (activeNetInfo.isAvailable())) {
+                    isNetworkAvailable = true;
+                }
+            }
+            if (!isNetworkAvailable) {
+                if (authCallback != null) {
+                    authCallback.onFail(27);
+                }
+            } else {
+                // The controller is chosen by the request's platform. Registered types are 2, 3,
+                // 5, 6 and 7.
+                AbsShareController shareController = model.getController(shareRequest.platform);
+                shareController.share(activity, shareRequest, authCallback);
+            }
+        }
+    }
+
+    /**
+     * 初始化上下文资源与相关参数
+     *
+     * @param context 上下文资源
+     */
+    public final void init(Context context) {
+        // ShareSdkModel hands this context to UserSettings each time tokens are read, saved or
+        // cleared.
+        model.setContext(context);
+    }
+
+    /**
+     * 腾讯相关的返回解析分发入口
+     *
+     * @param data 返回的数据
+     * @param iwxapiEventHandler 事件处理回调
+     */
+    public final void handleWeixinIntent(Intent data, com.tencent.mm.sdk.g.b iwxapiEventHandler) {
+        // Type 5 holds the WeixinController. The instanceof check makes this a no-op if that slot
+        // holds anything else.
+        AbsShareController controller = getController(5);
+        if (controller instanceof WeixinController) {
+            WeixinController weixinController = (WeixinController)controller;
+            weixinController.handleIntent(data, iwxapiEventHandler);
+        }
+    }
+
+    /**
+     * response时调用的回调
+     *
+     * @param response 返回的结果
+     */
+    public final void onWeixinResponse(com.tencent.mm.sdk.d.b response) {
+        AbsShareController controller = getController(5);
+        if (controller instanceof WeixinController) {
+            WeixinController weixinController = (WeixinController)controller;
+            weixinController.onResponse(response);
+        }
+    }
+
+    /**
+     * 处理分享回调
+     *
+     * @param response 分享回调
+     */
+    public final void onWeiboResponse(e response) {
+        // Weibo responses, activity results and incoming intents all go to type 7 (WeiboShare),
+        // not type 2 (SinaController).
+        AbsShareController controller = getController(7);
+        if (controller instanceof WeiboShare) {
+            WeiboShare weShare = (WeiboShare)controller;
+            weShare.handleResponse(response);
+        }
+    }
+
+    /**
+     * 处理分享过来时的回调参数
+     *
+     * @param requestCode 请求码
+     * @param responseCode 结果码
+     * @param data 返回数据
+     */
+    public final void onActivityResult(int requestCode, int responseCode, Intent data) {
+        AbsShareController controller = getController(7);
+        if (controller instanceof WeiboShare) {
+            WeiboShare weShare = (WeiboShare)controller;
+            weShare.handleActivityResult(requestCode, responseCode, data);
+        }
+    }
+
+    /**
+     * 处理分享发送时的结果
+     *
+     * @param intent 发送的结果
+     * @param response 处理的结果的回调
+     */
+    public final void handleWeiboIntent(Intent intent, i response) {
+        AbsShareController controller = getController(7);
+        if (controller instanceof WeiboShare) {
+            WeiboShare weShare = (WeiboShare)controller;
+            weShare.setRequest(intent, response);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.yy.android.sleep;
+
+import android.app.Application;
+
+import com.yy.android.independentlogin.LoginConfig;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.log.LogUtil;
+import com.yy.android.sleep.util.CrashLogSender;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public final class CrashHandler {
+	/**
+	 * Mutable and static: it is read once by init() to choose endpoints, and again at crash time
+	 * to choose the report mode.
+	 */
+	public static boolean debugMode = true;
+
+	private final String helpUrl = "http://site.example/index.html";
+
+	/**
+	 * exception转化成String
+	 *
+	 * @param e
+	 *            异常Throwable
+	 * @return String
+	 */
+	public static String stackTraceToString(final Throwable e) {
+		StringWriter writer = new StringWriter();
+		PrintWriter pw = new PrintWriter(writer);
+		e.printStackTrace(pw);
+		String trace = writer.toString();
+		// Carriage returns are stripped, so the trace uses only "\n" line breaks.
+		trace = trace.replaceAll("\r", "");
+		return trace;
+	}
+
+	public final void init(final Application application) {
+		// Captured before replacing it, so each crash is still passed on after the report is sent.
+		final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread
+				.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public final void uncaughtException(Thread thread, Throwable ex) {
+				LogUtil.error("CrashLog", "app crashed threadName = %s;  thread = %s",
+						thread.getName(), ex);
+
+				CrashLogSender crashLogSender;
+				// The third CrashLogSender argument is 1 when debugMode is true and 2 otherwise.
+				if (debugMode) {
+					crashLogSender = new CrashLogSender(application,
+							"sleep-android", 1);
+				} else {
+					crashLogSender = new CrashLogSender(application,
+							"sleep-android", 2);
+				}
+				crashLogSender.sendReport(stackTraceToString(ex));
+				// Call the original default exception handler
+				defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+			}
+		});
+		// The handler is installed before the endpoints are set, so a crash during this setup is
+		// reported too. The feedback URL is the same in both branches. Only the else branch
+		// enables login.
+		if(debugMode){
+			AppContext.INSTANCE.getUserManager().setBaseUrl("http://site.example/");
+			AppContext.INSTANCE.getUserManager().setIndexUrl(helpUrl);
+			AppContext.INSTANCE.getShareManager().setBaseUrl("http://api.example/");
+			AppContext.INSTANCE.getMessageManager().setBaseUrl("http://api.example/");
+			AppContext.INSTANCE.getCacheManager().setFeedbackUrl("http://feedback.example/userFeedback");
+			AppContext.INSTANCE.getUpdateManager().setDataUrl("http://api.example/sleep_data");
+			LoginConfig.INSTANCE.setLoginEnabled(false);
+		}else{
+			AppContext.INSTANCE.getUserManager().setBaseUrl("http://203.0.113.10/discuztest/");
+			AppContext.INSTANCE.getUserManager().setIndexUrl("http://203.0.113.10/discuztest/index.html");
+			AppContext.INSTANCE.getShareManager().setBaseUrl("http://203.0.113.10:8080/");
+			AppContext.INSTANCE.getMessageManager().setBaseUrl("http://203.0.113.10:8080/");
+			AppContext.INSTANCE.getCacheManager().setFeedbackUrl("http://feedback.example/userFeedback");
+			AppContext.INSTANCE.getUpdateManager().setDataUrl("http://203.0.113.10:8080/sleep_data");
+			LoginConfig.INSTANCE.setLoginEnabled(true);
+		}
+		LogUtil.info("startup", "init end");
+	}
+}

@@ -1,0 +1,8 @@
+package com.yy.android.sleep.component;
+
+/**
+ * 组件
+ * 
+ */
+public abstract class BaseComponent {
+}

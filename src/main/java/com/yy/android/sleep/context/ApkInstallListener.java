@@ -1,0 +1,17 @@
+package com.yy.android.sleep.context;
+
+import com.yy.update.callback.InstallListener;
+import com.yy.update.callback.result.InstallStatus;
+
+final class ApkInstallListener implements InstallListener {
+	private ApkInstallListener() {
+	}
+
+	ApkInstallListener(byte b) {
+		this();
+	}
+
+	@Override
+	public final void onInstallFailed(int apkVersion, InstallStatus status) {
+	}
+}

@@ -1,0 +1,289 @@
+package com.yy.android.sleep.context;
+
+import android.app.Application;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.yy.android.sleep.CrashHandler;
+import com.yy.android.sleep.callback.DownLoadAck;
+import com.yy.android.sleep.callback.DownloadDataAck;
+import com.yy.android.sleep.callback.MusicIndexCallbackAck;
+import com.yy.android.sleep.callback.MusicListCallbackAck;
+import com.yy.android.sleep.callback.OnCheckRegisterAck;
+import com.yy.android.sleep.callback.OnLoginAck;
+import com.yy.android.sleep.callback.OnMailRegisterAck;
+import com.yy.android.sleep.callback.OnMessageCountUpdate;
+import com.yy.android.sleep.callback.OnModifyByMailAck;
+import com.yy.android.sleep.callback.OnModifyByPhoneAck;
+import com.yy.android.sleep.callback.OnPhoneRegisterAck;
+import com.yy.android.sleep.callback.OnPwdCheckSmsCode;
+import com.yy.android.sleep.callback.OnShareCallbackAck;
+import com.yy.android.sleep.callback.OnSleepMessageTips;
+import com.yy.android.sleep.callback.OnSmsCheckRegisterCode;
+import com.yy.android.sleep.callback.OnSmsCodeCallback;
+import com.yy.android.sleep.callback.OnUserInfoQueryAck;
+import com.yy.android.sleep.callback.OnUserInfoUpdateAck;
+import com.yy.android.sleep.callback.SleepAlarmAck;
+import com.yy.android.sleep.callback.SleepResultAck;
+import com.yy.android.sleep.callback.SuggestionCallback;
+import com.yy.android.sleep.callback.UnlockQueCallbackAck;
+import com.yy.android.sleep.callback.UploadDataAck;
+import com.yy.android.sleep.callback.WebAuthLoginAck;
+import com.yy.android.sleep.callback.WebFullUserInfoAck;
+import com.yy.android.sleep.callback.WebLogoutAck;
+import com.yy.android.sleep.callback.WebPostMessageAck;
+import com.yy.android.sleep.callback.WebPostReplyAck;
+import com.yy.android.sleep.callback.WebPostReplyOneAck;
+import com.yy.android.sleep.callback.WebQueryPicAck;
+import com.yy.android.sleep.callback.WebQueryUserInfoAck;
+import com.yy.android.sleep.callback.WebUploadPicAck;
+import com.yy.android.sleep.component.AppComponent;
+import com.yy.android.sleep.component.SensorHelper;
+import com.yy.android.sleep.db.DbManager;
+import com.yy.android.sleep.db.MessageRepository;
+import com.yy.android.sleep.download.DownloadTaskManager;
+import com.yy.android.sleep.eventbus.EventBus;
+import com.yy.android.sleep.util.ImageDisplayHelper;
+import com.yy.pushsvc.PushMgr;
+
+import java.io.File;
+
+/**
+ * Single app-wide holder of the managers. init2() must run before the getters, or they return
+ * null.
+ */
+public enum AppContext {
+	
+	INSTANCE;
+
+    private Application application;
+    private DialogManager dialogManager;
+    private com.yy.android.sleep.ui.notification.NotificationHelper uiHelper;
+    private com.yy.android.sleep.component.BaseComponent playerHelper;
+    private MusicManager settingsManager;
+    private LoginManager dataManager;
+    private EventReporter loginManager;
+    private UpdateManager syncManager;
+    private FeedbackManager cacheManager;
+    private MusicModel shareManager;
+    private WebAuthModel userManager;
+    private ShareModel reminderManager;
+    private DownloadHelper sleepManager;
+    private PushModel messageManager;
+    private ForumManager networkManager;
+    private SleepRecordModel suggestionManager;
+    private SleepDataConfig updateManager;
+    
+    private AlarmScheduler alarmScheduler;
+    
+    private boolean running;
+    
+    private boolean ready;
+
+    private boolean initialized;
+    
+	public final AlarmScheduler getAlarmScheduler() {
+		return this.alarmScheduler;
+	}
+	
+    /**
+     * Builds every manager before loadMusicIndex() is called on shareManager further down. The
+     * AlarmScheduler constructor stores a default alarm on first run.
+     */
+    public final void init2(Application myApplication) {
+        this.application = myApplication;
+        com.yy.android.sleep.db.MessageRepository.INSTANCE.init(this.application);
+        this.uiHelper = new com.yy.android.sleep.ui.notification.NotificationHelper(this.application);
+        this.alarmScheduler = new AlarmScheduler(this.application);
+        this.settingsManager = new MusicManager(this.application);
+        this.dialogManager = new DialogManager(this.application);
+        this.dataManager = new LoginManager(this.application);
+        this.loginManager = new EventReporter(this.application);
+        this.syncManager = new UpdateManager(this.application);
+        this.cacheManager = new FeedbackManager(this.application);
+        this.shareManager = new MusicModel(this.application);
+        this.userManager = new WebAuthModel(this.application);
+        this.reminderManager = new ShareModel(this.application);
+        this.sleepManager = new DownloadHelper(this.application);
+        this.messageManager = new PushModel(this.application);
+        this.networkManager = new ForumManager(this.application);
+        this.suggestionManager = new SleepRecordModel(this.application);
+        this.updateManager = new SleepDataConfig(this.application);
+        
+        // Push logs go to a "Sleep" folder on external storage. The result of mkdirs() is ignored,
+        // so the folder may still be missing.
+        String pushLoggerDir = Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/Sleep/";
+        File file = new File(pushLoggerDir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        // The log directory is set before PushMgr.init() is called.
+        PushMgr.getInstace().setPushLogDir(file.getAbsolutePath());
+		PushMgr.getInstace().init(this.application);
+        
+        
+        // Callback types registered with the event bus. shutdown() calls EventBus.clearAll().
+        EventBus.INSTANCE.registerClass(OnSmsCodeCallback.class);
+        EventBus.INSTANCE.registerClass(OnSmsCheckRegisterCode.class);
+        EventBus.INSTANCE.registerClass(OnMailRegisterAck.class);
+        EventBus.INSTANCE.registerClass(OnPhoneRegisterAck.class);
+        EventBus.INSTANCE.registerClass(OnCheckRegisterAck.class);
+        EventBus.INSTANCE.registerClass(OnLoginAck.class);
+        EventBus.INSTANCE.registerClass(OnModifyByPhoneAck.class);
+        EventBus.INSTANCE.registerClass(OnModifyByMailAck.class);
+        EventBus.INSTANCE.registerClass(OnUserInfoUpdateAck.class);
+        EventBus.INSTANCE.registerClass(OnUserInfoQueryAck.class);
+        EventBus.INSTANCE.registerClass(OnPwdCheckSmsCode.class);
+        
+        EventBus.INSTANCE.registerClass(WebAuthLoginAck.class);
+        EventBus.INSTANCE.registerClass(WebLogoutAck.class);
+        EventBus.INSTANCE.registerClass(WebFullUserInfoAck.class);
+        EventBus.INSTANCE.registerClass(WebQueryPicAck.class);
+        EventBus.INSTANCE.registerClass(WebQueryUserInfoAck.class);
+        EventBus.INSTANCE.registerClass(WebUploadPicAck.class);
+        
+        EventBus.INSTANCE.registerClass(WebQueryPicAck.class);
+        EventBus.INSTANCE.registerClass(WebPostReplyOneAck.class);
+        EventBus.INSTANCE.registerClass(WebPostMessageAck.class);
+        EventBus.INSTANCE.registerClass(WebPostReplyAck.class);
+        EventBus.INSTANCE.registerClass(MusicIndexCallbackAck.class);
+        EventBus.INSTANCE.registerClass(MusicListCallbackAck.class);
+        EventBus.INSTANCE.registerClass(UnlockQueCallbackAck.class);
+        EventBus.INSTANCE.registerClass(DownLoadAck.class);
+        EventBus.INSTANCE.registerClass(SuggestionCallback.UpdateCallback.class);
+        EventBus.INSTANCE.registerClass(SuggestionCallback.class);
+        EventBus.INSTANCE.registerClass(SleepAlarmAck.class);
+        EventBus.INSTANCE.registerClass(OnMessageCountUpdate.class);
+        EventBus.INSTANCE.registerClass(OnShareCallbackAck.class);
+        EventBus.INSTANCE.registerClass(OnSleepMessageTips.class);
+        EventBus.INSTANCE.registerClass(SleepResultAck.class);
+        EventBus.INSTANCE.registerClass(UploadDataAck.class);
+        EventBus.INSTANCE.registerClass(DownloadDataAck.class);
+        
+        // This is set before the crash handler, image helper and music index are initialised, so
+        // it stays true even if one of those later steps throws.
+        this.initialized = true;
+
+        // 异常处理
+		CrashHandler crashHandler = new CrashHandler();
+		crashHandler.init(this.application);
+        
+        ImageDisplayHelper.init(this.application);
+        shareManager.loadMusicIndex();
+
+        // SensorHelper is used on API 14 and above and AppComponent below it. Both are held as
+        // BaseComponent.
+        if (Build.VERSION.SDK_INT >= 14) {
+        	this.playerHelper = new SensorHelper(this.application);
+        } else {
+        	this.playerHelper = new AppComponent(this.application);
+        }
+
+    }
+
+    public final MusicManager getSettingsManager() {
+        return settingsManager;
+    }
+
+    public final DialogManager getDialogManager() {
+        return this.dialogManager;
+    }
+
+    public final LoginManager getDataManager() {
+        return this.dataManager;
+    }
+
+    public final EventReporter getLoginManager() {
+        return this.loginManager;
+    }
+
+    public final com.yy.android.sleep.ui.notification.NotificationHelper getUiHelper() {
+        return uiHelper;
+    }
+
+    public final UpdateManager getSyncManager() {
+        return this.syncManager;
+    }
+
+    public final FeedbackManager getCacheManager() {
+        return this.cacheManager;
+    }
+
+    public final MusicModel getShareManager() {
+        return shareManager;
+    }
+
+    public final WebAuthModel getUserManager() {
+        return userManager;
+    }
+
+    public final ShareModel getReminderManager() {
+        return reminderManager;
+    }
+
+    public final DownloadHelper getSleepManager() {
+		return sleepManager;
+	}
+
+    public final PushModel getMessageManager() {
+        return messageManager;
+    }
+
+    public final ForumManager getNetworkManager() {
+        return networkManager;
+    }
+
+    public final SleepRecordModel getSuggestionManager() {
+        return suggestionManager;
+    }
+
+    public final SleepDataConfig getUpdateManager() {
+    	return this.updateManager;
+    }
+
+    /**
+     * Returns the previous flag and sets it to true. The first call after start or shutdown()
+     * returns false, and later calls return true.
+     */
+    public final boolean checkAndSetStarted() {
+        boolean oldVal = this.running;
+        this.running = true;
+        return oldVal;
+    }
+
+    /**
+     * Tears down in order: logout, dialogs, event bus, downloads, then the databases. The process
+     * is killed afterwards. new Handler() binds to the calling thread's Looper, so this must be
+     * called on a thread that has one.
+     */
+    public final void shutdown() {
+        this.running = false;
+        AppContext.INSTANCE.getDataManager().logout();
+        AppContext.INSTANCE.getDialogManager().dismissAll();
+        EventBus.INSTANCE.clearAll();
+        DownloadTaskManager.cancelAll();
+        DbManager.getInstance().closeDatabase();
+        MessageRepository.INSTANCE.close();
+        
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        }, 1000 / 2);       
+    }
+
+    public final Application getApplication() {
+        return application;
+    }
+
+    /**
+     * Only ever sets the flag to true. No shown code resets it.
+     */
+    public final void markReady() {
+        this.ready = true;
+    }
+
+}

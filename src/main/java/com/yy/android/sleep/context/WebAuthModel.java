@@ -1,0 +1,1353 @@
+package com.yy.android.sleep.context;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.yy.android.independentlogin.LoginManager;
+import com.yy.android.independentlogin.LoginSession;
+import com.yy.android.independentlogin.Logger;
+import com.yy.android.independentlogin.util.ByteCodec;
+import com.yy.android.independentlogin.util.CipherUtil;
+import com.yy.android.independentlogin.util.CryptoUtil;
+import com.yy.android.sleep.callback.WebAuthLoginAck;
+import com.yy.android.sleep.callback.WebFullUserInfoAck;
+import com.yy.android.sleep.callback.WebLogoutAck;
+import com.yy.android.sleep.callback.WebPostMessageAck;
+import com.yy.android.sleep.callback.WebPostReplyAck;
+import com.yy.android.sleep.callback.WebPostReplyOneAck;
+import com.yy.android.sleep.callback.WebQueryUserInfoAck;
+import com.yy.android.sleep.callback.WebUploadPicAck;
+import com.yy.android.sleep.entity.ReplyParams;
+import com.yy.android.sleep.entity.ResultError;
+import com.yy.android.sleep.entity.WebAuthResult;
+import com.yy.android.sleep.entity.WebHeadResult;
+import com.yy.android.sleep.entity.WebLoginResult;
+import com.yy.android.sleep.entity.WebSAuthResult;
+import com.yy.android.sleep.entity.WebUserInfo;
+import com.yy.android.sleep.entity.WebUserInfoResult;
+import com.yy.android.sleep.eventbus.EventBus;
+import com.yy.android.sleep.log.LogUtil;
+import com.yy.android.sleep.net.NetworkUtils;
+import com.yy.android.sleep.util.EmojiUtils;
+import com.yy.android.sleep.util.ImageUtil;
+import com.yy.stats.core.EventStats;
+import com.yy.http.async.AsyncHttp;
+import com.yy.http.async.ParamType;
+import com.yy.http.async.RequestParam;
+import com.yy.http.async.ResultCallback;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WebAuthModel extends PrefsBase {
+
+    private final String loginCallbackPath = "sleepapp/logincallback.php";
+    private final String logoutCallbackPath = "sleepapp/logoutcallback.php";
+    private final String fullInfoCallbackPath = "sleepapp/fullinuserinfo.php";
+    private final String queryUserInfoPath = "sleepapp/queryuserinfo.php";
+    private final String uploadPicturePath = "sleepapp/uploadpicture.php";
+    private final String getPicturePath = "sleepapp/getpicture.php?";
+    private final String loginReloadPath = "sleepapp/logincallback.php?reload=1";
+    private final String postReplyPath = "sleepapp/postreply.php";
+    private final String postMessagePath = "sleepapp/postmessage.php";
+    private final String postReplyOnePath = "sleepapp/postreplyone.php";
+
+    private final String threadSuffix = "home.php?mod=space&do=thread";
+    private final String favoriteSuffix = "home.php?mod=space&do=favorite&view=me";
+    private final String noticeSuffix = "home.php?mod=space&do=notice";
+    private final String quizFragment = "#quiz";
+    private final String quizSleepFragment = "#quiz/sleep";
+    private final String quizMyFragment = "#quiz/my";
+    private final String taskListFragment = "#tasklist";
+
+    // -1000001 means no error
+    public static int toErrorCode(WebAuthResult resultInfo) {
+        int errCode = -1000001;
+        // 协议错误
+        if (resultInfo == null) {
+            errCode = -103;
+        } else {
+            String resultCode = resultInfo.getResultCode();
+            if (resultCode.equals("-1")) {
+                errCode = -1001;
+            } else if (resultCode.equals("-2")) {
+                errCode = -107;
+            } else if (resultCode.equals("-4")) {
+                errCode = -105;
+                if (LoginSession.getInstance().hasLoginInfo()) {
+                    AppContext.INSTANCE.getDataManager().relogin(false);
+                }
+            } else if (resultCode.equals("-5")) {
+                errCode = -108;
+            } else if (!resultCode.equals("1")) {
+                errCode = -10086;
+            }
+        }
+        return errCode;
+    }
+
+    private String baseUrl = "http://203.0.113.10/discuztest/";
+    private String indexUrl = "http://sleep.example/index.html";
+
+    public WebAuthModel(Application application) {
+        super(application);
+
+    }
+
+    String accessToken;
+    boolean logoutPending = false;
+
+    private static String buildFullInfoJson(final String sAuth, final String sT, WebUserInfo webUserInfo) {
+        JSONObject jsonObject = new JSONObject();
+        String fullInfoJson = "";
+        try {
+            jsonObject.put("s_auth", sAuth);
+            jsonObject.put("s_t", sT);
+            if (webUserInfo != null) {
+                if (webUserInfo.getUserName() != null) {
+                    jsonObject.put("username", webUserInfo.getUserName());
+                }
+
+                if (webUserInfo.getGender() != null) {
+                    jsonObject.put("gender", webUserInfo.getGender());
+                }
+                if (webUserInfo.getBirthYear() != null) {
+                    jsonObject.put("birthyear", webUserInfo.getBirthYear());
+                }
+                if (webUserInfo.getBirthMonth() != null) {
+                    jsonObject.put("birthmonth", webUserInfo.getBirthMonth());
+                }
+                if (webUserInfo.getBirthDay() != null) {
+                    jsonObject.put("birthday", webUserInfo.getBirthDay());
+                }
+                if (webUserInfo.getPosition() != null) {
+                    jsonObject.put("position", webUserInfo.getPosition());
+                }
+                if (webUserInfo.getIntroduction() != null) {
+                    jsonObject.put("introduction", webUserInfo.getIntroduction());
+                }
+            }
+
+            fullInfoJson = jsonObject.toString();
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel"," Web UserInfo jsonException ");
+            e.printStackTrace();
+            fullInfoJson = jsonObject.toString();
+        }
+        return fullInfoJson;
+    }
+
+    private static String buildImageDataJson(ReplyParams replyParams) {
+        List<Bitmap> bitmapList = replyParams.getImageList();
+        StringBuffer imageStringBuffer = new StringBuffer();
+        int limitSize = 100;
+
+        int listSize = bitmapList.size();
+        if (listSize >= 8) {
+            limitSize = 40;
+        } else if (listSize >= 6) {
+            limitSize = 50;
+        } else if (listSize >= 4) {
+            limitSize = 70;
+        } else if (listSize > 2) {
+            limitSize = 90;
+        } else {
+            limitSize = 100;
+        }
+
+        if (bitmapList != null) {
+
+            for (int i = 0; i < 9 && i < bitmapList.size(); i++) {
+                Bitmap bitmap = bitmapList.get(i);
+                byte[] bytes = ImageUtil.compressToLimit(bitmap, limitSize);
+                String dataString = "";
+                if (bytes != null) {
+                    try {
+                        byte[] byget64Data = ByteCodec.encode(bytes);
+                        dataString = new String(byget64Data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                String dataBitmap = "\"" + "%s" + "\"";
+                dataString = String.format(dataBitmap, dataString);
+
+                if (i == 0) {
+                    imageStringBuffer.append(dataString);
+                } else {
+                    imageStringBuffer.append("," + dataString);
+                }
+            }
+        }
+
+        String imageDataJson = "[" + imageStringBuffer + "]";
+        return imageDataJson;
+    }
+
+    public static String urlEncode(String source) {
+        String enc = "UTF_8";
+        String target = source;
+        try {
+            target = URLEncoder.encode(source, enc);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return target;
+    }
+
+    static String parseAccess(String resultStr) {
+        String access = "";
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            access = jsonObject.optString("access");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return access;
+    }
+
+    static WebAuthResult parseWebAuthResult(String resultStr) {
+        WebAuthResult webAuthResult = new WebAuthResult();
+        Logger.debug("WebAuthModel", "resultStr = %s ", resultStr);
+        String resultCode;
+        String resultDesc;
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            resultCode = jsonObject.optString("result_code");
+            resultDesc = jsonObject.optString("result_desc");
+            webAuthResult.setResultCode(resultCode);
+            webAuthResult.setResultDesc(resultDesc);
+
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel","parse webAuthResult JSONException error: %s",e);
+            webAuthResult = null;
+        }
+        return webAuthResult;
+    }
+
+    static WebSAuthResult parseSAuthResult(String resultStr) {
+        WebSAuthResult webAuthResult = new WebSAuthResult();
+        Logger.debug("WebAuthModel"," parseSAuth resultStr = %s ", resultStr);
+        String resultCode;
+        String resultDesc;
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            resultCode = jsonObject.optString("result_code");
+            resultDesc = jsonObject.optString("result_desc");
+            String sAuth = jsonObject.optString("s_auth");
+            String sT = jsonObject.optString("s_t");
+            webAuthResult.setResultCode(resultCode);
+            webAuthResult.setResultDesc(resultDesc);
+            webAuthResult.setsAuth(sAuth);
+            webAuthResult.setsT(sT);
+
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
+            webAuthResult = null;
+        }
+        return webAuthResult;
+    }
+
+    static WebHeadResult parseHeadResult(String resultStr) {
+        WebHeadResult webHeadResult = new WebHeadResult();
+        Logger.debug("WebAuthModel"," parseSAuth resultStr = %s ", resultStr);
+        String resultCode;
+        String resultDesc;
+        String imageUrl;
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            resultCode = jsonObject.optString("result_code");
+            resultDesc = jsonObject.optString("result_desc");
+            String sAuth = jsonObject.optString("s_auth");
+            String sT = jsonObject.optString("s_t");
+            imageUrl = jsonObject.optString("image_url");
+            webHeadResult.setResultCode(resultCode);
+            webHeadResult.setResultDesc(resultDesc);
+            webHeadResult.setsAuth(sAuth);
+            webHeadResult.setsT(sT);
+            webHeadResult.imageUrl = imageUrl;
+
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
+            webHeadResult = null;
+        }
+        return webHeadResult;
+    }
+
+    static WebLoginResult parseLoginResult(String resultStr) {
+        WebLoginResult loginResult = new WebLoginResult();
+        Logger.debug("WebAuthModel"," WebLoginResult resultStr = %s ", resultStr);
+        String resultCode;
+        String resultDesc;
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            resultCode = jsonObject.optString("result_code");
+            resultDesc = jsonObject.optString("result_desc");
+            String sAuth = jsonObject.optString("s_auth");
+            String sT = jsonObject.optString("s_t");
+            int fullCode = jsonObject.optInt("info_full");
+
+            loginResult.fullInfoCode = fullCode;
+            loginResult.setResultCode(resultCode);
+            loginResult.setResultDesc(resultDesc);
+            loginResult.setsAuth(sAuth);
+            loginResult.setsT(sT);
+
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel","parse parseLoginResult JSONException error: %s",e);
+            loginResult = null;
+        }
+        return loginResult;
+    }
+
+    static WebUserInfoResult parseUserInfoResult(String resultStr) {
+        WebUserInfoResult webUserInfoResult = new WebUserInfoResult();
+        Logger.debug("WebAuthModel", " parseSAuth resultStr = %s ", resultStr);
+        String resultCode;
+        String resultDesc;
+        try {
+            JSONObject jsonObject = new JSONObject(resultStr);
+            resultCode = jsonObject.optString("result_code");
+            resultDesc = jsonObject.optString("result_desc");
+            long uid = jsonObject.optLong("uid");
+            String userName = jsonObject.optString("username");
+            String gender = jsonObject.optString("gender");
+            String birthYear = jsonObject.optString("birthyear");
+            String birthMonth = jsonObject.optString("birthmonth");
+            String birthDay = jsonObject.optString("birthday");
+            String position = jsonObject.optString("position");
+            String introduction = jsonObject.optString("introduction");
+            String imageUrl = jsonObject.optString("image_url");
+            webUserInfoResult.setResultCode(resultCode);
+            webUserInfoResult.setResultDesc(resultDesc);
+
+            WebUserInfo webUserInfo = new WebUserInfo();
+            webUserInfo.setUserName(userName);
+            webUserInfo.setUid(uid);
+            webUserInfo.setGender(gender);
+            webUserInfo.setBirthYear(birthYear);
+            webUserInfo.setBirthMonth(birthMonth);
+            webUserInfo.setBirthDay(birthDay);
+            webUserInfo.setPosition(position);
+            webUserInfo.setIntroduction(introduction);
+            webUserInfo.setImageUrl(imageUrl);
+            webUserInfoResult.webUserInfo = webUserInfo;
+        } catch (JSONException e) {
+            Logger.log("WebAuthModel","parse webUserInfoResult JSONException error: %s",e);
+            webUserInfoResult = null;
+        }
+
+        return webUserInfoResult;
+    }
+
+    private static String buildQueryString() {
+        String sessionTicket = LoginSession.getInstance().getRefreshToken();
+        String s_auth = LoginSession.getInstance().buildSignature();
+        sessionTicket = WebAuthModel.urlEncode(sessionTicket);
+        s_auth = WebAuthModel.urlEncode(s_auth);
+        String cv = WebAuthModel.urlEncode("2.1.0.0");
+        String template = "?st=%s&sauth=%s&cv=%s";
+        String queryString = String.format(template, sessionTicket, s_auth, cv);
+        return queryString;
+    }
+
+    public final String getThreadUrl() {
+        return baseUrl + "home.php?mod=space&do=thread";
+    }
+
+    public final String getUserThreadUrl(long uid) {
+        String userThreadSuffix = "home.php?mod=space&uid=%s&do=thread";
+        userThreadSuffix = String.format(userThreadSuffix, String.valueOf(uid));
+        return baseUrl + userThreadSuffix;
+    }
+
+    public final String getFavoriteUrl() {
+        return baseUrl + favoriteSuffix;
+    }
+
+    public final String getQuizUrl() {
+        String queryString = buildQueryString();
+        return indexUrl + queryString + quizFragment;
+    }
+
+    private String cachedQuizUrl;
+
+    public final void setCachedQuizUrl(String cachedQuizUrl) {
+        this.cachedQuizUrl = cachedQuizUrl;
+    }
+
+    public final void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public final void setIndexUrl(String indexUrl) {
+        this.indexUrl = indexUrl;
+    }
+
+    private String cachedSleepUrl;
+
+    public final void setCachedSleepUrl(String cachedSleepUrl) {
+        this.cachedSleepUrl = cachedSleepUrl;
+    }
+
+    public final String getQuizSleepUrl() {
+        String queryString = buildQueryString();
+        return indexUrl + queryString + quizSleepFragment;
+    }
+
+    public final String getQuizMyUrl() {
+        String queryString = buildQueryString();
+        return indexUrl + queryString + quizMyFragment;
+    }
+
+    public final String getTaskListUrl() {
+        String queryString = buildQueryString();
+        return indexUrl + queryString + taskListFragment;
+    }
+
+    public final void setPrimaryList(List<String> primaryList) {
+        this.primaryList = primaryList;
+    }
+
+    private List<String> primaryList;
+
+    public final List<String> getPrimaryList() {
+        return primaryList;
+    }
+
+    private List<String> secondaryList;
+    private List<String> tertiaryList;
+
+    public final void setTertiaryList(List<String> tertiaryList) {
+        this.tertiaryList = tertiaryList;
+
+    }
+
+    public final void setSecondaryList(List<String> secondaryList) {
+        this.secondaryList = secondaryList;
+
+    }
+
+    public final void clearCaches() {
+        if (primaryList != null) {
+            primaryList.clear();
+        }
+        if (!TextUtils.isEmpty(cachedQuizUrl)) {
+            cachedQuizUrl = null;
+        }
+        if (!TextUtils.isEmpty(cachedSleepUrl)) {
+            cachedSleepUrl = null;
+        }
+    }
+
+    private String cachedMyUrl;
+
+    public final void setCachedMyUrl(String cachedMyUrl) {
+        this.cachedMyUrl = cachedMyUrl;
+    }   
+
+    public final void clearSecondaryCaches() {
+        if (secondaryList != null) {
+            secondaryList.clear();
+        }
+        if (!TextUtils.isEmpty(cachedMyUrl)) {
+            cachedMyUrl = null;
+        }
+    }
+
+    public final void clearTertiaryList() {
+        if (tertiaryList != null) {
+            tertiaryList.clear();
+        }
+    }
+
+    public final void clearAll() {
+        clearCaches();
+        clearSecondaryCaches();
+        clearTertiaryList();
+    }
+
+    public final String getCachedQuizUrl() {
+        return cachedQuizUrl;
+    }
+
+    public final String getCachedSleepUrl() {
+        return cachedSleepUrl;
+    }
+
+    public final List<String> getTertiaryList() {
+        return tertiaryList;
+    }
+
+    public final List<String> getSecondaryList() {
+        return secondaryList;
+    }
+
+    public final String getCachedMyUrl() {
+        return cachedMyUrl;
+    }  
+
+    public final String getAccessToken() {
+        return accessToken;
+    }
+
+    /* returns true if logoutPending was true, otherwise false */
+    public final boolean consumeLogoutPending() {
+        boolean ret = logoutPending;
+        if (ret) {
+            logoutPending = false;
+        }
+        return ret;
+    }
+
+    public final void login() {
+        final long time_1 = System.currentTimeMillis();
+        LogUtil.error("LOGIN_TIME", "login time_________________6:%d", System.currentTimeMillis() - time_1);
+        String loginCallbackUrl = baseUrl + loginCallbackPath;
+        if (!LoginSession.getInstance().hasLoginInfo()) {
+            // 异常状态处理
+            EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-101,
+                    ResultError.getResultMsg(-101));
+            return;
+        }
+
+        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String nonce = String.valueOf(CryptoUtil.generateNonce());
+        String sessionKey = LoginSession.getInstance().getSecret();
+        String st = LoginSession.getInstance().getRefreshToken();
+
+        String authSignature = "";
+        try {
+            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LogUtil.error("LOGIN_TIME", "login time_________________7:%d", System.currentTimeMillis() - time_1);
+
+        String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\"}";
+        String value = String.format(valueTemplate, authSignature, st);
+
+        List<RequestParam> requestParams = new ArrayList<RequestParam>();
+        Log.e("devtrace", " url = " + loginCallbackUrl);
+        Log.e("login", " url = " + loginCallbackUrl);
+        requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+        AsyncHttp.post(loginCallbackUrl, requestParams, new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+
+                long time = AppContext.INSTANCE.getDataManager().getLoginTimestamp() - System.currentTimeMillis();
+                double duration = time / 1000.0F;
+
+                if (sucesss) {
+                    Logger.log("WebAuthModel"," onResult = %s ", response);
+                    WebLoginResult loginResult = parseLoginResult(response);
+                    int errCode = toErrorCode(loginResult);
+                    if (errCode == -1000001) {
+                        accessToken = parseAccess(response);
+                        EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginSuc(loginResult);
+                        AppContext.INSTANCE.getMessageManager().onLoginSuccess();
+
+                        LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - time_1);
+                        
+                        String event_label = "login_suc_label";
+                        String event_eid = "login_suc_eid";
+
+                        AppContext.INSTANCE.getLoginManager();
+                        long uid = LoginSession.getInstance().getUid();
+                        EventStats.getInstance().record(uid, event_eid, duration, event_label);
+                    } else {
+                        if (errCode == -1001) {
+                            EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(
+                                    -117, ResultError.getResultMsg(errCode));
+                        } else {
+                            EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(errCode, ResultError.getResultMsg(errCode));
+                        }
+
+                        if (NetworkUtils.isNetworkAvailable()) {
+                            String event_label = "login_fail_label";
+                            String event_eid = "login_fail_eid";
+
+                            AppContext.INSTANCE.getLoginManager();
+                            long uid = LoginSession.getInstance().getUid();
+                            EventStats.getInstance().record(uid, event_eid, duration, event_label);
+                        }
+
+                        LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - time_1);
+                    }
+                } else {
+                    EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-102,
+                            ResultError.getResultMsg(-102));
+                    LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - time_1);
+
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        String event_label = "login_fail_label";
+                        String event_eid = "login_fail_eid";
+
+                        AppContext.INSTANCE.getLoginManager();
+                        long uid = LoginSession.getInstance().getUid();
+                        EventStats.getInstance().record(uid, event_eid, duration, event_label);
+                    }
+
+                }
+            }
+        });
+    }
+
+    public final void logout() {
+        String logoutCallbackUrl = baseUrl + logoutCallbackPath;
+        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String nonce = String.valueOf(CryptoUtil.generateNonce());
+        String sessionKey = LoginSession.getInstance().getSecret();
+        String st = LoginSession.getInstance().getRefreshToken();
+
+        Logger.log("devtrace"," url = %s", logoutCallbackUrl);
+        String authSignature = "";
+        try {
+            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\"}";
+        String value = String.format(valueTemplate, authSignature, st);
+
+        List<RequestParam> requestParams = new ArrayList<RequestParam>();
+        requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+        AsyncHttp.post(logoutCallbackUrl, requestParams, new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                if (sucesss) {
+                    Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                    WebAuthResult resultInfo = parseWebAuthResult(response);
+
+                    int errCode = toErrorCode(resultInfo);
+                    if (errCode == -1000001) {
+                        accessToken = "";
+                        EventBus.INSTANCE.getProxy(WebLogoutAck.class).onWebLogoutSuc(resultInfo);
+                        logoutPending = true;
+                    } else {
+                        EventBus.INSTANCE.getProxy(WebLogoutAck.class).onWebLogoutFail(errCode, ResultError.getResultMsg(errCode));
+                    }
+
+                } else {
+                    EventBus.INSTANCE.getProxy(WebLogoutAck.class).onWebLogoutFail(-104,
+                            ResultError.getResultMsg(-104));
+                }
+            }
+        });
+    }
+
+    public final void uploadPicture(Bitmap bitmap) {
+        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String nonce = String.valueOf(CryptoUtil.generateNonce());
+        String sessionKey = LoginSession.getInstance().getSecret();
+        String st = LoginSession.getInstance().getRefreshToken();
+
+        String authSignature = "";
+        try {
+            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        byte[] bytes = ImageUtil.compressToLimit(bitmap, 100);
+        String uploadPictureUrl = baseUrl + uploadPicturePath;
+        String dataString = "";
+        if (bytes != null) {
+            try {
+                byte[] byget64Data = ByteCodec.encode(bytes);
+                dataString = new String(byget64Data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"data\":\"%s\"}";
+        String value = String.format(valueTemplate, authSignature, st, dataString);
+        List<RequestParam> requestParams = new ArrayList<RequestParam>();
+        requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+        AsyncHttp.post(uploadPictureUrl, requestParams, new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                if (sucesss) {
+                    if (!TextUtils.isEmpty(response)) {
+                        Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                        WebHeadResult headResult = parseHeadResult(response);
+                        int errCode = toErrorCode(headResult);
+
+                        if (errCode == -1000001) {
+                            String imageUrl = headResult.imageUrl;
+                            if (!TextUtils.isEmpty(imageUrl)) {
+                                String userAccount = LoginSession.getInstance().getTimestamp();
+                                LoginManager.saveAccount(userAccount, imageUrl);
+                            }
+                            EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicSuc(headResult);
+                        } else if (errCode == -1001) {
+                            EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-120,
+                                    ResultError.getResultMsg(errCode));
+                        } else {
+                            EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(errCode, ResultError.getResultMsg(errCode));
+                        }
+                    } else {
+                        EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-102,
+                                ResultError.getResultMsg(-102));
+                    }
+
+                } else {
+                    EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-104,
+                            ResultError.getResultMsg(-104));
+                }
+
+            }
+        });
+    }
+
+    public final void postMessage(final ReplyParams replyParams) {
+        final String postMessageUrl = baseUrl + postMessagePath;
+        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String nonce = String.valueOf(CryptoUtil.generateNonce());
+        final String sessionKey = LoginSession.getInstance().getSecret();
+        if (TextUtils.isEmpty(sessionKey)) {
+            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-105,
+                    ResultError.getResultMsg(-105));
+            return;
+        }
+
+        /* check errors */
+        boolean shouldAbort = false;
+        if (replyParams != null) {
+
+            // 检查标题长度
+            final String subject = replyParams.getSubject();
+            int lenSubject = subject.length();
+            if (lenSubject <= 0) {
+                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-110,
+                        ResultError.getResultMsg(-110));
+                shouldAbort = true;
+            } else if (lenSubject > 80) {
+                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-111,
+                        ResultError.getResultMsg(-111));
+                shouldAbort = true;
+            }else{ 
+                // 检查内容长度
+                String messageText = replyParams.getText();
+                int lenText = EmojiUtils.getLength(messageText);
+                if (lenText < 5) {
+                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-112, ResultError.getResultMsg(-112));
+                    shouldAbort = true;
+                } else if (lenText > 10000) {
+                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-113, ResultError.getResultMsg(-113));
+                    shouldAbort = true;
+                }
+            }
+        }
+
+        if (shouldAbort) {
+            return;
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                String st = LoginSession.getInstance().getRefreshToken();
+                String sAuth = "";
+                try {
+                    sAuth = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String value = "";
+                if (replyParams != null) {
+                    String messageText = replyParams.getText();
+                    if (TextUtils.isEmpty(messageText)) {
+                        messageText = "";
+                    }
+
+                    messageText = messageText.replaceAll("\n", "\\\\n");
+                    String imageDataJson = buildImageDataJson(replyParams);
+                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"subject\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
+                    value = String.format(valueTemplate, sAuth, st, replyParams.getFid(), replyParams.getSubject(), messageText, imageDataJson);
+                }
+                List<RequestParam> requestParams = new ArrayList<RequestParam>();
+                requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+                AsyncHttp.post(postMessageUrl, requestParams, new ResultCallback() {
+
+                    @Override
+                    public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                        if (success) {
+                            if (!TextUtils.isEmpty(response)) {
+                                Logger.log("WebAuthModel"," postMessage onResult = %s ", response);
+                                WebSAuthResult sAuthResult = parseSAuthResult(response);
+                                boolean errorHandled = false;
+
+                                if (sAuthResult == null) {
+                                    errorHandled = false;
+                                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-102,
+                                            ResultError.getResultMsg(-102));
+                                } else {
+
+                                    String resultCode = sAuthResult.getResultCode();
+                                    if (resultCode.equals("-6")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-203,
+                                                ResultError.getResultMsg(-203));
+
+                                    } else if (resultCode.equals("-7")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-204,
+                                                ResultError.getResultMsg(-204));
+
+                                    } else if (resultCode.equals("-11")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-207,
+                                                ResultError.getResultMsg(-207));
+
+                                    } else if (resultCode.equals("-12")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-208,
+                                                ResultError.getResultMsg(-208));
+
+                                    } else if (resultCode.equals("-15")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-209,
+                                                ResultError.getResultMsg(-209));
+
+                                    } else if (resultCode.equals("-16")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-210,
+                                                ResultError.getResultMsg(-210));
+                                    } else if (resultCode.equals("-24")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-251,
+                                                ResultError.getResultMsg(-251));
+                                    }
+                                }
+                                if (!errorHandled) {
+                                    int errCode = toErrorCode(sAuthResult);
+                                    if (errCode == -1000001) {
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgSuc(sAuthResult);
+                                    } else if (errCode == -1001) {
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-114,
+                                                ResultError.getResultMsg(errCode));
+                                    } else {
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(errCode,
+                                                ResultError.getResultMsg(errCode));
+                                    }
+                                }
+                            } else {
+                                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-102,
+                                        ResultError.getResultMsg(-102));
+                            }
+                        } else {
+                            Logger.log("WebAuthModel"," postMessage onError ");
+                            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-104,
+                                    ResultError.getResultMsg(-104));
+                        }
+                    }
+                });
+            }
+        }, 200);
+
+    }
+
+    // full userinfo
+    public final void updateUserInfo(final WebUserInfo webUserInfo) {
+        if (webUserInfo != null) {
+            String fullInfoCallbackUrl = baseUrl + fullInfoCallbackPath;
+            String timeStamp = LoginSession.getInstance().getTimestamp();
+            String nonce = String.valueOf(CryptoUtil.generateNonce());
+            String sessionKey = LoginSession.getInstance().getSecret();
+            String st = LoginSession.getInstance().getRefreshToken();
+
+            String authSignature = "";
+            try {
+                authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String value = buildFullInfoJson(authSignature, st, webUserInfo);
+            List<RequestParam> requestParams = new ArrayList<RequestParam>();
+            requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+            AsyncHttp.post(fullInfoCallbackUrl, requestParams, new ResultCallback() {
+
+                @Override
+                public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                    if (sucesss) {
+                        if (!TextUtils.isEmpty(response)) {
+                            Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                            WebSAuthResult sAuthResult = parseSAuthResult(response);
+                            boolean handled = false;
+
+                            if (sAuthResult != null) {
+                                String resultCode = sAuthResult.getResultCode();
+                                if (resultCode.equals("-6")) {
+
+                                    handled = true;
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -201, ResultError.getResultMsg(-201));
+
+                                }else if (resultCode.equals("-8")) {
+
+                                    handled = true;
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -202, ResultError.getResultMsg(-202));
+
+                                } else if(resultCode.equals("-21")) {
+
+                                    handled = true;
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -241, ResultError.getResultMsg(-241));
+
+                                }else if(resultCode.equals("-22")) {
+
+                                    handled = true;
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -242, ResultError.getResultMsg(-242));
+
+                                }else if(resultCode.equals("-24")) {
+
+                                    handled = true;
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -251, ResultError.getResultMsg(-251));
+
+                                }
+                            }
+
+                            if (!handled) {
+                                int errCode = toErrorCode(sAuthResult);
+                                if (errCode == -1000001) {
+
+                                    long uid = LoginSession.getInstance().getUid();
+                                    WebUserInfo userInfo = userInfoCache.get(uid);
+                                    if (userInfo != null) {
+                                        WebUserInfoResult result = new WebUserInfoResult();
+                                        if (webUserInfo != null) {
+                                            if (webUserInfo.getPosition() != null) {
+                                                userInfo.setPosition(webUserInfo.getPosition());
+                                            }
+                                            if (webUserInfo.getBirthDay() != null) {
+                                                userInfo.setBirthDay(webUserInfo.getBirthDay());
+                                            }
+                                            if (webUserInfo.getBirthMonth() != null) {
+                                                userInfo.setBirthMonth(webUserInfo.getBirthMonth());
+                                            }
+                                            if (webUserInfo.getBirthYear() != null) {
+                                                userInfo.setBirthYear(webUserInfo.getBirthYear());
+                                            }
+                                            if (webUserInfo.getGender() != null) {
+                                                userInfo.setGender(webUserInfo.getGender());
+                                            }
+                                            if (webUserInfo.getIntroduction() != null) {
+                                                userInfo.setIntroduction(webUserInfo.getIntroduction());
+                                            }
+                                            if (webUserInfo.getUserName() != null) {
+                                                userInfo.setUserName(webUserInfo.getUserName());
+                                            }
+                                            userInfoCache.put(uid, userInfo);
+                                        }
+                                    }
+
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoSuc(sAuthResult);
+
+                                } else if (errCode == -1001) {
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
+                                            -118, ResultError.getResultMsg(errCode));
+                                } else {
+                                    EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(errCode, ResultError.getResultMsg(errCode));
+                                }
+                            }
+                        } else {
+                            EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(-102,
+                                    ResultError.getResultMsg(-102));
+                        }
+
+                    } else {
+                        EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(-104,
+                                ResultError.getResultMsg(-104));
+                    }
+                }
+            });
+
+        }
+
+    }
+
+    // query userinfo 
+    Map<Long, WebUserInfo> userInfoCache = new HashMap<Long, WebUserInfo>();
+
+    public final void queryUserInfo(final long uid, final int uidType) {
+
+        WebUserInfo userInfo = userInfoCache.get(uid);
+        if (userInfo != null) {
+            WebUserInfoResult result = new WebUserInfoResult();
+            result.setResultCode("1");
+            result.webUserInfo = userInfo;
+            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoSuc(result);
+        }
+
+        String queryUserInfoUrl = baseUrl + queryUserInfoPath;
+        String value = String.format("{\"uid\":%s,\"uidtype\":%s}", String.valueOf(uid), uidType);
+        List<RequestParam> requestParams = new ArrayList<RequestParam>();
+        requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+        AsyncHttp.post(queryUserInfoUrl, requestParams, new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                if (sucesss) {
+                    if (!TextUtils.isEmpty(response)) {
+                        Logger.log("WebAuthModel"," query userInfo  onResult = %s ", response);
+                        WebUserInfoResult resultInfo = parseUserInfoResult(response);
+                        int errCode = toErrorCode(resultInfo);
+                        if (errCode == -1000001) {
+                            WebUserInfo webUserInfo = resultInfo.webUserInfo;
+                            if (webUserInfo != null) {
+                                String imageUrl = webUserInfo.getImageUrl();
+                                if (!TextUtils.isEmpty(imageUrl)) {
+                                    String userAccount = LoginSession.getInstance().getTimestamp();
+                                    LoginManager.saveAccount(userAccount, imageUrl);
+                                }
+                                userInfoCache.put(webUserInfo.getUid(), webUserInfo);
+                            }
+                            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoSuc(resultInfo);
+                        } else if (errCode == -1001) {
+                            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-119,
+                                    ResultError.getResultMsg(errCode));
+                        } else {
+                            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(errCode, ResultError.getResultMsg(errCode));
+                        }
+                    } else {
+                        EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-102,
+                                ResultError.getResultMsg(-102));
+                    }
+
+                } else {
+                    EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-104,
+                            ResultError.getResultMsg(-104));
+                }
+            }
+        });
+
+    }
+    
+    // post reply
+    public final void postReply(final ReplyParams replyParams) {
+
+        /* check errors */
+        boolean shouldAbort = false;
+        if (replyParams != null) {
+            String messageText = replyParams.getText();
+            int lenText = EmojiUtils.getLength(messageText);
+            if (lenText < 5) {
+                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-112, ResultError.getResultMsg(-112));
+                shouldAbort = true;
+            } else if (lenText > 10000) {
+                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-113, ResultError.getResultMsg(-113));
+                shouldAbort = true;
+            }
+        }
+
+        if (shouldAbort == true) {
+            return;
+        }
+
+        final String postReplyUrl = baseUrl + postReplyPath;
+        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String nonce = String.valueOf(CryptoUtil.generateNonce());
+        final String sessionKey = LoginSession.getInstance().getSecret();
+        final String st = LoginSession.getInstance().getRefreshToken();
+        if (TextUtils.isEmpty(sessionKey)) {
+            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-105,
+                    ResultError.getResultMsg(-105));
+            return;
+        }
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                String authSignature = "";
+                try {
+                    authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                String value = "";
+                if (replyParams != null) {
+                    String messageText = replyParams.getText();
+                    if (TextUtils.isEmpty(messageText)) {
+                        messageText = "";
+                    }
+                    messageText = messageText.replaceAll("\n", "\\\\n");
+                    String imageDataJson = buildImageDataJson(replyParams);
+                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
+                    value = String.format(valueTemplate, authSignature, st, replyParams.getFid(), replyParams.getTid(), messageText,
+                            imageDataJson);
+                }
+                List<RequestParam> requestParams = new ArrayList<RequestParam>();
+                requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+                AsyncHttp.post(postReplyUrl, requestParams, new ResultCallback() {
+
+                    @Override
+                    public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                        if (sucesss) {
+                            if (!TextUtils.isEmpty(response)) {
+                                Logger.log("WebAuthModel"," reply onResult = %s ", response);
+                                WebSAuthResult sAuthResult = parseSAuthResult(response);
+                                boolean errorHandled = false;
+                                if (sAuthResult == null) {
+
+                                    errorHandled = false;
+                                    EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-102,
+                                            ResultError.getResultMsg(-102));
+                                } else {
+
+                                    String resultCode = sAuthResult.getResultCode();
+                                    if (resultCode.equals("-7")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-205,
+                                                ResultError.getResultMsg(-205));
+
+                                    } else if (resultCode.equals("-11")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-220,
+                                                ResultError.getResultMsg(-220));
+
+                                    } else if (resultCode.equals("-12")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-221,
+                                                ResultError.getResultMsg(-221));
+
+                                    } else if (resultCode.equals("-13")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-222,
+                                                ResultError.getResultMsg(-222));
+
+                                    } else if (resultCode.equals("-14")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-223,
+                                                ResultError.getResultMsg(-223));
+
+                                    } else if (resultCode.equals("-15")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-224,
+                                                ResultError.getResultMsg(-224));
+
+                                    } else if (resultCode.equals("-16")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-225,
+                                                ResultError.getResultMsg(-225));
+                                    } else if (resultCode.equals("-24")) {
+
+                                        errorHandled = true;
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-251,
+                                                ResultError.getResultMsg(-251));
+
+                                    }
+                                }
+
+                                if (!errorHandled) {
+                                    int errCode = toErrorCode(sAuthResult);
+                                    if (errCode == -1000001) {
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplySuc(sAuthResult);
+                                    } else if (errCode == -1001) {
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-115,
+                                                ResultError.getResultMsg(errCode));
+                                    } else {
+
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(errCode, ResultError.getResultMsg(errCode));
+                                    }
+
+                                }
+                            } else {
+                                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-102,
+                                        ResultError.getResultMsg(-102));
+                            }
+                        } else {
+
+                            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-104,
+                                    ResultError.getResultMsg(-104));
+                        }
+                    }
+                });
+            }
+        }, 300);
+    }
+
+    // post reply one
+    public final void postReplyOne(final ReplyParams replyParams) {
+
+        /* check errors */
+        boolean shouldAbort = false;
+        if (replyParams != null) {
+
+            String messageText = replyParams.getText();
+            int lenText = EmojiUtils.getLength(messageText);
+            if (lenText < 5) {
+                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-112,
+                        ResultError.getResultMsg(-112));
+                shouldAbort = true;
+            } else if (lenText > 10000) {
+                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class)
+                        .onPostReplyOneFail(-113, ResultError.getResultMsg(-113));
+                shouldAbort = true;
+            }
+        }
+
+        if (shouldAbort == true) {
+            return;
+        }
+
+        final String postReplyOneUrl = baseUrl + postReplyOnePath;
+        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String nonce = String.valueOf(CryptoUtil.generateNonce());
+        final String sessionKey = LoginSession.getInstance().getSecret();
+        final String st = LoginSession.getInstance().getRefreshToken();
+        if (TextUtils.isEmpty(sessionKey)) {
+
+            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-105,
+                    ResultError.getResultMsg(-105));
+            return;
+        }
+
+        String authSignature = "";
+        try {
+            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String value = "";
+        if (replyParams != null) {
+            String messageText = replyParams.getText();
+            if (TextUtils.isEmpty(messageText)) {
+                messageText = "";
+            }
+            messageText = messageText.replaceAll("\n", "\\\\n");
+            String imageDataJson = buildImageDataJson(replyParams);
+            String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"pid\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
+            value = String.format(valueTemplate, authSignature, st, replyParams.getFid(), replyParams.getTid(), replyParams.getPid(),
+                    messageText, imageDataJson);
+        }
+
+        List<RequestParam> requestParams = new ArrayList<RequestParam>();
+        requestParams.add(new RequestParam(ParamType.String, "load_content", value));
+        AsyncHttp.post(postReplyOneUrl, requestParams, new ResultCallback() {
+
+            @Override
+            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+                if (sucesss) {
+                    if (!TextUtils.isEmpty(response)) {
+                        Logger.log("WebAuthModel"," replyOne onResult = %s ", response);
+                        WebSAuthResult sAuthResult = parseSAuthResult(response);
+                        boolean errorHandled = false;
+                        if (sAuthResult == null) {
+
+                            errorHandled = false;
+                            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-102,
+                                    ResultError.getResultMsg(-102));
+
+                        } else {
+                            String resultCode = sAuthResult.getResultCode();
+                            if (resultCode.equals("-7")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-206,
+                                        ResultError.getResultMsg(-206));
+
+                            } else if (resultCode.equals("-11")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-230,
+                                        ResultError.getResultMsg(-230));
+
+                            } else if (resultCode.equals("-12")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-231,
+                                        ResultError.getResultMsg(-231));
+
+                            } else if (resultCode.equals("-13")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-232,
+                                        ResultError.getResultMsg(-232));
+
+                            } else if (resultCode.equals("-14")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-233,
+                                        ResultError.getResultMsg(-233));
+
+                            } else if (resultCode.equals("-15")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-234,
+                                        ResultError.getResultMsg(-234));
+
+                            } else if (resultCode.equals("-16")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-235,
+                                        ResultError.getResultMsg(-235));
+                            } else if (resultCode.equals("-24")) {
+
+                                errorHandled = true;
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-251,
+                                        ResultError.getResultMsg(-251));
+
+                            }
+                        }
+
+                        if (!errorHandled) {
+
+                            int errCode = toErrorCode(sAuthResult);
+                            if (errCode == -1000001) {
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneSuc(sAuthResult);
+                            } else if (errCode == -1001) {
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-116,
+                                        ResultError.getResultMsg(errCode));
+
+                            } else {
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(errCode, ResultError.getResultMsg(errCode));
+                            }
+                        }
+                    } else {
+                        EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-102,
+                                ResultError.getResultMsg(-102));
+                    }
+
+                } else {
+
+                    EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-104,
+                            ResultError.getResultMsg(-104));
+                }
+            }
+        });
+    }
+
+}

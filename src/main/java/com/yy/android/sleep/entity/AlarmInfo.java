@@ -1,0 +1,55 @@
+package com.yy.android.sleep.entity;
+
+import android.text.TextUtils;
+
+public class AlarmInfo {
+	public String time;
+	public int bell;
+	public boolean alarmOnOff;
+
+	/**
+	 * Builds "time;bell;onOff", for example "07:30;2;true". An empty time or a bell of -1 leaves
+	 * its slot blank. A null input gives null.
+	 */
+	public static String fromAlarmInfoToString(AlarmInfo ai) {
+		StringBuilder sb = null;
+		if (ai != null) {
+			sb = new StringBuilder();
+			if (TextUtils.isEmpty(ai.time)) {
+				sb.append(";");
+			} else {
+				sb.append(ai.time).append(";");
+			}
+			if (ai.bell == -1) {
+				sb.append(";");
+			} else {
+				sb.append(ai.bell).append(";");
+			}
+			sb.append(ai.alarmOnOff);
+		}
+		return sb == null ? null : sb.toString();
+	}
+
+	/**
+	 * A null string yields a default AlarmInfo, never null.
+	 */
+	public static AlarmInfo fromStringToAlarmInfo(String str) {
+		AlarmInfo ai = new AlarmInfo();
+		if (str != null) {
+			String[] strs = str.split(";");
+			ai.time = strs[0];
+			// A blank bell slot reads back as 0, not -1.
+			if (TextUtils.isEmpty(strs[1])) {
+				ai.bell = 0;
+			} else {
+				ai.bell = Integer.parseInt(strs[1]);
+			}
+			ai.alarmOnOff = Boolean.parseBoolean(strs[2]);
+		}
+		return ai;
+	}
+	
+	public boolean alarmEmpty() {
+		return this.time == null || this.bell == -1;
+	}
+}

@@ -1,0 +1,113 @@
+package com.yy.android.sleep.ui.photo;
+
+import android.os.Bundle;
+
+import com.yy.android.sleep.R;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.ui.Base.BaseActivity;
+import com.yy.android.sleep.widget.dialog.ConfirmConfig;
+import com.yy.android.sleep.widget.dialog.ConfirmListener;
+
+import java.util.List;
+
+/**
+ * Show multi photo. 多图预览Activity
+ * 
+ */
+public class MultiPhotoViewerActivity extends BaseActivity {
+
+    int type;
+
+    MultiPhotoView photoView;
+    
+    List<String> photos;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.multi_photo_viewer);
+        // Defaults to 3, which saves deletions through setTrackPhotos below.
+        type = getIntent().getIntExtra("type", 3);
+        photoView = (MultiPhotoView) findViewById(R.id.multi_photo_viewer);
+        photos = getIntent().getStringArrayListExtra("images");
+        if(photos==null || photos.size() == 0){
+            finish();
+        }
+
+        photoView.setImages(photos);
+        // An out-of-range index is logged and ignored by setCurrentItem. The pager then stays
+        // where setImages left it.
+        photoView.setCurrentItem(getIntent().getIntExtra("item", 0));
+
+        // Deleting the last photo closes the viewer.
+        photoView.setOnPhotoListEmptyListener(new PhotoListEmptyListener() {
+            @Override
+            public void onPhotoListEmpty() {
+                finish();
+            }
+        });
+
+        photoView.setOnPhotoLoadingFailedListener(new PhotoLoadingFailedListener() {
+            @Override
+            public void onPhotoLoadingFailed() {
+            }
+        });
+
+        photoView.setOnPhotoClickListener(new PhotoClickListener() {
+            @Override
+            public void onClick() {
+                finish();
+            }
+        });
+
+        photoView.setOnLeftAndRightTitleClickListener(new TitleClickListener() {
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+
+                ConfirmConfig config = new ConfirmConfig();
+                config.setNegativeText(R.string.cancel);
+                config.setMessage(R.string.cancel_pic_str).setPositiveText(R.string.confirm).setListener(
+                        new ConfirmListener() {
+
+                            @Override
+                            public void onPositiveButtonClicked(int dialogIndex) {
+                                if (photoView != null) {
+
+                                    photoView.removeCurrentPhoto();
+                                    // getList returns the list that was passed to setImages, so
+                                    // this is the same list with the removal already applied.
+                                    photos = photoView.getList();
+                                    // type chooses which user photo set is overwritten: 1 for
+                                    // avatar photos, 3 for track photos, anything else for general
+                                    // photos.
+                                    if (type == 1) {
+                                        AppContext.INSTANCE.getUserManager()
+                                                .setAvatarPhotos(photos);
+                                    } else if (type == 3) {
+                                        AppContext.INSTANCE.getUserManager()
+                                                .setTrackPhotos(photos);
+                                    } else {
+                                        AppContext.INSTANCE.getUserManager()
+                                                .setPhotos(photos);
+                                    }
+                                }
+
+                            }
+
+                            @Override
+                            public void onNegativeButtonClicked(int dialogIndex) {
+
+                            }
+                        });
+                AppContext.INSTANCE.getDialogManager().showDialog(
+                        MultiPhotoViewerActivity.this, config.build());
+
+            }
+        });
+    }
+}

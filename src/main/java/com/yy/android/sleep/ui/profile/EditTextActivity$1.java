@@ -1,0 +1,24 @@
+package com.yy.android.sleep.ui.profile;
+
+import android.view.View;
+
+/**
+ * The back icon closes the editor without setting a result.
+ */
+final class EditTextActivity$1
+	implements View.OnClickListener
+{
+
+	@Override
+	public final void onClick(View v)
+	{
+		activity.finish();
+	}
+
+	EditTextActivity$1(EditTextActivity editTextActivity)
+	{
+		activity = editTextActivity;
+	}
+
+	final EditTextActivity activity;
+}

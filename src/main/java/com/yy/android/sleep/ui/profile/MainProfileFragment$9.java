@@ -1,0 +1,34 @@
+package com.yy.android.sleep.ui.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.EventReporter;
+import com.yy.android.sleep.ui.setting.SettingActivity;
+
+/**
+ * Opens settings and records one event per tap.
+ */
+final class MainProfileFragment$9
+	implements android.view.View.OnClickListener
+{
+
+	@Override
+	public final void onClick(View v)
+	{
+		Activity activity = fragment.getActivity();
+		activity.startActivity(new Intent(activity, SettingActivity.class));
+		// 1.添加事件统计
+		AppContext.INSTANCE.getLoginManager();
+		EventReporter.reportEvent("main_setting_tag");
+	}
+
+	MainProfileFragment$9(MainProfileFragment mainprofilefragment)
+	{
+		this.fragment = mainprofilefragment;
+	}
+
+	private final MainProfileFragment fragment;
+}

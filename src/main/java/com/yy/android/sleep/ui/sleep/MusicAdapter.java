@@ -1,0 +1,141 @@
+package com.yy.android.sleep.ui.sleep;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.yy.android.sleep.R;
+import com.yy.android.sleep.entity.DownInfo;
+import com.yy.android.sleep.entity.MusicData;
+import com.yy.android.sleep.manager.AppManager;
+import com.yy.android.sleep.store.ListStore;
+import com.yy.android.sleep.ui.Base.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * Row adapter for tracks. Tapping a row plays the track and rebinds every row, so the marker
+ * follows the playing URI.
+ */
+public final class MusicAdapter extends BaseListAdapter<MusicData> {
+
+    /**
+     * The last item tapped. updateProgress writes to the holder stored on it.
+     */
+    MusicData playingItem;
+
+    /**
+     * Stays -1 until a row is tapped.
+     */
+    int selectedPosition = -1;
+
+    // Plays the bundled coffee-shop track.
+    private static void playCoffeeShop() {
+        // The share manager is reset before the new source plays and started after it. Both play
+        // paths keep this order.
+        AppManager.INSTANCE.getShareManager().reset();
+        AppManager.INSTANCE.getPlayer().setRawResource(R.raw.coffee_shop);
+        AppManager.INSTANCE.getPlayer().play();
+        AppManager.INSTANCE.getShareManager().start();
+    }
+
+    // Plays a cached track, or stops playback and starts downloading it.
+    private static void playMusic(String url, String name) {
+        if (AppManager.INSTANCE.getSleepManager().isCached(url)) {
+            String path = AppManager.INSTANCE.getSleepManager().getCachePath(url);
+            AppManager.INSTANCE.getPlayer().setDataSource(path);
+            AppManager.INSTANCE.getShareManager().reset();
+            AppManager.INSTANCE.getPlayer().play();
+            AppManager.INSTANCE.getShareManager().start();
+        } else {
+            // An uncached track stops current playback and is only queued for download here; it
+            // does not start playing.
+            AppManager.INSTANCE.getPlayer().stop();
+            AppManager.INSTANCE.getSleepManager();
+            List<String> list = ListStore.INSTANCE.load();
+            ListStore.INSTANCE.save(list);
+            DownInfo info = new DownInfo();
+            info.setUrl(url);
+            info.setName(name);
+            AppManager.INSTANCE.getSleepManager().download(info);
+        }
+    }
+
+    /**
+     * Only the last tapped item's row moves, and only when url equals its uri. Progress for any
+     * other URL, or an empty uri, is dropped.
+     */
+    public final void updateProgress(String url, int progress) {
+        if (playingItem != null && playingItem.obj != null && playingItem.obj instanceof MusicViewHolder) {
+            MusicViewHolder holder = (MusicViewHolder) playingItem.obj;
+            if (!TextUtils.isEmpty(playingItem.uri) && playingItem.uri.equals(url)) {
+                holder.downloadProgress.setProgress(progress);
+            }
+        }
+    }
+
+    @Override
+    public final View getView(final int position, View convertView, ViewGroup parent) {
+        final Context context = parent.getContext();
+        MusicViewHolder holder;
+        // A recycled view is reused only if it carries a holder tag.
+        if (convertView != null && convertView.getTag() != null) {
+            holder = (MusicViewHolder) convertView.getTag();
+        } else {
+            holder = new MusicViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_music, null);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_music_name);
+            holder.selectedIcon = (ImageView) convertView.findViewById(R.id.music_sel);
+            holder.downloadProgress = (ProgressBar) convertView.findViewById(R.id.pb_downing);
+            convertView.setTag(holder);
+        }
+        final MusicData item = getItem(position);
+        if (item != null) {
+            holder.nameView.setText(item.name);
+
+            String playingUri = AppManager.INSTANCE.getShareManager().getPlayingUri();
+            // Playing and cached, or the bundled track: show the tick. Playing but not cached:
+            // show the progress bar. Otherwise hide both. Every branch sets both views because
+            // recycled rows keep their old visibility.
+            if (item.uri != null && item.uri.equals(playingUri)) {
+              if(AppManager.INSTANCE.getSleepManager().isCached(item.uri) || item.name.equals(context.getString(R.string.music_name_coffee_shop))){
+                holder.downloadProgress.setVisibility(View.GONE);
+                holder.selectedIcon.setVisibility(View.VISIBLE);
+              }else{
+                holder.downloadProgress.setVisibility(View.VISIBLE);
+                holder.selectedIcon.setVisibility(View.GONE);
+              }
+
+            } else {
+                holder.downloadProgress.setVisibility(View.GONE);
+                holder.selectedIcon.setVisibility(View.GONE);
+            }
+
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The bundled track is recognised by its display name, not by its uri.
+                    if (item.name.equals(context.getString(R.string.music_name_coffee_shop))) {
+                        playCoffeeShop();
+                    } else {
+                        playMusic(item.uri, item.name);
+                    }
+                    playingItem = item;
+                    selectedPosition = position;
+                    // Rebinding every row moves the marker to the new playing item.
+                    notifyDataSetChanged();
+                }
+
+            });
+            // Stores the holder of the row that last showed this item. updateProgress writes
+            // through it.
+            item.obj = holder;
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.yy.android.sleep.widget.dialog;
+
+/**
+ * Menu entry holding only its display label.
+ */
+public final class MenuItem2 {
+
+	public MenuItem2(String label) {
+		this.label = label;
+	}
+
+	private String label;
+
+	public final String getLabel() {
+		return this.label;
+	}
+}
