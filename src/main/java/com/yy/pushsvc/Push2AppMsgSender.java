@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 
+import com.yy.android.sleep.R;
 import com.yy.pushsvc.util.PushLog;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package com.yy.android.independentlogin;
 
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.model.SessionData;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * On result code "00000" the caller gets onGrantSuc with a null GrantResult, so its callback must

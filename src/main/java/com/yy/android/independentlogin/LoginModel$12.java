@@ -3,7 +3,7 @@ package com.yy.android.independentlogin;
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * Finishes a grant using the session key and AS ticket from the step before.

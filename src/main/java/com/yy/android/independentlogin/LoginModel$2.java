@@ -4,7 +4,7 @@ import com.yy.android.independentlogin.callback.BaseCallback;
 import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.BaseAuthInfo;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * Failed requests here report -10106 instead of the -10090 used by the grant and check handlers.

@@ -9,7 +9,7 @@ import com.yy.android.independentlogin.model.LoginRequest;
 import com.yy.android.independentlogin.util.ResponseParser;
 import com.yy.android.sharesdk.ShareSdk;
 import com.yy.android.sharesdk.weixin.WeixinController;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * Third-party code login. The returned session is decoded with the request's session key and

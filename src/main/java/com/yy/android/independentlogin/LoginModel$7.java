@@ -4,7 +4,7 @@ import com.yy.android.independentlogin.AuthCheckCallback;
 import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.AuthCheckResult;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * Handles the auth check response. It only parses here and leaves the result code to

@@ -5,7 +5,7 @@ import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.RegisterResult;
 import com.yy.android.independentlogin.util.CryptoUtil;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * Handles the registration response. The result carries the account in hashed form plus the

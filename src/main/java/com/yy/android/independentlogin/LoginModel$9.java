@@ -4,7 +4,7 @@ import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.SessionData;
 import com.yy.android.independentlogin.util.ResponseParser;
-import com.yy.net.http.async.ResultCallback;
+import com.yy.http.async.ResultCallback;
 
 /**
  * First login step. On "00000" the session data, account and password go on to handleSessionData,

@@ -37,6 +37,7 @@ public final class CrashHandler {
 	}
 
 	public final void init(final Application application) {
+		LogUtil.isDebug = debugMode;
 		// Captured before replacing it, so each crash is still passed on after the report is sent.
 		final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread
 				.getDefaultUncaughtExceptionHandler();

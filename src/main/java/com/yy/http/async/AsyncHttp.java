@@ -1,9 +1,11 @@
 package com.yy.http.async;
 
-import com.a.a.a.m;
-import com.a.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.yy.lib.core.log.Logger;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -15,7 +17,7 @@ import org.apache.http.Header;
  */
 public final class AsyncHttp {
 
-    private static com.a.a.a.a_2 client = new com.a.a.a.a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     /**
      * 通过get请求获取数据
@@ -25,17 +27,17 @@ public final class AsyncHttp {
      * @param headers 头信息
      */
     public static void get(final String url, final ResultCallback callback, Header... headers) {
-        m params = new m();
-        client.a(url, headers, params, new r() {
+        RequestParams params = new RequestParams();
+        client.get(null, url, headers, params, new TextHttpResponseHandler() {
 
             @Override
-            public final void a(int resultCode, String string) {
+            public final void onSuccess(int resultCode, Header[] responseHeaders, String string) {
                 // Any result delivered here is reported as success, whatever resultCode holds.
                 callback.onResult(url, true, resultCode, string);
             }
 
             @Override
-            public final void a(Throwable throwable) {
+            public final void onFailure(int statusCode, Header[] responseHeaders, String body, Throwable throwable) {
                 Logger.error("AsyncHttp", "http request error %s,thread %s", url, Thread.currentThread().getName(), throwable);
                 // Failures never reach the caller as exceptions. They arrive as isSuccess false,
                 // EXCEPTION and an empty result.
@@ -53,7 +55,7 @@ public final class AsyncHttp {
      * @param headers 头信息
      */
     public static void post(final String url, List<RequestParam> params, final ResultCallback callback, Header... headers) {
-        m requestParams = new m();
+        RequestParams requestParams = new RequestParams();
         // params must not be null, or the loop throws before any request is sent.
         for (final RequestParam p : params) {
             // Only File entries are read as paths; every other type, including ZipFile, goes
@@ -61,7 +63,7 @@ public final class AsyncHttp {
             switch (p.type) {
                 case File:
                     try {
-                        requestParams.a(p.name, new File(p.value));
+                        requestParams.put(p.name, new File(p.value));
                     } catch (FileNotFoundException e) {
                         // A missing file is logged and dropped, and the post still goes out
                         // without that field.
@@ -72,23 +74,23 @@ public final class AsyncHttp {
                     // A ByteParam carries a null value, so its content must come from data.
                     if (p instanceof ByteParam) {
                         ByteParam bp = (ByteParam) p;
-                        requestParams.a(bp.name, bp.data);
+                        requestParams.put(bp.name, new ByteArrayInputStream(bp.data));
                     } else {
-                        requestParams.a(p.name, p.value);
+                        requestParams.put(p.name, p.value);
                     }
                     break;
             }
         }
 
-        client.b(url, headers, requestParams, new r() {
+        client.post(null, url, headers, requestParams, null, new TextHttpResponseHandler() {
 
             @Override
-            public final void a(int resultCode, String resultString) {
+            public final void onSuccess(int resultCode, Header[] responseHeaders, String resultString) {
                 callback.onResult(url, true, resultCode, resultString);
             }
 
             @Override
-            public final void a(Throwable throwable) {
+            public final void onFailure(int statusCode, Header[] responseHeaders, String body, Throwable throwable) {
                 Logger.error("AsyncHttp", "http request error %s,thread %s", url, Thread.currentThread().getName(), throwable);
                 callback.onResult(url, false, ResultCallback.EXCEPTION, "");
             }

@@ -2,9 +2,10 @@ package com.yy.android.sleep.log;
 
 import android.util.Log;
 
-import com.yy.android.sleep.CrashHandler;
-
 public final class LogUtil {
+	/** CrashHandler.debugMode, handed over by CrashHandler.init. */
+	public static boolean isDebug = true;
+
 	/**
 	 * The message is formatted only when arguments are given, so a bare message containing '%' is
 	 * printed as is.
@@ -13,7 +14,7 @@ public final class LogUtil {
 		if (obj.length > 0) {
 			message = String.format(message, obj);
 		}
-		if (!CrashHandler.isDebug) {
+		if (!isDebug) {
 			Log.println(level, tag, message);
 		}
 		// levels above DEBUG are also written to the log file

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.yy.android.sleep.R;
 
-public final class BitmapScaler implements com.b.a.b.g.a_2 {
+public final class BitmapScaler implements com.nostra13.universalimageloader.core.process.BitmapProcessor {
 	private Context context;
 	
 	public BitmapScaler(Context context){

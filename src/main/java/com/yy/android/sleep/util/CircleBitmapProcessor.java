@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.b.a.b.g.a_2;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Crops to a centered square and rounds its corners with radius equal to the square side times
  * radiusRatio.
  */
-public final class CircleBitmapProcessor implements a_2 {
+public final class CircleBitmapProcessor implements BitmapProcessor {
     private float radiusRatio = 0.07f;
     private int borderWidth = 0;
     private Context context;

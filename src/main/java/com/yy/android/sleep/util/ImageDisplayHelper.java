@@ -4,145 +4,148 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.b.d.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.yy.android.sleep.R;
 
 import java.io.File;
 
 /**
- * Holds the shared display option sets and routes every load through f_2.a() with one of them.
+ * Holds the shared display option sets and routes every load through ImageLoader.getInstance() with one of them.
  */
 public final class ImageDisplayHelper {
 
-    private static d_2 portraitCircleOptions;
-    private static d_2 plainCircleOptions;
-    private static d_2 portraitOptions;
-    private static d_2 defaultOptions;
-    private static d_2 warnCircleOptions;
-    public static d_2 warnIconOptions;
-    private static d_2 grayOptions;
+    private static DisplayImageOptions portraitCircleOptions;
+    private static DisplayImageOptions plainCircleOptions;
+    private static DisplayImageOptions portraitOptions;
+    private static DisplayImageOptions defaultOptions;
+    private static DisplayImageOptions warnCircleOptions;
+    public static DisplayImageOptions warnIconOptions;
+    private static DisplayImageOptions grayOptions;
 
-    private static a_2 roundedProcessor = new RoundedBitmapProcessor();
-    private static a_2 circleProcessor = new CircleBitmapProcessor();
-    private static a_2 grayProcessor = new BlurProcessor();
+    private static BitmapProcessor roundedProcessor = new RoundedBitmapProcessor();
+    private static BitmapProcessor circleProcessor = new CircleBitmapProcessor();
+    private static BitmapProcessor grayProcessor = new BlurProcessor();
 
     static {
         // Option sets that need no Context are built once at class load and share the processor
         // instances above.
-        portraitCircleOptions = new e_2()//
-                .a(R.drawable.default_circle_portrait)//
-                .b(R.drawable.default_circle_portrait)//
-                .c(R.drawable.default_circle_portrait)//
-                .a(true)//
-                .b(true)//
-                .a(roundedProcessor)//
-                .b();
+        portraitCircleOptions = new DisplayImageOptions.Builder()//
+                .showImageOnLoading(R.drawable.default_circle_portrait)//
+                .showImageForEmptyUri(R.drawable.default_circle_portrait)//
+                .showImageOnFail(R.drawable.default_circle_portrait)//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(roundedProcessor)//
+                .build();
 
-        plainCircleOptions = new e_2()//
-                .a(R.drawable.default_circle_portrait)//
-                .b(R.drawable.default_circle_portrait)//
-                .c(R.drawable.default_circle_portrait)//
-                .a(false)//
-                .b(false)//
-                .a(roundedProcessor).b();
+        plainCircleOptions = new DisplayImageOptions.Builder()//
+                .showImageOnLoading(R.drawable.default_circle_portrait)//
+                .showImageForEmptyUri(R.drawable.default_circle_portrait)//
+                .showImageOnFail(R.drawable.default_circle_portrait)//
+                .cacheInMemory(false)//
+                .cacheOnDisk(false)//
+                .preProcessor(roundedProcessor).build();
 
-        portraitOptions = new e_2()//
-                .a(R.drawable.default_portrait)//
-                .b(R.drawable.default_portrait)//
-                .c(R.drawable.default_portrait)//
-                .a(true)//
-                .b(true)//
-                .a(circleProcessor)//
-                .b();
+        portraitOptions = new DisplayImageOptions.Builder()//
+                .showImageOnLoading(R.drawable.default_portrait)//
+                .showImageForEmptyUri(R.drawable.default_portrait)//
+                .showImageOnFail(R.drawable.default_portrait)//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(circleProcessor)//
+                .build();
 
-        defaultOptions = new e_2().a(true).b(true).a().b();
+        defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
 
-        warnCircleOptions = new e_2()
-                .a(R.drawable.warn_icon)//
-                .b(R.drawable.warn_icon)//
-                .c(R.drawable.warn_icon)//
-                .a()//
-                .a(true)//
-                .b(true)//
-                .a(circleProcessor).b();
+        warnCircleOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.warn_icon)//
+                .showImageForEmptyUri(R.drawable.warn_icon)//
+                .showImageOnFail(R.drawable.warn_icon)//
+                .resetViewBeforeLoading(true)//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(circleProcessor).build();
 
-        warnIconOptions = new e_2().a(R.drawable.warn_icon).b(R.drawable.warn_icon)
-                .c(R.drawable.warn_icon).a(true).b(false).b();
+        warnIconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.warn_icon).showImageForEmptyUri(R.drawable.warn_icon)
+                .showImageOnFail(R.drawable.warn_icon).cacheInMemory(true).cacheOnDisk(false).build();
 
-        grayOptions = new e_2()//
-                .a(true)//
-                .b(true)//
-                .a(grayProcessor)//
-                .b();
+        grayOptions = new DisplayImageOptions.Builder()//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(grayProcessor)//
+                .build();
     }
 
     /**
-     * A non-empty uri for which c.a reports c.UNKNOWN is rewritten with c.FILE.b; null and empty
+     * A non-empty uri for which Scheme.ofUri reports Scheme.UNKNOWN is rewritten with Scheme.FILE.wrap; null and empty
      * uris pass through unchanged.
      */
     private static String normalizeUri(final String uri) {
-        if (!TextUtils.isEmpty(uri) && c.a(uri) == c.UNKNOWN)
-            return c.FILE.b(uri);
+        if (!TextUtils.isEmpty(uri) && Scheme.ofUri(uri) == Scheme.UNKNOWN)
+            return Scheme.FILE.wrap(uri);
 
         return uri;
     }
 
     public static void clearCache() {
-        f_2.a().c();
-        f_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
     /**
-     * Configures f_2.a() with a FIFO queue, a cache directory from com.b.a.c.f.a and a
+     * Configures ImageLoader.getInstance() with a FIFO queue, a cache directory from StorageUtils and a
      * ThumbnailDecoder.
      */
     public static void init(final Context context) {
 
-        final File cache = com.b.a.c.f.a(context);
-        final g_2 config = new com.b.a.b.h(context)
-            .a().b()
-                .a(com.b.a.b.a.h.FIFO).c()
-                .a(new com.b.a.a.a.a.b(cache)) 
-                .a(new com.b.a.b.d.a_2(context))
-                .a(new ThumbnailDecoder(context))
-                .a(d_2.t())
-                .d().e();
+        final File cache = StorageUtils.getCacheDirectory(context);
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+            .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCache(new UnlimitedDiskCache(cache)) 
+                .imageDownloader(new BaseImageDownloader(context))
+                .imageDecoder(new ThumbnailDecoder(context))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .build();
 
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // These two option sets are built here rather than in the static block because their
         // processors need a Context.
         final BitmapScaler bitmapProcessor = new BitmapScaler(context);
-        launcherOptions = new e_2()
-                .a(R.drawable.ic_launcher)//
-                .a(true)//
-                .b(true)//
-                .a(bitmapProcessor)//
-                .b();
+        launcherOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(bitmapProcessor)//
+                .build();
 
         final CircleBitmapProcessor largeCircleBitmapProcessor = new CircleBitmapProcessor(context);
-        warnOptions = new e_2()
-                .a(R.drawable.warn_icon)//
-                .b(R.drawable.warn_icon)//
-                .c(R.drawable.warn_icon)//
-                .a(true)//
-                .b(true)//
-                .a(largeCircleBitmapProcessor)//
-                .b();
+        warnOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.warn_icon)//
+                .showImageForEmptyUri(R.drawable.warn_icon)//
+                .showImageOnFail(R.drawable.warn_icon)//
+                .cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .preProcessor(largeCircleBitmapProcessor)//
+                .build();
     }
 
-    private static d_2 launcherOptions;
-    private static d_2 warnOptions;
+    private static DisplayImageOptions launcherOptions;
+    private static DisplayImageOptions warnOptions;
 
     public static void loadPlaceholder(final ImageView img) {
-        final f_2 imageLoader = f_2.a();
+        final ImageLoader imageLoader = ImageLoader.getInstance();
         img.getContext();
-        imageLoader.a("drawable://2130837644", img);
+        imageLoader.displayImage("drawable://" + R.drawable.icon_add_pic, img);
     }
 
     /**
@@ -150,7 +153,7 @@ public final class ImageDisplayHelper {
      * portraitCircleOptions.
      */
     public static void loadImage(final ImageView imageView, final String uri) {
-        final f_2 imageLoader = f_2.a();
+        final ImageLoader imageLoader = ImageLoader.getInstance();
         String imageUrl = normalizeUri(uri);
 		if (imageUrl != null && imageUrl.length() != 0) {
 			imageUrl.startsWith("file://");
@@ -159,17 +162,17 @@ public final class ImageDisplayHelper {
 						.append("?imageview/1/w/400/h/400/exif/1").toString();
 			}
 		}
-		imageLoader.a(imageUrl, imageView, portraitCircleOptions);
+		imageLoader.displayImage(imageUrl, imageView, portraitCircleOptions);
     }
 
     /**
      * Same normalization as loadImage, but shown with defaultOptions, which set no processor.
      */
     public static void loadPlainImage(final ImageView imageView, final String uri) {
-        final f_2 imageLoader = f_2.a();
+        final ImageLoader imageLoader = ImageLoader.getInstance();
         String imageUri = normalizeUri(uri);
 
-		final d_2 options = defaultOptions;
-        imageLoader.a(imageUri, imageView, options);
+		final DisplayImageOptions options = defaultOptions;
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 }

@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.util.Log;
 
-public final class ThumbnailDecoder extends com.b.a.b.b.a_2 {
+import java.io.IOException;
+
+public final class ThumbnailDecoder extends com.nostra13.universalimageloader.core.decode.BaseImageDecoder {
 	public static String thumbPrefix = "thumb://";
 	private Context context;
 
@@ -16,9 +18,9 @@ public final class ThumbnailDecoder extends com.b.a.b.b.a_2 {
 	}
 
 	@Override
-	public final Bitmap decode(com.b.a.b.b.e decodingInfo) {
+	public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) throws IOException {
 		Bitmap bitmap = null;
-		String imageUri = decodingInfo.b();
+		String imageUri = decodingInfo.getImageUri();
 		if (imageUri.startsWith(thumbPrefix)) {
 			long imageId = 0L;
 			try {

@@ -20,7 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.util.PathUtils;
@@ -215,7 +216,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
 
         gridAdapter = new PhotoGridAdapter(this, this);
         gridView.setAdapter(gridAdapter);
-        gridView.setOnScrollListener(new com.b.a.b.f.c(f_2.a()));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
         gridAdapter.setPhotos(loadAllImages());
 

@@ -10,8 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.log.LogUtil;
 import com.yy.android.sleep.ui.title.Title;
@@ -27,12 +28,12 @@ public class MultiPhotoView extends FrameLayout implements ViewPager.OnPageChang
     /**
      * Built once and shared by every instance.
      */
-    public static final d_2 DISPLAY_IMAGE_OPTIONS = new e_2()
-            .a(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(com.b.a.b.a.e.EXACTLY)
-            .b(false)
-            .b();
+    public static final DisplayImageOptions DISPLAY_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .cacheOnDisk(false)
+            .build();
 
     private Title title; 
 
@@ -73,8 +74,8 @@ public class MultiPhotoView extends FrameLayout implements ViewPager.OnPageChang
     // Paths without a known scheme are treated as local files.
     static String wrapFileUri(String url) {
         // Empty strings are returned unchanged.
-        return !TextUtils.isEmpty(url) && com.b.a.b.d.c.a(url) == com.b.a.b.d.c.UNKNOWN
-                ? com.b.a.b.d.c.FILE.b(url) : url;
+        return !TextUtils.isEmpty(url) && Scheme.ofUri(url) == Scheme.UNKNOWN
+                ? Scheme.FILE.wrap(url) : url;
     }
 
     private void initViews() {

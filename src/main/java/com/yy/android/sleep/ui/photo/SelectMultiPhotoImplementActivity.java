@@ -3,7 +3,7 @@ package com.yy.android.sleep.ui.photo;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.util.ImageDisplayHelper;
@@ -20,7 +20,7 @@ public class SelectMultiPhotoImplementActivity extends BaseSelectPhotoActivity
 
     @Override
     protected final void loadImage(String file, ImageView thumbnail) {
-        f_2.a().a(ThumbnailDecoder.thumbPrefix + file, thumbnail,
+        ImageLoader.getInstance().displayImage(ThumbnailDecoder.thumbPrefix + file, thumbnail,
                 ImageDisplayHelper.warnIconOptions);
     }
 
