@@ -9,7 +9,7 @@ import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.api.PlatformConfig;
 import com.yy.android.sharesdk.entity.ShareConfig;
 import com.yy.android.sharesdk.entity.ShareRequest;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 
 import java.io.File;
 
@@ -34,9 +34,16 @@ public abstract class AbsShareController {
      * 平台资源类
      */
     public PlatformConfig platformConfig;
+    /** The token store, under the names the controllers use: the same object as platformConfig. */
+    public final PlatformConfig manager;
+    public final PlatformConfig tokenStore;
+    /** OAuth scope, from the config's ShareConfig. */
+    protected String scope;
 
     public AbsShareController(PlatformConfig platformConfig, int type) {
         this.platformConfig = platformConfig;
+        this.manager = platformConfig;
+        this.tokenStore = platformConfig;
         this.type = type;
         // The Handler uses the main looper so subclasses can post callbacks to the UI thread from
         // any thread.
@@ -72,6 +79,10 @@ public abstract class AbsShareController {
         return isError;
     }
 
+    protected static boolean isContentInvalid(AuthCallback authCallback, String content) {
+        return checkContent(authCallback, content);
+    }
+
     /**
      * 判断所给文件路径指向的文件是否存在
      */
@@ -81,6 +92,14 @@ public abstract class AbsShareController {
             return false;
         }
         return new File(filepath).exists();
+    }
+
+    protected static boolean isLocalFile(String filepath) {
+        return isFileExists(filepath);
+    }
+
+    protected static boolean isLocalPic(String filepath) {
+        return isFileExists(filepath);
     }
 
     /**
@@ -98,6 +117,14 @@ public abstract class AbsShareController {
         return false;
     }
 
+    protected static boolean isUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    protected static boolean isRemotePic(String url) {
+        return isHttpUrl(url);
+    }
+
     /**
      * 获得appKey
      */
@@ -105,11 +132,41 @@ public abstract class AbsShareController {
         return appKey;
     }
 
-    public abstract void share(Activity activity, ShareRequest request, AuthCallback authCallback);
+    /**
+     * Shares through authorize, which each platform overrides unless it overrides share itself.
+     */
+    public void share(Activity activity, ShareRequest request, AuthCallback authCallback) {
+        authorize(activity, request, authCallback);
+    }
 
-    public abstract void login(AuthCallback callback);
+    public void authorize(Activity activity, ShareRequest request, AuthCallback authCallback) {
+    }
 
-    public abstract boolean isClientRequired();
+    /**
+     * Loads the stored token: ShareSdk.storeKey runs it with no callback for each platform.
+     */
+    public void login(AuthCallback callback) {
+        getAccessToken(callback);
+    }
+
+    public void getAccessToken(AuthCallback callback) {
+        checkAuth(callback);
+    }
+
+    public void checkAuth(AuthCallback callback) {
+    }
+
+    public boolean reset() {
+        return logout();
+    }
+
+    public boolean logout() {
+        return false;
+    }
+
+    public boolean isClientRequired() {
+        return false;
+    }
 
     /**
      * 设置分享平台的基本信息
@@ -120,12 +177,20 @@ public abstract class AbsShareController {
      * @param config 分享相关的配置
      */
     public void setConfig(String appKey, String appSecret, String redirectUrl, ShareConfig config) {
+        init(appKey, appSecret, redirectUrl, config);
+    }
+
+    /**
+     * Stores the platform's settings; a platform overrides it to set up its SDK afterwards.
+     */
+    public void init(String appKey, String appSecret, String redirectUrl, ShareConfig config) {
         // Values are stored as given. ShareSdk.setConfig turns a null secret or redirect into "",
         // but appKey and config may still be null.
         this.appKey = appKey;
         this.appSecret = appSecret;
         this.redirectUrl = redirectUrl;
         this.config = config;
+        this.scope = config == null ? null : config.scope;
     }
 
     public final String getAppSecret() {
@@ -136,7 +201,20 @@ public abstract class AbsShareController {
         return redirectUrl;
     }
 
+    public final String getRedirectUri() {
+        return redirectUrl;
+    }
+
+    public final String getScope() {
+        return scope;
+    }
+
     public final int getType() {
+        return type;
+    }
+
+    /** Key of this platform's token in the token store. */
+    public final int getTokenKey() {
         return type;
     }
 

@@ -11,7 +11,7 @@ import com.sina.weibo.sdk.api.a.i;
 import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.entity.ShareConfig;
 import com.yy.android.sharesdk.entity.ShareRequest;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.sharesdk.weibo.WeiboShare;
 import com.yy.android.sharesdk.weixin.WeixinController;
 
@@ -105,7 +105,12 @@ public enum ShareSdk {
                 // The controller is chosen by the request's platform. Registered types are 2, 3,
                 // 5, 6 and 7.
                 AbsShareController shareController = model.getController(shareRequest.platform);
-                shareController.share(activity, shareRequest, authCallback);
+                if (shareController != null) {
+                    shareController.share(activity, shareRequest, authCallback);
+                } else if (authCallback != null) {
+                    // No SDK for this platform.
+                    authCallback.onFail(26);
+                }
             }
         }
     }
@@ -142,7 +147,7 @@ public enum ShareSdk {
      *
      * @param response 返回的结果
      */
-    public final void onWeixinResponse(com.tencent.mm.sdk.d.b response) {
+    public final void handleWeixinResponse(com.tencent.mm.sdk.d.b response) {
         AbsShareController controller = getController(5);
         if (controller instanceof WeixinController) {
             WeixinController weixinController = (WeixinController)controller;
@@ -155,7 +160,7 @@ public enum ShareSdk {
      *
      * @param response 分享回调
      */
-    public final void onWeiboResponse(e response) {
+    public final void handleWeiboResponse(e response) {
         // Weibo responses, activity results and incoming intents all go to type 7 (WeiboShare),
         // not type 2 (SinaController).
         AbsShareController controller = getController(7);
@@ -172,7 +177,7 @@ public enum ShareSdk {
      * @param responseCode 结果码
      * @param data 返回数据
      */
-    public final void onActivityResult(int requestCode, int responseCode, Intent data) {
+    public final void dispatchActivityResult(int requestCode, int responseCode, Intent data) {
         AbsShareController controller = getController(7);
         if (controller instanceof WeiboShare) {
             WeiboShare weShare = (WeiboShare)controller;

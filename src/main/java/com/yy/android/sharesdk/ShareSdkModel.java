@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.yy.android.sharesdk.api.AccessToken;
 import com.yy.android.sharesdk.api.PlatformConfig;
 import com.yy.android.sharesdk.entity.ErrorEntry;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.sharesdk.prefs.UserSettings;
 import com.yy.android.sharesdk.qweibo.QWeiboController;
 import com.yy.android.sharesdk.qweibo.QWeiboToken;
@@ -80,8 +80,8 @@ public final class ShareSdkModel implements PlatformConfig {
 
     @Override
     public final void addErrorEntry(ErrorEntry entry) {
-        // Error entries are stored in UserSettings.values under entry.key.
-        userSettings.values.put(entry.key, entry.value);
+        // Error entries are stored in UserSettings.values under entry.code.
+        userSettings.values.put(entry.code, entry.message);
     }
 
     @Override

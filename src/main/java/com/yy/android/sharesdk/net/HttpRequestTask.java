@@ -54,7 +54,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 	protected String httpMethod = null;
 
 	// 传递参数
-	protected RequestParams params = new RequestParams();
+	protected HttpParams params = new HttpParams();
 
 	// 回调接口
 	protected HttpCallback listener = null;

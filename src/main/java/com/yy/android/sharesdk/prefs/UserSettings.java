@@ -3,7 +3,7 @@ package com.yy.android.sharesdk.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.lib.core.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,14 +24,14 @@ public final class UserSettings {
 		// A null uid is replaced by an empty one, so every caller without a uid shares the same
 		// file.
 		if (this.uid == null) {
-			Logger.w("ShareSdkModel", "--  uid error --");
+			Logger.warn("ShareSdkModel", "--  uid error --");
 			this.uid = "";
 		}
 
 		SharedPreferences preferences = null;
 		// Callers must handle a null result when no context is given.
 		if (context == null) {
-			Logger.w("ShareSdkModel", "--  context == null --");
+			Logger.warn("ShareSdkModel", "--  context == null --");
 		} else {
 			// one preferences file per user
 			preferences = context.getSharedPreferences(

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.weibo.android.component.Authorize;
 import com.yy.android.sharesdk.api.AuthCallback;
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.lib.core.log.Logger;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 	}
 
 	public final void onAuthFail(int code, String message) {
-		Logger.i("QWeiboSdkController", "-- onAuthFail --");
+		Logger.info("QWeiboSdkController", "-- onAuthFail --");
 		com.tencent.weibo.android.component.sso.a_2.a(this.activity.getApplicationContext());
 		if (this.callback != null) {
 			// Code 23 reports an SSO authorization failure.
@@ -39,10 +39,10 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 	 * The controller's previous token is replaced by a new one.
 	 */
 	public final void onAuthPassed(String data, com.tencent.weibo.android.component.sso.c ssoToken) {
-		Logger.i("QWeiboSdkController", "--  onAuthPassed --");
+		Logger.info("QWeiboSdkController", "--  onAuthPassed --");
 
 		this.controller.token = new QWeiboToken();
-		Logger.i(
+		Logger.info(
 				"QWeibo accessToken = %s,expires_in = %s,openId = %s,refreshToken = %s,omasToken = %s,omasKey = %s",
 				ssoToken.a, ssoToken.b, ssoToken.d, ssoToken.c, ssoToken.e, ssoToken.f);
 
@@ -71,7 +71,7 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 	 * The callback is not called here; the result is expected from the web page instead.
 	 */
 	public final void onWeiBoNotInstalled() {
-		Logger.i("QWeiboSdkController", "-- onWeiBoNotInstalled --");
+		Logger.info("QWeiboSdkController", "-- onWeiBoNotInstalled --");
 		com.tencent.weibo.android.component.sso.a_2.a(this.activity.getApplicationContext());
 		// fall back to the web authorization page
 		Intent intent = new Intent(this.activity, Authorize.class);
@@ -85,7 +85,7 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 	 * Handled the same way as a missing app: falls back to the web authorization page.
 	 */
 	public final void onWeiboVersionMisMatch() {
-		Logger.i("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
+		Logger.info("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
 
 		com.tencent.weibo.android.component.sso.a_2.a(this.activity.getApplicationContext());
 

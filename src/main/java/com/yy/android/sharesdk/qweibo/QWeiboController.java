@@ -9,8 +9,8 @@ import com.yy.android.sharesdk.api.AccessToken;
 import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.api.PlatformConfig;
 import com.yy.android.sharesdk.api.UserInfo;
-import com.yy.android.sharesdk.request.ShareRequest;
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.android.sharesdk.entity.ShareRequest;
+import com.yy.lib.core.log.Logger;
 
 /**
  * Platform id 3. The token is filled by QWeiboAuthListener or loaded from tokenStore.
@@ -27,12 +27,12 @@ public final class QWeiboController extends AbsShareController {
 	 */
 	private com.tencent.weibo.android.c.a_2 httpCallback = new com.tencent.weibo.android.c.a_2() {
 		public final void onResult(Object response) {
-			Logger.i("QWeiboSdkController", "-- HttpCallback onResult  --");
+			Logger.info("QWeiboSdkController", "-- HttpCallback onResult  --");
 			if (response != null) {
 				final com.tencent.weibo.android.b.c result = (com.tencent.weibo.android.b.c) response;
 				// Code 9 means the token expired; code 10 covers any other unsuccessful result.
 				if (result.a()) {
-					Logger.i("QWeiboSdkController",
+					Logger.info("QWeiboSdkController",
 							" --  HttpCallback expires -- ");
 					handler.post(new Runnable() {
 						public final void run() {
@@ -41,7 +41,7 @@ public final class QWeiboController extends AbsShareController {
 						}
 					});
 				} else if (result.c()) {
-					Logger.i("QWeiboSdkController",
+					Logger.info("QWeiboSdkController",
 							" HttpCallback -- success -- ");
 					handler.post(new Runnable() {
 						public final void run() {
@@ -104,7 +104,7 @@ public final class QWeiboController extends AbsShareController {
 		String accessToken = null;
 		if ((this.token == null)
 				|| (TextUtils.isEmpty(this.token.getAccessToken()))) {
-			Logger.w("QWeiboSdkController", " QWeibo token == null ");
+			Logger.warn("QWeiboSdkController", " QWeibo token == null ");
 		} else {
 			accessToken = this.token.getAccessToken();
 		}
@@ -119,8 +119,8 @@ public final class QWeiboController extends AbsShareController {
 
 			final String accessToken = getAccessToken();
 
-			final String content = request.getContent();
-			final String picPath = request.picPath;
+			final String content = request.getSummary();
+			final String picPath = request.imageUrl;
 
 			if (!isContentInvalid(authCallback, content)) {
 				com.tencent.weibo.android.a.b weibo = null;
@@ -151,7 +151,7 @@ public final class QWeiboController extends AbsShareController {
 							// info argument.
 							String accessToken = getAccessToken();
 							if (TextUtils.isEmpty(accessToken)) {
-								Logger.w("QWeiboSdkController",
+								Logger.warn("QWeiboSdkController",
 										" QWeiobo accessToken == null");
 							} else {
 								com.tencent.weibo.android.b.a_2 oauth = new com.tencent.weibo.android.b.a_2(
@@ -191,7 +191,7 @@ public final class QWeiboController extends AbsShareController {
 						if (!TextUtils.isEmpty(appKey) && appKey.matches("[0-9]+")) {
 							lKey = Long.parseLong(appKey);
 						}else{
-							Logger.d("QWeiboSdkController", "-- appKey error --");
+							Logger.debug("QWeiboSdkController", "-- appKey error --");
 						}
 						com.tencent.weibo.android.component.sso.a_2.a(applicationCxt, lKey,
 								getAppSecret(), this.authHelper);
@@ -217,7 +217,7 @@ public final class QWeiboController extends AbsShareController {
 				authCallback.onCompleteSuc(this.token, this.userInfo, null);
 			} else {
 				AccessToken info = tokenStore.obtainToken(getTokenKey());
-				Logger.d("QWeiboSdkController", " info = %s ", Boolean.valueOf(info == null));
+				Logger.debug("QWeiboSdkController", " info = %s ", Boolean.valueOf(info == null));
 
 				if (info != null) {
 					// The store must hold a QWeiboToken under this key, or this cast throws.

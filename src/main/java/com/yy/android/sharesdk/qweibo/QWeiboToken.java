@@ -3,7 +3,7 @@ package com.yy.android.sharesdk.qweibo;
 import android.text.TextUtils;
 
 import com.yy.android.sharesdk.api.AccessToken;
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.lib.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public final class QWeiboToken implements AccessToken {
 		boolean isBValid = false;
 		if (!TextUtils.isEmpty(this.accessToken)) {
 			long currentTime = System.currentTimeMillis() / 1000;
-			Logger.i("QWeiboTokenInfo",
+			Logger.info("QWeiboTokenInfo",
 					"Qweibo expiresInTime = %s ,nowSec = %s,authTime = %s ",
 					this.expiresIn, currentTime, this.authTime);
 			// treated as expired 60 seconds early

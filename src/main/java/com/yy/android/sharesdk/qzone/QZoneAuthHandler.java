@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 
 /**
  * Turns the auth result intent into an OtherToken, saves it, then looks up the openId for it.

@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.yy.android.sharesdk.AbsShareController;
-import com.yy.android.sharesdk.model.ShareConfig;
-import com.yy.android.sharesdk.model.ShareRequest;
+import com.yy.android.sharesdk.entity.ShareConfig;
+import com.yy.android.sharesdk.entity.ShareRequest;
 import com.yy.android.sharesdk.api.AccessToken;
 import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.api.PlatformConfig;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 
 import java.util.ArrayList;
 

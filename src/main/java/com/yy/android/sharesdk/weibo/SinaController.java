@@ -12,8 +12,9 @@ import com.sina.weibo.sdk.android.f;
 import com.sina.weibo.sdk.android.g;
 import com.sina.weibo.sdk.android.net.e;
 import com.yy.android.sharesdk.AbsShareController;
-import com.yy.android.sharesdk.model.ErrorEntry;
-import com.yy.android.sharesdk.model.ShareRequest;
+import com.yy.android.sharesdk.entity.ErrorEntry;
+import com.yy.android.sharesdk.entity.ShareConfig;
+import com.yy.android.sharesdk.entity.ShareRequest;
 import com.yy.android.sharesdk.net.HttpClient2;
 import com.yy.android.sharesdk.net.HttpParams;
 import com.yy.android.sharesdk.api.AccessToken;
@@ -21,7 +22,7 @@ import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.api.PlatformConfig;
 import com.yy.android.sharesdk.api.ResultCallback;
 import com.yy.android.sharesdk.api.UserInfo;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +47,11 @@ public class SinaController extends AbsShareController {
 	 */
 	public SinaController(PlatformConfig manager, int staticId) {
 		super(manager, staticId);
+	}
+
+	@Override
+	public void init(String appKey, String appSecret, String redirectUrl, ShareConfig config) {
+		super.init(appKey, appSecret, redirectUrl, config);
 		if(checkReady(null)) {
 			b_2.a(appKey, redirectUrl, scope);
 			getAccessToken(null);
@@ -325,6 +331,13 @@ public class SinaController extends AbsShareController {
 				
 			});
 		}
+	}
+
+	/**
+	 * Signs in through the Weibo web page; WeiboShare tries the Weibo app first.
+	 */
+	public void authorizeOrFallback(Activity activity, AuthCallback callback) {
+		login(activity, callback);
 	}
 
 	/**

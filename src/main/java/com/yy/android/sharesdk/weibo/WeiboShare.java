@@ -9,10 +9,10 @@ import com.sina.weibo.sdk.api.a.e;
 import com.sina.weibo.sdk.api.a.i;
 import com.sina.weibo.sdk.api.a.j;
 import com.sina.weibo.sdk.api.a.p;
-import com.yy.android.sharesdk.share.ShareRequest;
-import com.yy.android.sharesdk.core.AuthCallback;
-import com.yy.android.sharesdk.core.PlatformConfig;
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.android.sharesdk.entity.ShareRequest;
+import com.yy.android.sharesdk.api.AuthCallback;
+import com.yy.android.sharesdk.api.PlatformConfig;
+import com.yy.lib.core.log.Logger;
 
 /**
  * Weibo platform controller. It authorizes through the installed Weibo app when possible and
@@ -43,6 +43,7 @@ public final class WeiboShare extends SinaController {
     @Override
     public final void authorize(Activity activity, ShareRequest shareRequest,
                                AuthCallback callback) {
+        this.listener = callback;
         super.authorize(activity, shareRequest, callback);
     }
 
@@ -159,11 +160,6 @@ public final class WeiboShare extends SinaController {
                 }
                 break;
         }
-    }
-
-    @Override
-    public final void share(AuthCallback callback) {
-        super.share(callback);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.yy.android.sharesdk.weibo;
 
 import android.text.TextUtils;
 
-import com.yy.android.sharesdk.core.AccessToken;
-import com.yy.android.sharesdk.util.Logger;
+import com.yy.android.sharesdk.api.AccessToken;
+import com.yy.lib.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

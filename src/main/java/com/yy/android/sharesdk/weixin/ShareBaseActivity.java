@@ -1,8 +1,8 @@
 package com.yy.android.sharesdk.weixin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.sina.weibo.sdk.api.a.e;
@@ -12,7 +12,7 @@ import com.yy.android.sharesdk.ShareSdk;
 /**
  * Forwards WeChat and Weibo callbacks to the SDK.
  */
-public class ShareBaseActivity extends Activity implements WeixinEventHandler, i {
+public class ShareBaseActivity extends FragmentActivity implements WeixinEventHandler, i {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -32,7 +32,7 @@ public class ShareBaseActivity extends Activity implements WeixinEventHandler, i
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ShareSdk.INSTANCE.handleWeiboIntent(getIntent(), (i) this);
+        ShareSdk.INSTANCE.handleWeiboIntent(intent, (i) this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.yy.android.sharesdk.qzone;
 import android.text.TextUtils;
 
 import com.yy.android.sharesdk.api.AccessToken;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,13 +12,14 @@ import org.json.JSONObject;
  * Token saved as JSON by zipInfo and restored by unzipInfo. authTime and expiresIn are both in
  * seconds.
  */
-public class QWeiboTokenInfo implements AccessToken {
+public class OtherToken implements AccessToken {
 	private String access;
 	private long expiresIn;
 	private String snsUid;
 	private int authSource;
 	private String appId;
 	private long authTime;
+	private String qqNum;
 	
 	/** setter **/
 	public final void setExpiresIn(long expiresIn) {
@@ -39,6 +40,14 @@ public class QWeiboTokenInfo implements AccessToken {
 	
 	public final void setSnsUid(String snsUid) {
 		this.snsUid = snsUid;
+	}
+
+	public final void setOpenId(String openId) {
+		this.snsUid = openId;
+	}
+
+	public final void setQqNum(String qqNum) {
+		this.qqNum = qqNum;
 	}
 	
 	/** getter **/

@@ -1,0 +1,10 @@
+package com.sina.weibo.sdk.b;
+
+/**
+ * Stand-in for the Sina Weibo SDK's exception (obfuscated name kept).
+ */
+public class c extends Exception {
+    public c(String message) {
+        super(message);
+    }
+}
