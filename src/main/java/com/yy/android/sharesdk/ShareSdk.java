@@ -3,8 +3,10 @@ package com.yy.android.sharesdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import com.sina.weibo.sdk.api.a.e;
 import com.sina.weibo.sdk.api.a.i;
@@ -14,6 +16,9 @@ import com.yy.android.sharesdk.entity.ShareRequest;
 import com.yy.lib.core.log.Logger;
 import com.yy.android.sharesdk.weibo.WeiboShare;
 import com.yy.android.sharesdk.weixin.WeixinController;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * ShareSdk的调用入口类
@@ -124,6 +129,33 @@ public enum ShareSdk {
         // ShareSdkModel hands this context to UserSettings each time tokens are read, saved or
         // cleared.
         model.setContext(context);
+        // Each platform's settings are the app's manifest meta-data "share.<type>.appKey",
+        // "share.<type>.appSecret", "share.<type>.redirectUrl" and "share.<type>.scope".
+        Bundle settings = null;
+        try {
+            settings = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error("ShareSdk", "no application info");
+        }
+        if (settings != null) {
+            for (String name : settings.keySet()) {
+                Matcher appKey = Pattern.compile("share\\.(\\d+)\\.appKey").matcher(name);
+                if (appKey.matches()) {
+                    String prefix = "share." + appKey.group(1) + ".";
+                    setConfig(Integer.parseInt(appKey.group(1)), setting(settings, name),
+                            setting(settings, prefix + "appSecret"),
+                            setting(settings, prefix + "redirectUrl"),
+                            new ShareConfig(setting(settings, prefix + "scope")));
+                }
+            }
+        }
+    }
+
+    /** A meta-data value as a String; aapt stores a number as an Integer. */
+    private static String setting(Bundle settings, String name) {
+        Object value = settings.get(name);
+        return value == null ? null : String.valueOf(value);
     }
 
     /**

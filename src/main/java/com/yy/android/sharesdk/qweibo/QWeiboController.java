@@ -234,10 +234,14 @@ public final class QWeiboController extends AbsShareController {
 									.onFail(9);
 						}
 
-				} else if (authCallback != null) {
-					// Code 21: no token is stored for this key.
-					authCallback
-							.onFail(21);
+				} else {
+					// None stored for this user: a token kept from another user is dropped.
+					this.token = null;
+					if (authCallback != null) {
+						// Code 21: no token is stored for this key.
+						authCallback
+								.onFail(21);
+					}
 				}
 			}
 

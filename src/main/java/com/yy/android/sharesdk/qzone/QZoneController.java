@@ -99,7 +99,9 @@ public final class QZoneController extends AbsShareController {
 		final AuthCallback callback = authListener;
 		if(checkReady(callback)) {
 			if(!isAuthActivityPresent()) {
-				callback.onFail(29);
+				if(callback != null) {
+					callback.onFail(29);
+				}
 			} else {
 				// A null title or target URL becomes "". The image list is always sent, but it
 				// holds the picture only when it is a URL, so a local path is dropped.
@@ -128,13 +130,18 @@ public final class QZoneController extends AbsShareController {
 						@Override
 						public void onCancel() {
 							Logger.info("QZoneV2Controller", "-- QZone share onCancel --");
+							if(callback != null) {
+								callback.onCancel();
+							}
 						}
 
 						@Override
 						public void onComplete(Object response) {
 							Logger.info("QZoneV2Controller", "-- QZone share onComplete --");
 							// token and userInfo may still be null here; extra is "".
-							callback.onCompleteSuc(token, userInfo, "");
+							if(callback != null) {
+								callback.onCompleteSuc(token, userInfo, "");
+							}
 						}
 
 						@Override
@@ -143,7 +150,9 @@ public final class QZoneController extends AbsShareController {
 								Logger.info("-- QZone share onError | message = %s ,detail = %s-- ",error.b,error.c);
 							}
 							// Every error maps to 10, and the details are only logged.
-							callback.onFail(10);
+							if(callback != null) {
+								callback.onFail(10);
+							}
 						}
 						
 					});
@@ -177,6 +186,8 @@ public final class QZoneController extends AbsShareController {
 						
 					}
 				} else {
+					// None stored for this user: a token kept from another user is dropped.
+					token = null;
 					if(callback != null) {
 						callback.onFail(21);
 					}

@@ -41,14 +41,14 @@ public class SinaController extends AbsShareController {
 	
 	AuthCallback authListener;
 	
-	/**
-	 * Needs appKey, redirectUrl and scope already set by super. It then loads the stored token
-	 * without a callback.
-	 */
 	public SinaController(PlatformConfig manager, int staticId) {
 		super(manager, staticId);
 	}
 
+	/**
+	 * Needs appKey, redirectUrl and scope already set by super. It then loads the stored token
+	 * without a callback.
+	 */
 	@Override
 	public void init(String appKey, String appSecret, String redirectUrl, ShareConfig config) {
 		super.init(appKey, appSecret, redirectUrl, config);
@@ -372,6 +372,8 @@ public class SinaController extends AbsShareController {
 						}
 					}
 				} else {
+					// None stored for this user: a token kept from another user is dropped.
+					token = null;
 					if (callback != null) {
 						callback.onFail(21);
 					}
