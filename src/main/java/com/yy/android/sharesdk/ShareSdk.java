@@ -139,8 +139,9 @@ public enum ShareSdk {
             Logger.error("ShareSdk", "no application info");
         }
         if (settings != null) {
+            Pattern appKeyName = Pattern.compile("share\\.(\\d+)\\.appKey");
             for (String name : settings.keySet()) {
-                Matcher appKey = Pattern.compile("share\\.(\\d+)\\.appKey").matcher(name);
+                Matcher appKey = appKeyName.matcher(name);
                 if (appKey.matches()) {
                     String prefix = "share." + appKey.group(1) + ".";
                     setConfig(Integer.parseInt(appKey.group(1)), setting(settings, name),

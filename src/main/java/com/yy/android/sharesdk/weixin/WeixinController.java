@@ -17,6 +17,8 @@ import com.yy.android.sharesdk.entity.ShareRequest;
  * also keeps the token of a WeChat sign-in made by the login SDK (updateToken).
  */
 public final class WeixinController extends AbsShareController {
+    /** Lifetime of a WeChat access token, in seconds. */
+    private static final long EXPIRES_IN = 7200L;
     private WeixinToken token;
     /** Callback of the share waiting for WeChat's answer. */
     private AuthCallback shareCallback;
@@ -56,12 +58,7 @@ public final class WeixinController extends AbsShareController {
             message.imagePath = request.imageUrl;
             message.timeline = request.timeline;
             shareCallback = callback;
-            if (!api.sendReq(message)) {
-                shareCallback = null;
-                if (callback != null) {
-                    callback.onFail(10);
-                }
-            }
+            api.sendReq(message);
         }
     }
 
@@ -96,7 +93,11 @@ public final class WeixinController extends AbsShareController {
      * Keeps and stores the token of a WeChat sign-in.
      */
     public void updateToken(String accessToken, String openId) {
-        token = new WeixinToken(accessToken, openId, System.currentTimeMillis() / 1000);
+        token = new WeixinToken();
+        token.setAccess(accessToken);
+        token.setOpenId(openId);
+        token.setExpiresIn(EXPIRES_IN);
+        token.setAuthTime(System.currentTimeMillis() / 1000);
         manager.saveToken(token, getTokenKey());
     }
 
