@@ -3,17 +3,22 @@ package com.yy.android.sharesdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import com.sina.weibo.sdk.api.a.e;
 import com.sina.weibo.sdk.api.a.i;
 import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.entity.ShareConfig;
 import com.yy.android.sharesdk.entity.ShareRequest;
-import com.yy.android.sharesdk.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.sharesdk.weibo.WeiboShare;
 import com.yy.android.sharesdk.weixin.WeixinController;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * ShareSdk的调用入口类
@@ -105,7 +110,12 @@ public enum ShareSdk {
                 // The controller is chosen by the request's platform. Registered types are 2, 3,
                 // 5, 6 and 7.
                 AbsShareController shareController = model.getController(shareRequest.platform);
-                shareController.share(activity, shareRequest, authCallback);
+                if (shareController != null) {
+                    shareController.share(activity, shareRequest, authCallback);
+                } else if (authCallback != null) {
+                    // No SDK for this platform.
+                    authCallback.onFail(26);
+                }
             }
         }
     }
@@ -119,6 +129,34 @@ public enum ShareSdk {
         // ShareSdkModel hands this context to UserSettings each time tokens are read, saved or
         // cleared.
         model.setContext(context);
+        // Each platform's settings are the app's manifest meta-data "share.<type>.appKey",
+        // "share.<type>.appSecret", "share.<type>.redirectUrl" and "share.<type>.scope".
+        Bundle settings = null;
+        try {
+            settings = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error("ShareSdk", "no application info");
+        }
+        if (settings != null) {
+            Pattern appKeyName = Pattern.compile("share\\.(\\d+)\\.appKey");
+            for (String name : settings.keySet()) {
+                Matcher appKey = appKeyName.matcher(name);
+                if (appKey.matches()) {
+                    String prefix = "share." + appKey.group(1) + ".";
+                    setConfig(Integer.parseInt(appKey.group(1)), setting(settings, name),
+                            setting(settings, prefix + "appSecret"),
+                            setting(settings, prefix + "redirectUrl"),
+                            new ShareConfig(setting(settings, prefix + "scope")));
+                }
+            }
+        }
+    }
+
+    /** A meta-data value as a String; aapt stores a number as an Integer. */
+    private static String setting(Bundle settings, String name) {
+        Object value = settings.get(name);
+        return value == null ? null : String.valueOf(value);
     }
 
     /**
@@ -142,7 +180,7 @@ public enum ShareSdk {
      *
      * @param response 返回的结果
      */
-    public final void onWeixinResponse(com.tencent.mm.sdk.d.b response) {
+    public final void handleWeixinResponse(com.tencent.mm.sdk.d.b response) {
         AbsShareController controller = getController(5);
         if (controller instanceof WeixinController) {
             WeixinController weixinController = (WeixinController)controller;
@@ -155,7 +193,7 @@ public enum ShareSdk {
      *
      * @param response 分享回调
      */
-    public final void onWeiboResponse(e response) {
+    public final void handleWeiboResponse(e response) {
         // Weibo responses, activity results and incoming intents all go to type 7 (WeiboShare),
         // not type 2 (SinaController).
         AbsShareController controller = getController(7);
@@ -172,7 +210,7 @@ public enum ShareSdk {
      * @param responseCode 结果码
      * @param data 返回数据
      */
-    public final void onActivityResult(int requestCode, int responseCode, Intent data) {
+    public final void dispatchActivityResult(int requestCode, int responseCode, Intent data) {
         AbsShareController controller = getController(7);
         if (controller instanceof WeiboShare) {
             WeiboShare weShare = (WeiboShare)controller;
