@@ -42,7 +42,7 @@ import com.yy.android.sleep.component.AppComponent;
 import com.yy.android.sleep.component.SensorHelper;
 import com.yy.android.sleep.db.DbManager;
 import com.yy.android.sleep.db.MessageRepository;
-import com.yy.android.sleep.download.DownloadTaskManager;
+import com.yy.android.sleep.download.DownloadManager;
 import com.yy.android.sleep.eventbus.EventBus;
 import com.yy.android.sleep.util.ImageDisplayHelper;
 import com.yy.pushsvc.PushMgr;
@@ -263,7 +263,7 @@ public enum AppContext {
         AppContext.INSTANCE.getDataManager().logout();
         AppContext.INSTANCE.getDialogManager().dismissAll();
         EventBus.INSTANCE.clearAll();
-        DownloadTaskManager.cancelAll();
+        DownloadManager.cancelAll();
         DbManager.getInstance().closeDatabase();
         MessageRepository.INSTANCE.close();
         

@@ -63,6 +63,14 @@ public enum DownloadManager {
         DownloadDao.getInstance(AppContext.INSTANCE.getApplication()).close();
     }
 
+    /**
+     * Pauses every active download and closes the DAO (AppContext.shutdown).
+     */
+    public static void cancelAll() {
+        INSTANCE.cancel(INSTANCE.getDownloadUrls());
+        clearAll();
+    }
+
     public final List<String> getDownloadUrls() {
         List<String> list = new ArrayList<String>();
         for (Map.Entry<String, Downloader> entry : downloads.entrySet()) {

@@ -194,6 +194,10 @@ public final class Downloader {
             state = 2;
 
             for (DownloadThreadInfo info : blocks) {
+                // A block finished before a pause needs no thread: its range would be empty.
+                if (info.getStartPos() + info.getCompleteSize() > info.getEndPos()) {
+                    continue;
+                }
                 DownloadThread thread = new DownloadThread(this, info.getThreadId(),
                         info.getStartPos(), info.getEndPos(), info.getCompleteSize(),
                         info.getUrl());

@@ -145,6 +145,7 @@ public final class MediaManager {
     	    	int rawId = this.track.getResId();
     			// MediaPlayer.create() returns a player that is already prepared, so start() can
     			// follow without prepare().
+    			getPlayer().release();
     			this.player = MediaPlayer.create(AppContext.INSTANCE.getApplication(), rawId);
         	    setLooping2(true);
         	    attachListeners();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.sleep.download.model.DownloadThreadInfo;
 import com.yy.android.sleep.download.model.FinishedDownloadInfo;
 

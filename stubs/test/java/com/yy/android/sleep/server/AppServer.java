@@ -1,0 +1,101 @@
+package com.yy.android.sleep.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the app's own server, which cannot be had: a small JDK HttpServer on 127.0.0.1
+ * that the tests and the start command run. It serves the music files under /music/; each
+ * endpoint is one handle() line in the constructor.
+ */
+public final class AppServer {
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+    private final HttpServer http;
+
+    /** Port 0 takes any free port; files under musicDir are served as /music/NAME. */
+    public AppServer(int port, File musicDir) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        handle("/music/", files(musicDir));
+        http.start();
+    }
+
+    public AppServer handle(String path, HttpHandler handler) {
+        http.createContext(path, handler);
+        return this;
+    }
+
+    /** The absolute URL of a path on this server, e.g. url("/music/a.wav"). */
+    public String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * GET answers 200 with the file and its length; "Range: bytes=a-b" (b may be left out)
+     * answers 206 with exactly that slice, or 416 when it lies outside the file. No file: 404.
+     */
+    public static HttpHandler files(File dir) {
+        return exchange -> {
+            String context = exchange.getHttpContext().getPath();
+            File file = new File(dir, exchange.getRequestURI().getPath().substring(context.length()));
+            if (!file.isFile()) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                long length = in.length();
+                long start = 0;
+                long end = length - 1;
+                int status = 200;
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                Matcher m = range == null ? null : RANGE.matcher(range);
+                if (m != null && m.matches()) {
+                    start = Long.parseLong(m.group(1));
+                    end = m.group(2).isEmpty() ? end : Math.min(end, Long.parseLong(m.group(2)));
+                    if (start > end) {
+                        exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
+                        send(exchange, 416, new byte[0]);
+                        return;
+                    }
+                    status = 206;
+                    exchange.getResponseHeaders().set("Content-Range",
+                            "bytes " + start + "-" + end + "/" + length);
+                }
+                byte[] body = new byte[(int) (end - start + 1)];
+                in.seek(start);
+                in.readFully(body);
+                send(exchange, status, body);
+            }
+        };
+    }
+
+    /** Sends the body with its real Content-Length (never chunked). */
+    public static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Arguments: [port [musicDir]]; prints the base URL and runs until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File musicDir = new File(args.length > 1 ? args[1] : "src/main/res/raw");
+        System.out.println(new AppServer(port, musicDir).url("/"));
+    }
+}
