@@ -44,8 +44,8 @@ public class Push2AppMsgSender {
 	public void sendNotification(byte[] title, byte[] content) 
 	{
 		try {
-			String strTitle = title == null ? "" : new String(title, "ISO-8859-1");
-			String strContent = content == null ? "" : new String(content,"ISO-8859-1");
+			String strTitle = title == null ? "" : new String(title, "UTF-8");
+			String strContent = content == null ? "" : new String(content,"UTF-8");
 			
 			Notification n = new Notification();
 			n.tickerText = strTitle;

@@ -174,6 +174,7 @@ public class PushMgr {
 		Log.i("YYPushSvc", "got action = " + aciton);
 		
 	    Intent intent = new Intent(aciton);
+	    intent.setPackage(mContext.getPackageName());
 	    
 	    if( mPushLogDir != null )
 	        intent.putExtra("PushLogDir", mPushLogDir);

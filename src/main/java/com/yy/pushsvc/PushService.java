@@ -598,8 +598,9 @@ public class PushService extends Service {
 				PushLog.inst().log("load lib error at create:" + ex1.getMessage());
 				if (2 != i) {
 					continue;
-				} else
-					return;
+				}
+				// The Java stand-in of the library (stubs/, com.yy.pushsvc.jni) is what runs.
+				PushMgr.getInstace().setLoadLibrary();
 			}
 			break;
 		}
