@@ -10,20 +10,20 @@ public class PushAppMsgHandler {
 	private static PushAppMsgHandler instance = null;
 	private List<BroadcastAction> actions = new LinkedList<BroadcastAction>();
 
-	public static synchronized PushAppMsgHandler getInstance() {
+	public static PushAppMsgHandler getInstance() {
 		if (instance == null) {
 			instance = new PushAppMsgHandler();
 		}
 		return instance;
 	}
 
-	public synchronized void addBroadcastAction(BroadcastAction action) {
+	public void addBroadcastAction(BroadcastAction action) {
 		if (!actions.contains(action)) {
 			actions.add(action);
 		}
 	}
 
-	public synchronized void removeBroadcastAction(BroadcastAction action) {
+	public void removeBroadcastAction(BroadcastAction action) {
 		actions.remove(action);
 	}
 }

@@ -22,6 +22,7 @@ import com.yy.android.sleep.R;
 import com.yy.pushsvc.jni.nativeHelper;
 import com.yy.pushsvc.msg.PushMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +69,9 @@ public class PushServiceTest {
     private static PushMessage message(long msgID, int appKey, int msgType, String title, String text,
             String payload) {
         Marshallable body = new Marshallable();
-        body.pushBytes(title.getBytes());
-        body.pushBytes(text.getBytes());
-        body.pushBytes(payload.getBytes());
+        body.pushBytes(title.getBytes(StandardCharsets.UTF_8));
+        body.pushBytes(text.getBytes(StandardCharsets.UTF_8));
+        body.pushBytes(payload.getBytes(StandardCharsets.UTF_8));
         PushMessage m = new PushMessage();
         m.msgID = msgID;
         m.appKey = appKey;
