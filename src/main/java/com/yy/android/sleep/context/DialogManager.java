@@ -23,9 +23,9 @@ public final class DialogManager extends PrefsBase {
         String message = fragmentActivity.getString(msgId);
         DialogBuilder builder = new DialogBuilder();
         builder.setMessage(message);
-        builder.setCancelable();
+        builder.enableCancel();
         builder.setButtonType(Integer.valueOf(-2));
-        showDialog(fragmentActivity, builder.build());
+        showDialog(fragmentActivity, builder.createDialog());
     }
     
     /**

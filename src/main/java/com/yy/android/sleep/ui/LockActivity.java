@@ -90,7 +90,7 @@ public class LockActivity extends Activity implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Passes the row of the previous selection so the adapter can unmark it before marking the
         // new one.
-        questionAdapter.select(questionList.getChildAt(questionAdapter.getSelectedPosition()), view, position);
+        questionAdapter.updateSelection(questionList.getChildAt(questionAdapter.getSelectedPosition()), view, position);
         selectedIndex = position;
     }
 

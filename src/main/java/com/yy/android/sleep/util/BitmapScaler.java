@@ -15,7 +15,7 @@ public final class BitmapScaler implements com.nostra13.universalimageloader.cor
 	@Override
 	public final Bitmap process(Bitmap bitmap) {
 		// Limits are a third of the screen width and multiples of the message row height.
-		int bitmapMaxWidth = DisplayUtils.getScreenWidth(context) / 3;
+		int bitmapMaxWidth = ScreenUtils.getScreenWidth(context) / 3;
 		int bitmapRowHeight = context.getResources().getDimensionPixelOffset(
 				R.dimen.message_bitmap_row_height);
 		int bmWidth = bitmap.getWidth(), bmHeight = bitmap.getHeight();

@@ -12,6 +12,7 @@ import com.yy.android.sleep.model.AlarmConfig;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
 import com.yy.android.sleep.util.MusicNameUtil;
+import com.yy.android.sleep.util.WakeSounds;
 import com.yy.android.sleep.util.WeekUtil;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class AlarmSettingActivity extends BaseActivity {
                         if (isSleepAlarm) {
                             bellLabel = MusicNameUtil.getSleepMusicName(this, selectedMusic);
                         } else {
-                            bellLabel = MusicNameUtil.getWakeMusicName(this, selectedMusic);
+                            bellLabel = WakeSounds.getWakeName(this, selectedMusic);
                         }
                     }
                     break;
@@ -205,7 +206,7 @@ public class AlarmSettingActivity extends BaseActivity {
             }
         } else {
             if (TextUtils.isEmpty(bellLabel) && wakeAlarm != null) {
-                bellLabel = MusicNameUtil.getWakeMusicName(this, wakeAlarm.music);
+                bellLabel = WakeSounds.getWakeName(this, wakeAlarm.music);
                 selectedMusic = wakeAlarm.music;
             }
             if (TextUtils.isEmpty(cycleLabel) && wakeAlarm != null) {

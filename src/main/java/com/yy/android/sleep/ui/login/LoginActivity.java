@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 
 			@Override
 			public void onClick(View v) {
-				KeyboardUtil.hideSoftInput(LoginActivity.this);
+				KeyboardUtil.hideKeyboard(LoginActivity.this);
 
 			}
 		});

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.util.BitmapUtils;
-import com.yy.android.sleep.util.DisplayUtils;
+import com.yy.android.sleep.util.ScreenUtils;
 import com.yy.android.sleep.util.ImageFile;
 import com.yy.android.sleep.util.MainThreadAsyncTask;
 import com.yy.android.sleep.widget.cropper.CropImageView;
@@ -104,7 +104,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 selectedPaths.add(path);
             }
 
-            int screenWidth = DisplayUtils.getScreenWidth(BasePhotoActivity.this);
+            int screenWidth = ScreenUtils.getScreenWidth(BasePhotoActivity.this);
             Rect rect = BitmapUtils.getBitmapBounds(path);
             // Landscape and portrait images go through different decoders, both bounded by the
             // screen width.

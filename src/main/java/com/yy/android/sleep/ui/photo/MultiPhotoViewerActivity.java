@@ -70,8 +70,8 @@ public class MultiPhotoViewerActivity extends BaseActivity {
             public void onRightClick() {
 
                 ConfirmConfig config = new ConfirmConfig();
-                config.setNegativeText(R.string.cancel);
-                config.setMessage(R.string.cancel_pic_str).setPositiveText(R.string.confirm).setListener(
+                config.setNegativeRes(R.string.cancel);
+                config.setMessageRes(R.string.cancel_pic_str).setPositiveRes(R.string.confirm).setListener(
                         new ConfirmListener() {
 
                             @Override
@@ -105,7 +105,7 @@ public class MultiPhotoViewerActivity extends BaseActivity {
                             }
                         });
                 AppContext.INSTANCE.getDialogManager().showDialog(
-                        MultiPhotoViewerActivity.this, config.build());
+                        MultiPhotoViewerActivity.this, config.createDialog());
 
             }
         });

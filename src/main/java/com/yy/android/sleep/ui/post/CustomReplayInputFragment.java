@@ -195,7 +195,7 @@ public class CustomReplayInputFragment extends BaseFragment {
 		});
 
 		RichTextEditor editor = new RichTextEditor(inputEditText);
-		editor.setFilter(new FilterChain(new EmoticonScaleFilter(
+		editor.setFilterChain(new FilterChain(new EmoticonScaleFilter(
 				EmoticonSize.SMALL)));
 		// The typing cap of 500 matches the upper bound checked on send.
 		inputEditText.setFilters(new InputFilter[] { new LengthInputFilter(500) });

@@ -122,7 +122,7 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
         findViewById(R.id.ll_create_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hide(CreateUserInfoActivity.this);
+                KeyboardUtil.hideKeyboard(CreateUserInfoActivity.this);
             }
         });
 
@@ -211,12 +211,12 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
                 choiceBuilder.setTitle(getString(R.string.choose_sex));
                 choiceBuilder.setItems(sexOptions);
                 choiceBuilder.setSelectedIndex(selectedSexIndex);
-                choiceBuilder.prepare();
+                choiceBuilder.setSingleChoice();
                 choiceBuilder.setListener(new OnChoiceItemListener() {
                     @Override
                     public void onItemChoose(int index, ChoiceItem choice) {
                         AppContext.INSTANCE.getDialogManager().dismissAll();
-                        sexText.setText(choice.getLabel());
+                        sexText.setText(choice.getText());
                         sexText.setTextColor(getResources().getColor(R.color.black));
                         selectedSexIndex = index;
                         // This cast requires every entry in sexOptions to be a GenderOption.

@@ -268,7 +268,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                 } else {
                     builder.setDate(1990, 1, 1);
                 }
-                DatePickerDialog dialog = builder.createDialog();
+                DatePickerDialog dialog = builder.build();
                 dialog.setDateListener(new OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

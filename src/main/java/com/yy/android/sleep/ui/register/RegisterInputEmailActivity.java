@@ -23,7 +23,7 @@ import com.yy.android.sleep.core.AppStore;
 import com.yy.android.sleep.model.LoginResponse;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
-import com.yy.android.sleep.util.Validator;
+import com.yy.android.sleep.util.ValidateUtil;
 import com.yy.android.sleep.widget.richtext.RichTextLinkSpan;
 
 public class RegisterInputEmailActivity extends BaseActivity implements TextWatcher, OnMailRegisterAck, WebAuthLoginAck {
@@ -37,12 +37,12 @@ public class RegisterInputEmailActivity extends BaseActivity implements TextWatc
 
     /**
      * Stores the trimmed email on the activity, then calls mailRegister only when it is non-empty
-     * and passes Validator.isEmail; otherwise only a toast is shown. The password is trimmed but
+     * and passes ValidateUtil.isEmail; otherwise only a toast is shown. The password is trimmed but
      * not checked, so it may be empty.
      */
     static void register(RegisterInputEmailActivity activity) {
         activity.email = activity.emailInput.getText().toString().trim();
-        if (!TextUtils.isEmpty(activity.email) && Validator.isEmail(activity.email)) {
+        if (!TextUtils.isEmpty(activity.email) && ValidateUtil.isEmail(activity.email)) {
             String password = activity.passwordInput.getText().toString().trim();
             AppStore.INSTANCE.getLoginModel().mailRegister(activity.email, password);
         } else {

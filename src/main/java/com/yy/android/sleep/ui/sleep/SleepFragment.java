@@ -180,7 +180,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 		CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.vpi_select_index_views_container);
 		pagerAdapter = new SleepPagerAdapter(this, getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		indicator.a();
+		indicator.notifyDataSetChanged();
 		indicator.setViewPager(viewPager);
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

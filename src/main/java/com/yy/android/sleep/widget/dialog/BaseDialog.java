@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.log.LogUtil;
-import com.yy.android.sleep.util.DisplayUtils;
+import com.yy.android.sleep.util.ScreenUtils;
 
 import java.util.Random;
 
@@ -113,7 +113,7 @@ public abstract class BaseDialog extends DialogFragment {
 			// A missing width defaults to 80% of the screen, e.g. a 1080 px screen gives 864. The
 			// window height below is WRAP_CONTENT regardless of config.height.
 			if (config.width == null) {
-				config.width = (int) (DisplayUtils.getScreenWidth(getActivity()) * 0.8);
+				config.width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);
 			}
 			if (config.height == null) {
 				config.height = WindowManager.LayoutParams.WRAP_CONTENT;

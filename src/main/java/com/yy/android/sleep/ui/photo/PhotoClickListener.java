@@ -1,0 +1,6 @@
+package com.yy.android.sleep.ui.photo;
+
+public interface PhotoClickListener {
+
+    void onClick();
+}

@@ -1,0 +1,6 @@
+package com.yy.android.sleep.widget.pulltorefresh;
+
+public enum Orientation {
+    VERTICAL,
+    HORIZONTAL
+}
