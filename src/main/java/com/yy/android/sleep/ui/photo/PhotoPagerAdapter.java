@@ -13,7 +13,8 @@ import com.yy.android.sleep.R;
 
 /**
  * One page per entry of MultiPhotoView's photo list, its image loaded with the view's options
- * while a spinner shows. A tap on a page, and a failed load, go to the view's listeners.
+ * while a spinner shows. A tap on a page, and a failed load, go to the view's listeners, which must
+ * be set.
  */
 final class PhotoPagerAdapter extends PagerAdapter {
 
@@ -49,9 +50,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (photoView.photoClickListener != null) {
-                    photoView.photoClickListener.onClick();
-                }
+                photoView.photoClickListener.onClick();
             }
         });
         String url = photoView.photoUrls.get(position);
@@ -68,9 +67,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         loading.setVisibility(View.GONE);
-                        if (photoView.loadingFailedListener != null) {
-                            photoView.loadingFailedListener.onPhotoLoadingFailed();
-                        }
+                        photoView.loadingFailedListener.onPhotoLoadingFailed();
                     }
                 });
         container.addView(page);
