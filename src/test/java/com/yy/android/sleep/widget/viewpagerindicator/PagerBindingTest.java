@@ -39,7 +39,7 @@ public class PagerBindingTest {
         // The pager fills its pages only once attached to a window.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         context = activity;
-        pager = new SwipeControllableViewPager(context);
+        pager = new SwipeControllableViewPager(context, null);
         activity.setContentView(pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
