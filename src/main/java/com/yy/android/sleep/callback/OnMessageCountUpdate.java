@@ -1,0 +1,5 @@
+package com.yy.android.sleep.callback;
+
+public interface OnMessageCountUpdate {
+    void onMessageCountUpdate();
+}

@@ -1,0 +1,7 @@
+package com.yy.android.sleep.callback;
+
+public interface OnShareCallbackAck {
+    void onShareSuc();
+
+    void onShareFail(int resultCode, String errMsg);
+}
