@@ -99,6 +99,16 @@ public enum LoginConfig {
         this.customHostEnabled = false;
     }
 
+    /**
+     * Sends every request to this host (e.g. "http://127.0.0.1:8088/"). Call it before init: the
+     * resolve list is then not probed, as it names no host of this setting.
+     */
+    public final void setCustomHost(String customHost) {
+        this.customHost = customHost;
+        this.customHostEnabled = true;
+        hostTags.clear();
+    }
+
     public final String getAppId() {
         return this.appId;
     }
@@ -155,6 +165,10 @@ public enum LoginConfig {
 
     public final String getUpdateUrl() {
         return resolveBaseUrl(true, false) + "sec/2/update" + paramTemplate;
+    }
+
+    public final String getTokenUrl() {
+        return resolveBaseUrl(true, false) + "login/token" + paramTemplate;
     }
 
     public final String getThirdPartyAuthUrl() {

@@ -9,6 +9,7 @@ import com.yy.android.independentlogin.account.AccountFacade;
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.AuthCheckCallback;
 import com.yy.android.independentlogin.RegisterCallback;
+import com.yy.android.independentlogin.callback.BaseCallback;
 import com.yy.android.independentlogin.callback.ResultCallback;
 import com.yy.android.independentlogin.ThirdPartyLoginCallback;
 import com.yy.android.independentlogin.log.Logger;
@@ -23,6 +24,8 @@ import com.yy.android.independentlogin.util.CryptoUtil;
 import com.yy.android.independentlogin.util.NetworkUtil;
 import com.yy.android.sharesdk.ShareSdk;
 import com.yy.lib.core.http.HttpUtil;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -44,19 +47,19 @@ public enum LoginManager {
     private ConnectionChangeReceiver connectionReceiver;
 
     public static void deleteAccount(String account) {
-        AccountFacade.deleteAccount(account);
+        AccountFacade.removeAccount(account);
     }
 
-    public static void saveAccount(String account, String password) {
-        AccountFacade.saveAccount(account, password);
+    public static void saveAccount(String account, String portrait) {
+        AccountFacade.saveAccountPortrait(account, portrait);
     }
 
     public static List<AccountInfo> getAccounts() {
-        return AccountFacade.getAccounts();
+        return AccountFacade.getAccountInfoList();
     }
 
     public static AccountInfo getFirstAccount() {
-        List<AccountInfo> list = AccountFacade.getAccounts();
+        List<AccountInfo> list = AccountFacade.getAccountInfoList();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
@@ -96,7 +99,7 @@ public enum LoginManager {
 
     final void thirdPartyLogin(LoginRequest request, ThirdPartyLoginCallback callback) {
         Logger.debug("Login", " thirdPartyLogin ");
-        client.thirdPartyLogin(request, callback);
+        client.sendRequest(request, callback);
     }
 
     /**
@@ -161,12 +164,12 @@ public enum LoginManager {
         if (!NetworkUtil.isNetworkAvailable()) {
             return null;
         }
-        String lastLoginInfo = client.getCachedValue("lastlogininfo");
+        String lastLoginInfo = client.getPref("lastlogininfo");
         if (TextUtils.isEmpty(lastLoginInfo)) {
             return null;
         }
         GrantResult grantResult = new GrantResult();
-        grantResult.parse(lastLoginInfo);
+        grantResult.fromJson(lastLoginInfo);
         String cachedAccount = grantResult.getAccount();
         if (TextUtils.isEmpty(cachedAccount) || !cachedAccount.equals(account)) {
             return null;
@@ -182,7 +185,7 @@ public enum LoginManager {
                     .equals(savedPassword);
         }
         if (!passwordMatched || TextUtils.isEmpty(grantResult.getUid()) || TextUtils.isEmpty(grantResult.getAsTgt())
-                || TextUtils.isEmpty(grantResult.getTicket())) {
+                || TextUtils.isEmpty(grantResult.getSessionToken())) {
             return null;
         }
         LoginSession.getInstance().setLoginInfo(grantResult);
@@ -314,7 +317,7 @@ public enum LoginManager {
             String encodedData = CryptoUtil.urlEncode(data);
             url = String.format(LoginConfig.INSTANCE.getSmsGetUrl(), appId, sign, encodedData);
         }
-        HttpUtil.request(url, model.new SmsCodeCallback(resultCallback));
+        HttpUtil.request(url, new LoginModel$4(model, resultCallback));
     }
 
     /**
@@ -345,6 +348,21 @@ public enum LoginManager {
         } else {
             url = "";
         }
-        HttpUtil.request(url, model.new SmsCheckCallback(sdkCheckListener));
+        HttpUtil.request(url, new LoginModel$7(model, sdkCheckListener));
+    }
+
+    /**
+     * 重设密码：authCode 来自 {@link #checkSmsCode(String, int, String, AuthCheckCallback)}，
+     * 成功后缓存的登录结果失效
+     */
+    public final void modifyPassword(String mobile, String authCode, String newPassword, BaseCallback callback) {
+        if (!NetworkUtil.isNetworkAvailable()) {
+            callback.onFail(-10084, ErrorMessages.getErrorMessage(-10084));
+            return;
+        }
+        String data = String.format("{\"mobile\":%s,\"authcode\":%s,\"password\":%s}", JSONObject.quote(mobile),
+                JSONObject.quote(authCode), JSONObject.quote(CryptoUtil.hash(CryptoUtil.hash(newPassword))));
+        HttpUtil.request(CryptoUtil.buildSignedUrl(LoginConfig.INSTANCE.getUpdateUrl(), data),
+                new LoginModel$2(client, callback));
     }
 }

@@ -29,7 +29,7 @@ final class LoginModel$1 implements ResultCallback {
          if(this.loginModel.ipConfig != null) {
             this.loginModel.carrierType = (String)this.keyMap.get(key);
             LoginConfig config = LoginConfig.INSTANCE;
-            config.setLoginIps(this.loginModel.ipConfig.getIpList(this.loginModel.carrierType));
+            config.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
             LoginModel.refreshIpList(this.loginModel);
             this.loginModel.putPref("IP_LIST_INFO", response);
          }

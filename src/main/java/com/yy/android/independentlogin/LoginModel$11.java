@@ -16,13 +16,13 @@ import com.yy.android.independentlogin.util.CryptoUtil;
 final class LoginModel$11 implements AuthCallback {
    final LoginModel loginModel;
    final String account;
-   final String name;
+   final String password;
    final AuthCallback callback;
 
-   LoginModel$11(LoginModel loginModel, String account, String name, AuthCallback callback) {
+   LoginModel$11(LoginModel loginModel, String account, String password, AuthCallback callback) {
       this.loginModel = loginModel;
       this.account = account;
-      this.name = name;
+      this.password = password;
       this.callback = callback;
    }
 
@@ -35,16 +35,16 @@ final class LoginModel$11 implements AuthCallback {
    public final void onGrantSuc(GrantResult grantResult) {
       // The session info is set first, so it is already in place when the caller's callback runs.
       LoginSession.getInstance().setLoginInfo(grantResult);
-      String storedAccount = this.account;
-      // the account is stored hashed twice unless it already is hashed
-      if(!CryptoUtil.isHashed(this.account)) {
-         String hashedOnce = CryptoUtil.hash(this.account);
-         storedAccount = CryptoUtil.hash(hashedOnce);
+      String storedPassword = this.password;
+      // the password is stored hashed twice unless it already is hashed
+      if(!CryptoUtil.isHashed(this.password)) {
+         String hashedOnce = CryptoUtil.hash(this.password);
+         storedPassword = CryptoUtil.hash(hashedOnce);
       }
 
       this.loginModel.putPref("lastlogininfo", grantResult.toJson());
       LoginModel model = this.loginModel;
-      String accountName = this.name;
+      String accountName = this.account;
       AccountInfo accountInfo = new AccountInfo();
       String uid = grantResult.getUid();
       // A non-numeric or empty uid is stored as 0. A digit string too long for a long makes
@@ -56,8 +56,9 @@ final class LoginModel$11 implements AuthCallback {
          accountInfo.uid = 0L;
       }
 
-      accountInfo.account = storedAccount;
+      accountInfo.account = accountName;
       accountInfo.name = accountName;
+      accountInfo.password = storedPassword;
       StringBuilder builder = new StringBuilder();
       // loginTime is the current time in milliseconds since the epoch, written as a decimal
       // string.

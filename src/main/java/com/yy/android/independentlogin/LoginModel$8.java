@@ -8,19 +8,19 @@ import com.yy.android.independentlogin.util.ResponseParser;
 import com.yy.http.async.ResultCallback;
 
 /**
- * Handles the registration response. The result carries the account in hashed form plus the
- * display name.
+ * Handles the registration response. The result carries the account, and the password in its
+ * stored (hashed) form as the token to log in with.
  */
 final class LoginModel$8 implements ResultCallback {
    final LoginModel loginModel;
    final String account;
-   final String name;
+   final String password;
    final RegisterCallback callback;
 
-   LoginModel$8(LoginModel loginModel, String account, String name, RegisterCallback callback) {
+   LoginModel$8(LoginModel loginModel, String account, String password, RegisterCallback callback) {
       this.loginModel = loginModel;
       this.account = account;
-      this.name = name;
+      this.password = password;
       this.callback = callback;
    }
 
@@ -28,19 +28,17 @@ final class LoginModel$8 implements ResultCallback {
    public final void onResult(String key, boolean success, int code, String response) {
       if(success) {
          Logger.debug("LoginModel", "  registerV2 update result = %s ", new Object[]{response});
-         // The parser gets the raw account, but the result's account field is then replaced with
-         // the stored form.
          RegisterResult registerResult = ResponseParser.parseRegisterResult(response, this.account);
-         String storedAccount = this.account;
+         String storedPassword = this.password;
          // Same rule as at login: hash twice unless already hashed, so registration and login
-         // store the account the same way.
-         if(!CryptoUtil.isHashed(this.account)) {
-            String hashedOnce = CryptoUtil.hash(this.account);
-            storedAccount = CryptoUtil.hash(hashedOnce);
+         // store the password the same way.
+         if(!CryptoUtil.isHashed(this.password)) {
+            String hashedOnce = CryptoUtil.hash(this.password);
+            storedPassword = CryptoUtil.hash(hashedOnce);
          }
 
-         registerResult.account = storedAccount;
-         registerResult.name = this.name;
+         registerResult.token = storedPassword;
+         registerResult.name = this.account;
          LoginModel.dispatchResult(this.loginModel, registerResult, this.callback);
       } else {
          // A failed request reports -10106.

@@ -9,24 +9,24 @@ import android.text.TextUtils;
 
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.RegisterCallback;
+import com.yy.android.independentlogin.callback.BaseCallback;
 import com.yy.android.independentlogin.callback.ResultCallback;
 import com.yy.android.independentlogin.ThirdPartyLoginCallback;
 import com.yy.android.independentlogin.Logger;
 import com.yy.android.independentlogin.model.AuthGroup;
 import com.yy.android.independentlogin.model.AuthGroupList;
+import com.yy.android.independentlogin.model.BaseAuthInfo;
 import com.yy.android.independentlogin.model.DeviceInfo;
-import com.yy.android.independentlogin.model.ErrorCode;
+import com.yy.android.independentlogin.model.ErrorMessages;
 import com.yy.android.independentlogin.model.ExtendedLoginInfo;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.model.LoginRequest;
-import com.yy.android.independentlogin.model.ResponseResult;
 import com.yy.android.independentlogin.model.SessionData;
 import com.yy.android.independentlogin.util.CipherUtil;
 import com.yy.android.independentlogin.util.CryptoUtil;
 import com.yy.http.async.AsyncHttp;
 import com.yy.http.async.ParamType;
 import com.yy.http.async.RequestParam;
-import com.yy.net.http.async.TextHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,11 +284,11 @@ public final class LoginModel {
         return result;
     }
 
-    private static GrantResult decodeUserSession (GrantResult grantResult, String key) {
+    static GrantResult decodeUserSession (GrantResult grantResult, String key) {
         String plainText = "";
-        if (grantResult != null && !TextUtils.isEmpty(grantResult.getEncryptedData())) {
+        if (grantResult != null && !TextUtils.isEmpty(grantResult.getSession())) {
             try {
-                plainText = CipherUtil.decrypt(grantResult.getEncryptedData(), key);
+                plainText = CipherUtil.decrypt(grantResult.getSession(), key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,9 +297,9 @@ public final class LoginModel {
                 String[] values = plainText.split(",");
                 if (values != null && values.length >= 4) {
                     Logger.debug("LoginModel", " uuid =%s,timeStamp = %s,lifecycle = %s , AsSessionKey = %s", values[0], values[1], values[2], "***");
-                    grantResult.setUuid(values[0]);
-                    grantResult.setTimeStamp(values[1]);
-                    grantResult.setLifecycle(values[2]);
+                    grantResult.setUid(values[0]);
+                    grantResult.setTimestamp(values[1]);
+                    grantResult.setLifeCycle(values[2]);
                     grantResult.setSessionKey(values[3]);
                 }
             }
@@ -307,11 +307,11 @@ public final class LoginModel {
         return grantResult;
     }
 
-    private static ExtendedLoginInfo decodeThirdPartySession (ExtendedLoginInfo newSessionData, String key) {
+    static ExtendedLoginInfo decodeThirdPartySession (ExtendedLoginInfo newSessionData, String key) {
         String plainText = "";
-        if (newSessionData != null && !TextUtils.isEmpty(newSessionData.getEncryptedData())) {
+        if (newSessionData != null && !TextUtils.isEmpty(newSessionData.getSession())) {
             try {
-                plainText = CipherUtil.decrypt(newSessionData.getEncryptedData(), CryptoUtil.hash(key));
+                plainText = CipherUtil.decrypt(newSessionData.getSession(), CryptoUtil.hash(key));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -320,9 +320,9 @@ public final class LoginModel {
                 String[] values = plainText.split(",");
                 if (values != null && values.length >= 5) {
                     Logger.debug("LoginModel", " uuid =%s,timeStamp = %s,lifecycle = %s , sSessionKey = %s,accesstoken = %s,openid = %s", values[0], values[1], values[2], "***", "***", "");
-                    newSessionData.setUuid(values[0]);
-                    newSessionData.setTimeStamp(values[1]);
-                    newSessionData.setLifecycle(values[2]);
+                    newSessionData.setUid(values[0]);
+                    newSessionData.setTimestamp(values[1]);
+                    newSessionData.setLifeCycle(values[2]);
                     newSessionData.setSessionKey(values[3]);
                     newSessionData.setAccessToken(values[4]);
 
@@ -341,127 +341,108 @@ public final class LoginModel {
         return newSessionData;
     }
 
-    private void postResult (final int result, final ResultCallback resultCallback) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                resultCallback.onFail(result, ErrorCode.getMessage(result));
-            }
-        });
+    private void postResult (final int result, final BaseCallback resultCallback) {
+        mainHandler.post(new LoginModel$6(this, resultCallback, result));
+    }
+
+    static void postResult(LoginModel model, int result, BaseCallback callback) {
+        model.postResult(result, callback);
     }
 
     private void requestSessionGrant(SessionData sessionData, final String account, final String password, final AuthCallback callback) {
         final String sessionId = sessionData.getSessionId();
         final String sessionKey = extractSessionKey(sessionData, password);
         if (TextUtils.isEmpty(sessionKey)) {
-            callback.onFail(-10104, ErrorCode.getMessage(-10104));
+            callback.onFail(-10104, ErrorMessages.getErrorMessage(-10104));
         } else {
-            final ResultCallback grantCallback = new ResultCallback() {
-                @Override
-                public void onSuccess(ResponseResult result) {
-                    callback.onSuccess(result);
-                }
-
-                @Override
-                public void onFail(int code, String message) {
-                    callback.onFail(code, message);
-                }
-            };
             String grantUrl = CryptoUtil.buildGrantUrl(account, sessionKey, sessionId, false);
             CryptoUtil.buildGrantUrl(account, sessionKey, sessionId, true);
             if (TextUtils.isEmpty(grantUrl)) {
-                postResult(-10083, grantCallback);
+                postResult(-10083, callback);
             } else {
-                AsyncHttp.get(grantUrl, new TextHttpResponseHandler() {
-                    @Override
-                    public void onFailure(Throwable throwable, String s) {
-                        postResult(-10083, grantCallback);
-                    }
-
-                    @Override
-                    public void onSuccess(int i, String s) {
-                        GrantResult grantResult = decodeUserSession(JsonUtils.parseGrant(s), sessionKey);
-                        handleResponse(grantResult, grantCallback);
-                    }
-                });
+                AsyncHttp.get(grantUrl, new LoginModel$12(this, sessionKey, sessionData.getAsTgt(), account, callback));
             }
         }
     }
 
+    static void handleSessionData(LoginModel model, SessionData sessionData, String account, String password,
+                                  AuthCallback callback) {
+        model.requestSessionGrant(sessionData, account, password, callback);
+    }
+
     // Maps the server's result code to a local error code; "00000" is success.
-    private void handleResponse(final ResponseResult result, final ResultCallback callback) {
+    private void handleResponse(final BaseAuthInfo result, final BaseCallback callback) {
         if (callback == null) {
             postResult(-10106, callback);
         } else if (result == null) {
             postResult(-10087, callback);
-        } else if (TextUtils.isEmpty(result.getCode())) {
+        } else if (TextUtils.isEmpty(result.getResultCode())) {
             postResult(-10087, callback);
-        } else if (result.getCode().equals("20101")) {
+        } else if (result.getResultCode().equals("20101")) {
             postResult(-10086, callback);
-        } else if (result.getCode().equals("20102")) {
+        } else if (result.getResultCode().equals("20102")) {
             postResult(-10089, callback);
-        } else if (result.getCode().equals("99999")) {
+        } else if (result.getResultCode().equals("99999")) {
             postResult(-10088, callback);
-        } else if (result.getCode().equals("20001")) {
+        } else if (result.getResultCode().equals("20001")) {
             postResult(-10091, callback);
-        } else if (result.getCode().equals("20002")) {
+        } else if (result.getResultCode().equals("20002")) {
             postResult(-10092, callback);
-        } else if (result.getCode().equals("20003")) {
+        } else if (result.getResultCode().equals("20003")) {
             postResult(-10093, callback);
-        } else if (result.getCode().equals("20004")) {
+        } else if (result.getResultCode().equals("20004")) {
             postResult(-10094, callback);
-        } else if (result.getCode().equals("20005")) {
+        } else if (result.getResultCode().equals("20005")) {
             postResult(-10095, callback);
-        } else if (result.getCode().equals("20006")) {
+        } else if (result.getResultCode().equals("20006")) {
             postResult(-10096, callback);
-        } else if (result.getCode().equals("20008")) {
+        } else if (result.getResultCode().equals("20008")) {
             postResult(-10103, callback);
-        } else if (result.getCode().equals("20007")) {
+        } else if (result.getResultCode().equals("20007")) {
             postResult(-10097, callback);
-        } else if (result.getCode().equals("20201")) {
+        } else if (result.getResultCode().equals("20201")) {
             postResult(-10098, callback);
-        } else if (result.getCode().equals("00000")) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(result);
-                }
-            });
-        } else if (result.getCode().equals("20202")) {
+        } else if (result.getResultCode().equals("00000")) {
+            mainHandler.post(new LoginModel$5(this, callback, result));
+        } else if (result.getResultCode().equals("20202")) {
             postResult(-10100, callback);
-        } else if (result.getCode().equals("20401")) {
+        } else if (result.getResultCode().equals("20401")) {
             postResult(-10109, callback);
-        } else if (result.getCode().equals("20203")) {
+        } else if (result.getResultCode().equals("20203")) {
             postResult(-10117, callback);
-        } else if (result.getCode().equals("20204")) {
+        } else if (result.getResultCode().equals("20204")) {
             postResult(-10118, callback);
-        } else if (result.getCode().equals("20301")) {
+        } else if (result.getResultCode().equals("20301")) {
             postResult(-10101, callback);
-        } else if (result.getCode().equals("20302")) {
+        } else if (result.getResultCode().equals("20302")) {
             postResult(-10102, callback);
-        } else if (result.getCode().equals("20402")) {
+        } else if (result.getResultCode().equals("20402")) {
             postResult(-10110, callback);
-        } else if (result.getCode().equals("20403")) {
+        } else if (result.getResultCode().equals("20403")) {
             postResult(-10111, callback);
-        } else if (result.getCode().equals("20404")) {
+        } else if (result.getResultCode().equals("20404")) {
             postResult(-10112, callback);
-        } else if (result.getCode().equals("20405")) {
+        } else if (result.getResultCode().equals("20405")) {
             postResult(-10119, callback);
-        } else if (result.getCode().equals("20501")) {
+        } else if (result.getResultCode().equals("20501")) {
             postResult(-10120, callback);
-        } else if (result.getCode().equals("20502")) {
+        } else if (result.getResultCode().equals("20502")) {
             postResult(-10121, callback);
-        } else if (result.getCode().equals("20009")) {
+        } else if (result.getResultCode().equals("20009")) {
             postResult(-10108, callback);
         } else {
-            String code = result.getCode();
+            String code = result.getResultCode();
             int errorCode = -10085;
             if (code.matches("\\d+")) {
                 errorCode = Integer.parseInt(code);
-                ErrorCode.messages.put(code, result.getMessage());
+                ErrorMessages.errorMessages.put(code, result.getMessage());
             }
             postResult(errorCode, callback);
         }
+    }
+
+    static void dispatchResult(LoginModel model, BaseAuthInfo result, BaseCallback callback) {
+        model.handleResponse(result, callback);
     }
 
     private static final String PREF_IP_LIST_INFO = "IP_LIST_INFO";
@@ -492,22 +473,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(authUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(authUrl, new TextHttpResponseHandler(){
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                    postResult(-10083, _cb);
-                }
-
-                @Override
-                public void onSuccess(int i, String s) {
-                    SessionData sessionData = JsonUtils.parseAuth(s);
-                    if (sessionData == null) {
-                        postResult(-10087, _cb);
-                    } else {
-                        requestSessionGrant(sessionData, account, pwd, _cb);
-                    }
-                }
-            });
+            AsyncHttp.get(authUrl, new LoginModel$9(this, account, pwd, new LoginModel$11(this, account, pwd, _cb)));
         }
     }
 
@@ -518,17 +484,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(authUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(authUrl, new TextHttpResponseHandler(){
-                @Override
-                public void onSuccess(int i, String s) {
-                    handleResponse(JsonUtils.parseSinglelogin(s), _cb);
-                }
-
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                    postResult(-10083, _cb);
-                }
-            });
+            AsyncHttp.get(authUrl, new LoginModel$10(this, _cb));
         }
     }
 
@@ -538,17 +494,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(tokenUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(tokenUrl, new TextHttpResponseHandler(){
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                    postResult(-10083, _cb);
-                }
-
-                @Override
-                public void onSuccess(int i, String s) {
-                    handleResponse(JsonUtils.parseToken(s), _cb);
-                }
-            });
+            AsyncHttp.get(tokenUrl, new LoginModel$4(this, _cb));
         }
     }
 
@@ -560,28 +506,13 @@ public final class LoginModel {
         hosts.size();
         ipListFetched = false;
         for (Map.Entry<String,String> entry: hosts.entrySet()) {
-            AsyncHttp.get(entry.getKey(), new TextHttpResponseHandler(){
-                @Override
-                public void onSuccess(int i, String s) {
-                    AuthGroupList groupList = parseIpConfig(s);
-                    if (groupList == null && !ipListFetched) {
-                        return ;
-                    }
-                    Logger.debug("LoginModel", "Ip List: %s", s);
-                    // the first host that answers with a valid list wins
-                    if (!ipListFetched) {
-                        ipListFetched = true;
-                        putPref(PREF_IP_LIST_INFO, s);
-                        ipConfig = groupList;
-                        LoginConfig.INSTANCE.setLoginIps(ipConfig.findGroupNames(carrierType));
-                    }
-                }
-
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                }
-            });
+            // the first host that answers with a valid list wins
+            AsyncHttp.get(entry.getKey(), new LoginModel$1(this, hosts));
         }
+    }
+
+    static void refreshIpList(LoginModel model) {
+        model.ipListFetched = true;
     }
 
     static AuthGroupList parseIpConfig(String response) {
@@ -632,10 +563,16 @@ public final class LoginModel {
             String data = "";
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                 TelephonyManager telephonyManager = ((TelephonyManager) LoginConfig.INSTANCE.getContext().getSystemService(Context.TELEPHONY_SERVICE));
-                String imsi = telephonyManager.getSubscriberId();
-                imsi = TextUtils.isEmpty(imsi) ? "" : imsi;
+                String imsi = "";
                 Context appContext = LoginConfig.INSTANCE.getContext();
-                String imei = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                String imei = "";
+                try {
+                    imsi = telephonyManager.getSubscriberId();
+                    imei = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                } catch (SecurityException e) {
+                    // the ids need READ_PHONE_STATE, and from Android 10 on no app may read them
+                }
+                imsi = TextUtils.isEmpty(imsi) ? "" : imsi;
                 // no usable IMEI: fall back to a random id persisted once per install
                 if (TextUtils.isEmpty(imei) || imei.matches("0+") || imei.equals("004999010640000")) {
                     SharedPreferences devicePrefs = appContext.getSharedPreferences("login_commom_ref", Context.MODE_PRIVATE);
@@ -654,23 +591,13 @@ public final class LoginModel {
                         JSONObject.quote(authKey), JSONObject.quote(imsi), JSONObject.quote(imei), 0,
                         JSONObject.quote(imei), userInfo );
             }
-            String sign = CryptoUtil.hash(String.format("data=%s&key=%s", data, LoginConfig.INSTANCE.getAppSecret()));
+            String sign = CryptoUtil.hash(String.format("data=%s&key=%s", data, LoginConfig.INSTANCE.getAppKey()));
             String appId = LoginConfig.INSTANCE.getAppId();
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam(ParamType.String, "appId", appId));
             params.add(new RequestParam(ParamType.String, "sign", sign));
             params.add(new RequestParam(ParamType.String, "data", data));
-            AsyncHttp.post(postUrl, params, new TextHttpResponseHandler() {
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                    postResult(-10083, _cb);
-                }
-
-                @Override
-                public void onSuccess(int i, String s) {
-                    handleResponse(JsonUtils.parseRegister(s), _cb);
-                }
-            });
+            AsyncHttp.post(postUrl, params, new LoginModel$8(this, account, password, _cb));
         }
     }
 
@@ -680,18 +607,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(postUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(postUrl, new TextHttpResponseHandler() {
-                @Override
-                public void onFailure(Throwable throwable, String s) {
-                    postResult(-10083, _cb);
-                }
-
-                @Override
-                public void onSuccess(int i, String s) {
-                    ExtendedLoginInfo loginInfo = decodeThirdPartySession(JsonUtils.parseThirdPartyLogin(s), LoginConfig.INSTANCE.getAppSecret());
-                    handleResponse(loginInfo, _cb);
-                }
-            });
+            AsyncHttp.get(postUrl, new LoginModel$3(this, request, _cb));
         }
     }
 }

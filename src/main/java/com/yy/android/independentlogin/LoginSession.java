@@ -65,6 +65,10 @@ public final class LoginSession {
         return loginInfo != null && !TextUtils.isEmpty(loginInfo.getUid());
     }
 
+    public final boolean isLoggedIn() {
+        return hasLoginInfo();
+    }
+
     /**
      * 获取当前登录用户ID
      *

@@ -18,6 +18,15 @@ public enum SnsCodeLoginHelper {
    private ThirdPartyLoginCallback listener;
    private LoginRequest snsLoginRequest;
 
+   /**
+    * Keeps the request and its listener until the sign-in page (LoginWebViewActivity) hands over
+    * its code.
+    */
+   public final void setRequest(LoginRequest request, ThirdPartyLoginCallback listener) {
+      this.snsLoginRequest = request;
+      this.listener = listener;
+   }
+
    public final void handleSnsCode(String data) {
       // Null or empty data reports -10125 to the listener if one is set, and otherwise does
       // nothing.

@@ -94,7 +94,10 @@ public final class AccountDbHelper extends SQLiteOpenHelper {
 		values.put("accountPwd", pwd);
 		values.put("uid", uid);
 		values.put("lastLoginTime", lostLoginTime);
-		values.put("portrait", portrait);
+		// a login knows no portrait (null): the saved one stays
+		if (portrait != null) {
+			values.put("portrait", portrait);
+		}
 		db.update("account_table", values, where, whereArgs);
 		
 	}

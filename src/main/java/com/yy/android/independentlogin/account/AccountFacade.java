@@ -21,7 +21,7 @@ public class AccountFacade {
 		if (info == null) {
 			return;
 		}
-		AccountStore.INSTANCE.saveAccount(info.accountName, info.accountPwd,info.uid,info.lastLoginTime,info.portrait);
+		AccountStore.INSTANCE.saveAccount(info.account, info.password,info.uid,info.loginTime,info.portrait);
 	}
 
 	public static void removeAccount(String name) {
@@ -47,8 +47,8 @@ public class AccountFacade {
 					return -1;
 				if (right == null)
 					return 1;
-				String leftTimeStamp = left.lastLoginTime;
-				String rightTimeStamp = right.lastLoginTime;
+				String leftTimeStamp = left.loginTime;
+				String rightTimeStamp = right.loginTime;
 				if (leftTimeStamp == null)
 					return -1;
 				if (rightTimeStamp == null)

@@ -27,9 +27,10 @@ public enum AccountStore {
 		String portrait = cursor.getString(portraitIndex);
 		
 		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.accountPwd = accountPwd;
-		accountInfo.accountName = accountName;
-		accountInfo.lastLoginTime = lostLoginTime;
+		accountInfo.password = accountPwd;
+		accountInfo.account = accountName;
+		accountInfo.name = accountName;
+		accountInfo.loginTime = lostLoginTime;
 		accountInfo.uid = (!TextUtils.isEmpty(uid) && uid.matches("[0-9]+"))?Long.parseLong(uid):0L;
 		accountInfo.portrait = portrait;
 		return accountInfo;
@@ -44,7 +45,7 @@ public enum AccountStore {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				AccountInfo info = readAccount(cursor);
-				if (info != null && !TextUtils.isEmpty(info.accountName) && !TextUtils.isEmpty(info.accountPwd)) {
+				if (info != null && !TextUtils.isEmpty(info.account) && !TextUtils.isEmpty(info.password)) {
 					accounts.add(info);
 				}
 				cursor.moveToNext();

@@ -1,9 +1,11 @@
 package com.yy.android.independentlogin.model;
 
 public class AccountInfo {
-	public String accountName;
-	public String accountPwd;
+	public String account;
+	public String name;
+	public String password;
 	public long uid;
-	public String lastLoginTime;
+	public String loginTime;
 	public String portrait;
+	public String extra;
 }

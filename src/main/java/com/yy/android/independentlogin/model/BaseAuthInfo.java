@@ -4,6 +4,25 @@ public class BaseAuthInfo {
 
 	private String sessionId;
 	private String sessionSecret;
+	private String resultCode = "";
+	private String message;
+
+	/** The service's result code, "00000" for success. */
+	public final String getResultCode() {
+		return resultCode;
+	}
+
+	public final void setResultCode(String resultCode) {
+		this.resultCode = resultCode;
+	}
+
+	public final String getMessage() {
+		return message;
+	}
+
+	public final void setMessage(String message) {
+		this.message = message;
+	}
 
 	public final String getSessionId() {
 		return sessionId;

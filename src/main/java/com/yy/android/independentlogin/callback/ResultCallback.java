@@ -1,0 +1,4 @@
+package com.yy.android.independentlogin.callback;
+
+public interface ResultCallback extends BaseCallback {
+}

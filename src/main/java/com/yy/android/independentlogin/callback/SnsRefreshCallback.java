@@ -1,0 +1,7 @@
+package com.yy.android.independentlogin.callback;
+
+import com.yy.android.independentlogin.model.SnsRefreshResult;
+
+public interface SnsRefreshCallback extends BaseCallback {
+    void onSnsRefreshSuc(SnsRefreshResult result);
+}

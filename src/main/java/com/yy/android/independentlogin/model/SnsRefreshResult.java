@@ -1,0 +1,4 @@
+package com.yy.android.independentlogin.model;
+
+public class SnsRefreshResult extends BaseAuthInfo {
+}
