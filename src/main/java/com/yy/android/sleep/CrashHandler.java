@@ -6,6 +6,7 @@ import com.yy.android.independentlogin.LoginConfig;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.log.LogUtil;
 import com.yy.android.sleep.util.CrashLogSender;
+import com.yy.update.UpdateSdk;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -18,6 +19,21 @@ public final class CrashHandler {
 	public static boolean debugMode = true;
 
 	private final String helpUrl = "http://site.example/index.html";
+
+	/**
+	 * The setting: every server the app talks to is on this machine. The system property
+	 * "sleep.server" names the app's own server (forum, music, push, feedback, sleep data, update,
+	 * crash reports; default http://127.0.0.1:8080/), "sleep.login.server" the login service
+	 * (default http://127.0.0.1:8088/). A URL below keeps its path and takes that server's host.
+	 */
+	static String local(String url) {
+		return System.getProperty("sleep.server", "http://127.0.0.1:8080/")
+				+ url.replaceFirst("^https?://[^/]+/", "");
+	}
+
+	public static String loginServer() {
+		return System.getProperty("sleep.login.server", "http://127.0.0.1:8088/");
+	}
 
 	/**
 	 * exception转化成String
@@ -57,30 +73,35 @@ public final class CrashHandler {
 							"sleep-android", 2);
 				}
 				crashLogSender.sendReport(stackTraceToString(ex));
-				// Call the original default exception handler
-				defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+				// Call the original default exception handler, where there is one
+				if (defaultUncaughtExceptionHandler != null) {
+					defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
 		// The handler is installed before the endpoints are set, so a crash during this setup is
 		// reported too. The feedback URL is the same in both branches. Only the else branch
 		// enables login.
 		if(debugMode){
-			AppContext.INSTANCE.getUserManager().setBaseUrl("http://site.example/");
-			AppContext.INSTANCE.getUserManager().setIndexUrl(helpUrl);
-			AppContext.INSTANCE.getShareManager().setBaseUrl("http://api.example/");
-			AppContext.INSTANCE.getMessageManager().setBaseUrl("http://api.example/");
-			AppContext.INSTANCE.getCacheManager().setFeedbackUrl("http://feedback.example/userFeedback");
-			AppContext.INSTANCE.getUpdateManager().setDataUrl("http://api.example/sleep_data");
+			AppContext.INSTANCE.getUserManager().setBaseUrl(local("http://site.example/"));
+			AppContext.INSTANCE.getUserManager().setIndexUrl(local(helpUrl));
+			AppContext.INSTANCE.getShareManager().setBaseUrl(local("http://api.example/"));
+			AppContext.INSTANCE.getMessageManager().setBaseUrl(local("http://api.example/"));
+			AppContext.INSTANCE.getCacheManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
+			AppContext.INSTANCE.getUpdateManager().setDataUrl(local("http://api.example/sleep_data"));
 			LoginConfig.INSTANCE.setLoginEnabled(false);
 		}else{
-			AppContext.INSTANCE.getUserManager().setBaseUrl("http://203.0.113.10/discuztest/");
-			AppContext.INSTANCE.getUserManager().setIndexUrl("http://203.0.113.10/discuztest/index.html");
-			AppContext.INSTANCE.getShareManager().setBaseUrl("http://203.0.113.10:8080/");
-			AppContext.INSTANCE.getMessageManager().setBaseUrl("http://203.0.113.10:8080/");
-			AppContext.INSTANCE.getCacheManager().setFeedbackUrl("http://feedback.example/userFeedback");
-			AppContext.INSTANCE.getUpdateManager().setDataUrl("http://203.0.113.10:8080/sleep_data");
+			AppContext.INSTANCE.getUserManager().setBaseUrl(local("http://203.0.113.10/discuztest/"));
+			AppContext.INSTANCE.getUserManager().setIndexUrl(local("http://203.0.113.10/discuztest/index.html"));
+			AppContext.INSTANCE.getShareManager().setBaseUrl(local("http://203.0.113.10:8080/"));
+			AppContext.INSTANCE.getMessageManager().setBaseUrl(local("http://203.0.113.10:8080/"));
+			AppContext.INSTANCE.getCacheManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
+			AppContext.INSTANCE.getUpdateManager().setDataUrl(local("http://203.0.113.10:8080/sleep_data"));
 			LoginConfig.INSTANCE.setLoginEnabled(true);
 		}
+		UpdateSdk.getInstance().setServerUrl(local("http://update.example/"));
+		CrashLogSender.setReportUrl(local("http://site.example/crash"));
+		LoginConfig.INSTANCE.setCustomHost(loginServer());
 		LogUtil.info("startup", "init end");
 	}
 }

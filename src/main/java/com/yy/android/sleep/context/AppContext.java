@@ -227,11 +227,23 @@ public enum AppContext {
 		return sleepManager;
 	}
 
+    public final DownloadHelper getDownloadManager() {
+        return sleepManager;
+    }
+
+    public final DbManager getWhiteListManager() {
+        return DbManager.getInstance();
+    }
+
     public final PushModel getMessageManager() {
         return messageManager;
     }
 
     public final ForumManager getNetworkManager() {
+        return networkManager;
+    }
+
+    public final ForumManager getForumManager() {
         return networkManager;
     }
 

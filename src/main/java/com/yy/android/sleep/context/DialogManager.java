@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.widget.dialog.BaseDialog;
 import com.yy.android.sleep.widget.dialog.DialogBuilder;
+import com.yy.android.sleep.widget.dialog.DialogConfig;
 import com.yy.android.sleep.widget.dialog.ProgressDialog;
 
 /**
@@ -76,6 +77,47 @@ public final class DialogManager extends PrefsBase {
         }
     }
     
+	/** Shows a ProgressDialog with the text of resId (a loading or sending message). */
+	public final void showLoading(FragmentActivity activity, int resId) {
+		showDialog(activity, new DialogConfig().setTitle(activity.getString(resId)).createProgressDialog());
+	}
+
+	public final void showLoadingDialog(FragmentActivity activity, int resId) {
+		showLoading(activity, resId);
+	}
+
+	public final void showProgress(FragmentActivity activity, int resId) {
+		showLoading(activity, resId);
+	}
+
+	public final void showProgressDialog(FragmentActivity activity, int resId) {
+		showLoading(activity, resId);
+	}
+
+	public final void dismissLoading() {
+		dismissProgress();
+	}
+
+	public final void dismissLoadingDialog() {
+		dismissProgress();
+	}
+
+	public final void dismissProgressDialog() {
+		dismissProgress();
+	}
+
+	public final void dismissDialog() {
+		dismissAll();
+	}
+
+	public final void onActivityPause() {
+		dismissIfCancelable();
+	}
+
+	public final void onActivityResume(BaseActivity activity) {
+		showPending(activity);
+	}
+
 	/**
 	 * Clears only a ProgressDialog. Any other kept dialog is left untouched.
 	 */

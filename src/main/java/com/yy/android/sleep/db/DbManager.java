@@ -1,6 +1,8 @@
 package com.yy.android.sleep.db;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -8,6 +10,12 @@ import android.util.Log;
 
 import com.yy.android.independentlogin.LoginSession;
 import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.entity.PackageInfoExt;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * 数据库操作类归并入口
@@ -82,5 +90,32 @@ public final class DbManager {
 		if (sleepDbHelper != null) {
 			sleepDbHelper.close();
 		}
+	}
+
+	/**
+	 * The installed apps other than this one, each marked white when the whiteapps table (through
+	 * AppsProvider) holds its package name.
+	 */
+	public final List<PackageInfoExt> getWhiteList() {
+		Context context = AppContext.INSTANCE.getApplication();
+		Set<String> white = new HashSet<String>();
+		Cursor cursor = context.getContentResolver().query(WhiteAppsContract.WHITEAPPS_URI,
+				new String[] { WhiteAppsContract.APP_PACKAGE_NAME }, null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				white.add(cursor.getString(0));
+			}
+			cursor.close();
+		}
+		List<PackageInfoExt> apps = new ArrayList<PackageInfoExt>();
+		for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+			if (!info.packageName.equals(context.getPackageName())) {
+				PackageInfoExt app = new PackageInfoExt();
+				app.setPackageInfo(info);
+				app.setWhite(white.contains(info.packageName));
+				apps.add(app);
+			}
+		}
+		return apps;
 	}
 }

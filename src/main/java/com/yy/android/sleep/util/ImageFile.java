@@ -43,6 +43,11 @@ public final class ImageFile extends FileUtil {
 		bufferedStream = new BufferedOutputStream(outputStream);
 	}
 
+	/** The app's folder on external storage, /sdcard/Sleep (as AppContext, LogBuffer and FeedbackManager use). */
+	public static String getBaseDir() {
+		return getSdCardRoot() + "Sleep";
+	}
+
 	/**
 	 * Gets the cache file for the bitmap.
 	 *

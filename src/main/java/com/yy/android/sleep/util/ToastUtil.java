@@ -25,6 +25,10 @@ public final class ToastUtil {
         createToast(context, value);
     }
 
+    public static void show(Context context, int stringRes) {
+        showToast(context, stringRes);
+    }
+
     private static Toast createToast(Context context, String values) {
         // Reusing the live toast replaces its text instead of queuing another toast behind it.
         Toast toast = toastRef.get();

@@ -15,13 +15,14 @@ import com.yy.android.sleep.entity.ForumMessage;
 import com.yy.android.sleep.eventbus.EventBus;
 import com.yy.android.sleep.ui.Navigator;
 import com.yy.android.sleep.ui.UiInstance;
+import com.yy.android.sleep.widget.dialog.Pausable;
 import com.yy.android.sleep.wxapi.WXEntryActivity;
 import com.yy.sdk.statistics.PageTracker;
 import com.yy.sdk.statistics.ReportPolicy;
 
 import java.io.Serializable;
 
-public class BaseActivity extends WXEntryActivity {
+public class BaseActivity extends WXEntryActivity implements Pausable {
 	private final String tag = "BaseActivity";
 	private boolean resumed = false;
 	private boolean destroyed = false;
@@ -114,6 +115,12 @@ public class BaseActivity extends WXEntryActivity {
 		AppContext.INSTANCE.getDialogManager().onActivityResume(this);
 		// Keeps UiInstance's list in the order activities were resumed.
 		UiInstance.getInstance().bringToFront(this);
+	}
+
+	/** Between onPause and onResume: BaseDialog then holds a dialog back (DialogManager shows it on resume). */
+	@Override
+	public boolean isPaused() {
+		return !resumed;
 	}
 
 	@Override

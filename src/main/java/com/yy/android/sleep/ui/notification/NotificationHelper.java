@@ -187,6 +187,21 @@ public final class NotificationHelper {
 		notificationManager.notify(appActiveNotifyId, notification);
 	}
 
+	/** The wake alarm (AlarmReceiver). */
+	public final void notifyWake() {
+		showAlarm();
+	}
+
+	/** A pushed forum message (PushReceiver). */
+	public final void notifyMessage(ForumMessage msg) {
+		showNewMessage(msg);
+	}
+
+	/** Home pressed while sleep is recorded (StartSleepActivity). */
+	public final void onHomePressed() {
+		showAppActive();
+	}
+
 	/**
 	 * Removes all three kinds and leaves any other notification of the app.
 	 */

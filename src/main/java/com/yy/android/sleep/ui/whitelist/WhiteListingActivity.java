@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.yy.android.sleep.R;
-import com.yy.android.sleep.store.AppStore;
+import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
 
@@ -40,6 +40,6 @@ public class WhiteListingActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		adapter.setData(AppStore.INSTANCE.getWhiteListManager().getWhiteList());
+		adapter.setData(AppContext.INSTANCE.getWhiteListManager().getWhiteList());
 	}
 }

@@ -53,4 +53,11 @@ public class DialogConfig implements Serializable {
 	}
 
 	DialogInterface.OnKeyListener keyListener;
+
+	/** A ProgressDialog showing this config's title as its message. */
+	public final ProgressDialog createProgressDialog() {
+		ProgressDialog dialog = new ProgressDialog();
+		dialog.config = this;
+		return dialog;
+	}
 }
