@@ -9,31 +9,80 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's own server, which cannot be had: a small JDK HttpServer on 127.0.0.1
- * that the tests and the start command run. It serves the music files under /music/; each
+ * that the tests and the start command run. It serves the music files under /music/, takes
+ * feedback, push token bindings and crash reports, and answers the update SDK stand-in; each
  * endpoint is one handle() line in the constructor.
  */
 public final class AppServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
+    /** The bodies the app posted, by path (feedback, push token binding, crash reports). */
+    public final Map<String, List<String>> posted = new ConcurrentHashMap<>();
+    private volatile int updateVersion;
+    private volatile File updateApk;
 
     /** Port 0 takes any free port; files under musicDir are served as /music/NAME. */
     public AppServer(int port, File musicDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         handle("/music/", files(musicDir));
+        handle("/userFeedback", this::record);
+        handle("/push/bind", this::record);
+        handle("/crash", this::record);
+        handle("/update/", this::update);
         http.start();
     }
 
     public AppServer handle(String path, HttpHandler handler) {
         http.createContext(path, handler);
         return this;
+    }
+
+    /** Offers a newer version: update/query answers it to an app of a lower versionCode. */
+    public AppServer offerUpdate(int version, File apk) {
+        updateVersion = version;
+        updateApk = apk;
+        return this;
+    }
+
+    /** Keeps the posted body under its path and answers 200. */
+    private void record(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        posted.computeIfAbsent(exchange.getRequestURI().getPath(), k -> new CopyOnWriteArrayList<>()).add(body);
+        send(exchange, 200, "{}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The update SDK stand-in's questions: update/query?version=N answers 200 with the offered
+     * version and the URL of update/app.apk when it is newer than N, else 204.
+     */
+    private void update(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/update/app.apk") && updateApk != null) {
+            send(exchange, 200, Files.readAllBytes(updateApk.toPath()));
+            return;
+        }
+        Matcher version = Pattern.compile("version=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        if (path.equals("/update/query") && version.find() && updateApk != null
+                && Integer.parseInt(version.group(1)) < updateVersion) {
+            send(exchange, 200, ("{\"version\":" + updateVersion + ",\"apkUrl\":\"" + url("/update/app.apk") + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, path.equals("/update/query") ? 204 : 404, new byte[0]);
     }
 
     /** The absolute URL of a path on this server, e.g. url("/music/a.wav"). */
