@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.yy.android.sleep.ui.MainActivity;
 import com.yy.android.sleep.widget.dialog.ContextMenuDialog;
@@ -45,14 +44,13 @@ public class MainActivityTest {
 
     @Test
     public void theTabsSwitchThePages() {
-        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main);
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        tabs.check(R.id.rb_forum);
+        main.findViewById(R.id.rb_forum).performClick();
         assertEquals(1, pager.getCurrentItem());
-        tabs.check(R.id.rb_profile);
+        main.findViewById(R.id.rb_profile).performClick();
         assertEquals(2, pager.getCurrentItem());
-        tabs.check(R.id.rb_sleep);
+        main.findViewById(R.id.rb_sleep).performClick();
         assertEquals(0, pager.getCurrentItem());
     }
 

@@ -3,15 +3,21 @@ package com.yy.android.sleep.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** Without the app's start, whose log lines would fill the buffer; lines earlier tests left are dropped. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogUtilTest {
 
     @Test
@@ -19,6 +25,9 @@ public class LogUtilTest {
         // Robolectric mounts no external storage, so the buffer is pointed at a folder of the test.
         LogBuffer.INSTANCE.logDir = Files.createTempDirectory("Sleep").resolve("log").toString();
         File file = new File(LogBuffer.INSTANCE.logDir, LogBuffer.INSTANCE.fileName);
+        Field pending = LogBuffer.class.getDeclaredField("pendingLines");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(LogBuffer.INSTANCE)).clear();
         LogUtil.debug("tag", "debug lines stay out of the file");
         for (int i = 1; i <= 10; i++) {
             LogUtil.warn("tag", "line %d", i);
