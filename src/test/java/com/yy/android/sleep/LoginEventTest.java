@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginEventTest {
 
     @Test
-    public void theResumedLoginScreenGetsTheResultAndAPausedOneDoesNot() throws Exception {
-        FreshStart.reset();
+    public void theResumedLoginScreenGetsTheResultAndAPausedOneDoesNot() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
