@@ -1,5 +1,6 @@
 package com.yy.android.sleep.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -10,17 +11,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.yy.android.independentlogin.model.ModifyResult;
+import com.yy.android.independentlogin.model.BaseAuthInfo;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.callback.OnModifyByMailAck;
-import com.yy.android.sleep.core.AppStore;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
+import com.yy.android.sleep.util.KeyboardUtil;
 import com.yy.android.sleep.util.ValidateUtil;
 
 /**
  * Screen for entering the address that gets a password reset mail. It watches its own input to
- * toggle the clear icon, and the reset outcome comes back through OnModifyByMailAck.
+ * toggle the clear icon. The login service sends no reset mail, so OnModifyByMailAck gets no
+ * outcome.
  */
 public class ForgetInputEmailActivity extends BaseActivity implements TextWatcher, OnModifyByMailAck {
     EditText emailInput;
@@ -29,14 +31,14 @@ public class ForgetInputEmailActivity extends BaseActivity implements TextWatche
     private ImageView removeEmailIcon;
 
     /**
-     * Validates the entered address and asks for a password reset mail.
+     * Validates the entered address, then opens the password reset by SMS code.
      */
     private void sendMail() {
         // The trimmed text replaces the address taken from the intent, so surrounding spaces
         // neither fail validation nor reach the request.
         email = emailInput.getText().toString().trim();
         if (!TextUtils.isEmpty(email) && ValidateUtil.isEmail(email)) {
-            AppStore.INSTANCE.getAuthAction().sendResetPasswordMail(email);
+            startActivity(new Intent(this, ForgetPasswordActivity.class));
         } else {
             Toast.makeText(this, R.string.email_input_error, Toast.LENGTH_LONG).show();
         }
@@ -68,7 +70,7 @@ public class ForgetInputEmailActivity extends BaseActivity implements TextWatche
         findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput();
+                KeyboardUtil.hideKeyboard(ForgetInputEmailActivity.this);
             }
         });
         Title title = (Title) findViewById(R.id.title_register_input);
@@ -108,7 +110,7 @@ public class ForgetInputEmailActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void onModifySuc(ModifyResult result) {
+    public void onModifySuc(BaseAuthInfo result) {
         Toast.makeText(getApplicationContext(), " send Mail  suc", Toast.LENGTH_SHORT).show();
     }
 

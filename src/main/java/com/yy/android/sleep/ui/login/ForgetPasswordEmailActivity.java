@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.ui.Base.BaseActivity;
+import com.yy.android.sleep.ui.MainActivity;
 import com.yy.android.sleep.ui.title.Title;
 
 /**
@@ -45,8 +46,8 @@ public class ForgetPasswordEmailActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                // This screen is not finished, so back from HomeActivity returns here.
-                startActivity(new Intent(ForgetPasswordEmailActivity.this, HomeActivity.class));
+                // This screen is not finished, so back from MainActivity returns here.
+                startActivity(new Intent(ForgetPasswordEmailActivity.this, MainActivity.class));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.yy.android.sleep.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -11,13 +10,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.yy.android.independentlogin.model.AccountInfo;
-import com.yy.android.independentlogin.model.LoginResult;
+import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.callback.OnLoginAck;
-import com.yy.android.sleep.core.AccountCache;
-import com.yy.android.sleep.core.AppStore;
-import com.yy.android.sleep.ui.AlarmGuide;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.DataManager;
 import com.yy.android.sleep.ui.Base.BaseActivity;
+import com.yy.android.sleep.ui.Navigator;
+import com.yy.android.sleep.ui.register.RegisterInputEmailActivity;
+import com.yy.android.sleep.util.KeyboardUtil;
 
 /**
  * 以邮箱作为帐号时的登录界面。
@@ -78,7 +79,7 @@ public class LoginEmailActivity extends BaseActivity implements OnLoginAck {
         // because no check happens on this screen.
         String account = accountInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
-        AppStore.INSTANCE.getAuthAction().login(account, password);
+        AppContext.INSTANCE.getDataManager().login(account, password);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class LoginEmailActivity extends BaseActivity implements OnLoginAck {
         findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput();
+                KeyboardUtil.hideKeyboard(LoginEmailActivity.this);
             }
         });
         removeAccountIcon = (ImageView) findViewById(R.id.iv_remove_account);
@@ -136,21 +137,22 @@ public class LoginEmailActivity extends BaseActivity implements OnLoginAck {
                 // The login request is sent first; the keyboard is hidden regardless of the
                 // outcome.
                 login();
-                hideSoftInput();
+                KeyboardUtil.hideKeyboard(LoginEmailActivity.this);
             }
         });
     }
 
     @Override
-    public void onLoginSuc(LoginResult result) {
-        // Both branches go on to AlarmGuide, so a null result still counts as a successful login.
+    public void onLoginSuc(GrantResult result) {
+        // Both branches go on to the main screen, so a null result still counts as a successful
+        // login.
         if (result != null) {
             String uid = result.getUid();
             Toast.makeText(getApplicationContext(), " uid = " + uid, Toast.LENGTH_SHORT).show();
-            AlarmGuide.start((Context) this, true);
+            Navigator.openMain(this);
         } else {
             Toast.makeText(getApplicationContext(), " result null ", Toast.LENGTH_SHORT).show();
-            AlarmGuide.start((Context) this, true);
+            Navigator.openMain(this);
         }
     }
 
@@ -162,11 +164,11 @@ public class LoginEmailActivity extends BaseActivity implements OnLoginAck {
     @Override
     protected void onResume() {
         super.onResume();
-        AppStore.INSTANCE.getAuthAction();
+        AppContext.INSTANCE.getDataManager();
         // Runs on every resume. A cached account overwrites anything typed before leaving, for
         // example after returning from the forgot-password screen. The watcher then refreshes the
         // clear icons.
-        AccountInfo account = AccountCache.getLastAccount();
+        AccountInfo account = DataManager.getFirstAccount();
         if (account != null) {
             accountInput.setText(account.account);
             passwordInput.setText(account.password);

@@ -20,11 +20,10 @@ public class RegisterEmailVerifyActivity extends BaseActivity {
     EditText verifyInput;
 
     /**
-     * Static so listener classes can open login. Passes the stored phoneNumber plus two empty
-     * strings.
+     * Static so listener classes can open login.
      */
     static void openLogin(RegisterEmailVerifyActivity activity) {
-        Navigator.openLogin(activity, activity.phoneNumber, "", "");
+        Navigator.openLogin(activity);
     }
 
     @Override

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.yy.android.independentlogin.model.MailRegisterResponse;
+import com.yy.android.independentlogin.model.RegisterResult;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.callback.OnMailRegisterAck;
 import com.yy.android.sleep.callback.WebAuthLoginAck;
-import com.yy.android.sleep.core.AppStore;
-import com.yy.android.sleep.model.LoginResponse;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.entity.WebLoginResult;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
 import com.yy.android.sleep.util.ValidateUtil;
@@ -44,7 +44,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements TextWatc
         activity.email = activity.emailInput.getText().toString().trim();
         if (!TextUtils.isEmpty(activity.email) && ValidateUtil.isEmail(activity.email)) {
             String password = activity.passwordInput.getText().toString().trim();
-            AppStore.INSTANCE.getLoginModel().mailRegister(activity.email, password);
+            AppContext.INSTANCE.getDataManager().mailRegister(activity.email, password);
         } else {
             Toast.makeText(activity, R.string.email_input_error, Toast.LENGTH_LONG).show();
         }
@@ -119,13 +119,13 @@ public class RegisterInputEmailActivity extends BaseActivity implements TextWatc
 
 
     /**
-     * A successful registration immediately starts a web login with the returned account and
-     * credential. That result arrives in onWebLoginSuc or onWebLoginFail.
+     * A successful registration immediately logs in with the returned account and token. The web
+     * login that follows arrives in onWebLoginSuc or onWebLoginFail.
      */
     @Override
-    public void onMailRegSuc(MailRegisterResponse response) {
+    public void onMailRegSuc(RegisterResult response) {
         Toast.makeText(getApplicationContext(), "register suc ", Toast.LENGTH_SHORT).show();
-        AppStore.INSTANCE.getLoginModel().webLogin(response.account,response.credential);
+        AppContext.INSTANCE.getDataManager().login(response.account,response.token);
 
     }
 
@@ -137,7 +137,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements TextWatc
 
 
     @Override
-    public void onWebLoginSuc(LoginResponse loginRes) {
+    public void onWebLoginSuc(WebLoginResult loginRes) {
         Toast.makeText(getApplicationContext(), " web login suc ", Toast.LENGTH_SHORT).show();
     }
 
