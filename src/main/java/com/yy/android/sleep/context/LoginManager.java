@@ -40,15 +40,6 @@ public final class LoginManager extends DataManager {
 
     private long loginTimestamp;
 
-    /**
-     * Starts the SDK. A local login service is set with LoginConfig.INSTANCE.setCustomHost before
-     * this runs.
-     */
-    public LoginManager(Application application) {
-        super(application);
-        sdk.init(application, APP_ID, APP_KEY);
-    }
-
     /** OnLoginAck for the SDK's grant, then the forum login with it. */
     private final AuthCallback loginCallback = new AuthCallback() {
         @Override
@@ -66,6 +57,15 @@ public final class LoginManager extends DataManager {
             EventBus.INSTANCE.getProxy(OnLoginAck.class).onLoginFail(errorCode, errorMsg);
         }
     };
+
+    /**
+     * Starts the SDK. A local login service is set with LoginConfig.INSTANCE.setCustomHost before
+     * this runs.
+     */
+    public LoginManager(Application application) {
+        super(application);
+        sdk.init(application, APP_ID, APP_KEY);
+    }
 
     /** The password may be the stored hash of it (a saved account, a registration's token). */
     public final void login(String account, String password) {
@@ -85,6 +85,7 @@ public final class LoginManager extends DataManager {
         }
     }
 
+    /** The splash's pending sync (hasPendingSync): the saved account logs in again. */
     public final void sync(boolean auto) {
         relogin(auto);
     }
