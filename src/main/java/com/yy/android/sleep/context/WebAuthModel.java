@@ -195,7 +195,7 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public static String urlEncode(String source) {
-        String enc = "UTF_8";
+        String enc = "UTF-8";
         String target = source;
         try {
             target = URLEncoder.encode(source, enc);
@@ -497,6 +497,54 @@ public final class WebAuthModel extends PrefsBase {
     public final String getCachedMyUrl() {
         return cachedMyUrl;
     }  
+
+    private final String postTitleDraftKey = "forum_post_title_draft";
+    private final String postContentDraftKey = "forum_post_content_draft";
+    private final String replyContentDraftKey = "forum_reply_content_draft";
+
+    public final String getPostTitleDraft() {
+        return getPref(postTitleDraftKey);
+    }
+
+    public final void savePostTitleDraft(String draft) {
+        setPref(postTitleDraftKey, draft);
+    }
+
+    public final String getPostContentDraft() {
+        return getPref(postContentDraftKey);
+    }
+
+    public final void savePostContentDraft(String draft) {
+        setPref(postContentDraftKey, draft);
+    }
+
+    /* the new thread's pictures are part of its draft */
+    public final void clearPostDraft() {
+        savePostTitleDraft("");
+        savePostContentDraft("");
+        if (primaryList != null) {
+            primaryList.clear();
+        }
+    }
+
+    public final String getReplyContentDraft() {
+        return getPref(replyContentDraftKey);
+    }
+
+    public final void saveReplyContentDraft(String draft) {
+        setPref(replyContentDraftKey, draft);
+    }
+
+    public final void clearReplyDraft() {
+        saveReplyContentDraft("");
+        if (secondaryList != null) {
+            secondaryList.clear();
+        }
+    }
+
+    public final void clearUserInfo() {
+        userInfoCache.clear();
+    }
 
     public final String getAccessToken() {
         return accessToken;

@@ -32,7 +32,7 @@ final class PhotoGridAdapter extends BaseAdapter {
         itemSize = SCREEN_WIDTH / 3 - 10;
 
         // Creating the adapter replaces the activity's selection with an empty set.
-        activity.selectedItems = new HashSet<String>();
+        activity.selectedItems = new HashSet<CharSequence>();
     }
 
     public final PhotoItem getPhoto(int index) {

@@ -141,9 +141,9 @@ public class CustomInputFragment extends BaseFragment {
 		super.onResume();
 		List<String> pics;
 		if (replyMode) {
-			pics = AppContext.INSTANCE.getUserManager().getReplyPics();
+			pics = AppContext.INSTANCE.getUserManager().getPrimaryList();
 		} else {
-			pics = AppContext.INSTANCE.getUserManager().getPostPics();
+			pics = AppContext.INSTANCE.getUserManager().getSecondaryList();
 		}
 		// The badge counts the reply list or the post list, whichever matches replyMode. A null or
 		// empty list hides it.

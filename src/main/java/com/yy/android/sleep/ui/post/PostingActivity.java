@@ -66,7 +66,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
     // screen counts for both. Example: taps at 5000 and 5800 ms; the second is refused and the
     // window now runs to 6800.
     if (now - TooQuickTime.lastTime < 1000L) {
-      LogUtil.d("PostingActivity", "lastTime = %s", TooQuickTime.lastTime);
+      LogUtil.debug("PostingActivity", "lastTime = %s", TooQuickTime.lastTime);
       TooQuickTime.lastTime = now;
     } else {
       TooQuickTime.lastTime = now;
@@ -97,7 +97,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       if (requestCode == TakePhotoActivity.REQUEST_CODE
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getPostImagePaths();
+          List<String> zpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
           // If the saved path list differs in size from the in-memory one, the saved list replaces
           // it, so paths stored earlier are kept.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -110,7 +110,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getUserManager().savePostImagePaths(imagePaths);
+          AppContext.INSTANCE.getUserManager().setPrimaryList(imagePaths);
         }
       }
     }
@@ -163,7 +163,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
 
         // Bitmaps are loaded from the saved paths on each tap. Paths that fail to load are
         // skipped, so the list can be shorter than the path list.
-        List<String> tpaths = AppContext.INSTANCE.getUserManager().getPostImagePaths();
+        List<String> tpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
         if (tpaths != null) {
           for (String path : tpaths) {
             Bitmap bm;

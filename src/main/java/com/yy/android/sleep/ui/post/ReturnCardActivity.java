@@ -91,7 +91,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
 
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getReplyImagePaths();
+          List<String> zpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
           // If the saved reply path list differs in size from the in-memory one, the saved list
           // replaces it before new selections are prepended.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -103,7 +103,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getUserManager().saveReplyImagePaths(imagePaths);
+          AppContext.INSTANCE.getUserManager().setSecondaryList(imagePaths);
         }
       }
     }
@@ -170,7 +170,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
         if (replayOne) {
           // Reply-one path: bitmaps load from the saved paths before the content check and are
           // added to whatever the list already holds. Paths that fail to load are skipped.
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getReplyImagePaths();
+          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
 
           if (tpaths != null) {
             for (String path : tpaths) {
@@ -223,7 +223,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // bitmaps from the current saved paths are sent.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getReplyImagePaths();
+          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
           if (tpaths != null) {
             for (String path : tpaths) {
               Bitmap bm = ImageUtil.loadBitmap(path);

@@ -105,7 +105,7 @@ public class CreateMoreUserInfoActivity extends BaseActivity implements WebFullU
         findViewById(R.id.btn_create_more_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppContext.INSTANCE.getUserManager().saveUserInfo(editedUserInfo);
+                AppContext.INSTANCE.getUserManager().updateUserInfo(editedUserInfo);
                 // The loading dialog stays up until onFullUserInfoSuc or onFullUserInfoFail
                 // dismisses it.
                 AppContext.INSTANCE.getDialogManager().showLoading(CreateMoreUserInfoActivity.this, R.string.sending);

@@ -133,8 +133,8 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                 // The local file is shown before the upload finishes. onUploadPicFail puts the
                 // server image back if the upload fails.
                 ImageDisplayHelper.loadImage(portraitView, url);
-                AppContext.INSTANCE.getUserManager().uploadPortrait(BitmapFactory.decodeFile(url));
-                // The portrait goes through uploadPortrait, so it skips the shared updateUserInfo
+                AppContext.INSTANCE.getUserManager().uploadPicture(BitmapFactory.decodeFile(url));
+                // The portrait goes through uploadPicture, so it skips the shared updateUserInfo
                 // call below.
                 return;
             } else if (requestCode == INTRODUCTION_REQUEST_CODE) {

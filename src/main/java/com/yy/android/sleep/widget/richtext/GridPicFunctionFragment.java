@@ -122,11 +122,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 		super.onResume();
 		List<String> selectedPics;
 		if (photoSource == 1) {
-			selectedPics = AppContext.INSTANCE.getUserManager().getPrimaryPhotos();
+			selectedPics = AppContext.INSTANCE.getUserManager().getPrimaryList();
 		} else if (photoSource == 2) {
-			selectedPics = AppContext.INSTANCE.getUserManager().getSecondaryPhotos();
+			selectedPics = AppContext.INSTANCE.getUserManager().getSecondaryList();
 		} else {
-			selectedPics = AppContext.INSTANCE.getUserManager().getDefaultPhotos();
+			selectedPics = AppContext.INSTANCE.getUserManager().getTertiaryList();
 		}
 
 		// Stored and local lists are compared by size only, so a list of the same size with
@@ -143,11 +143,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 			imageList.clear();
 		} else if (imageList != null && imageList.size() == 0) {
 			if (photoSource == 1) {
-				AppContext.INSTANCE.getUserManager().setPrimaryPhotos(imageList);
+				AppContext.INSTANCE.getUserManager().setPrimaryList(imageList);
 			} else if (photoSource == 2) {
-				AppContext.INSTANCE.getUserManager().setSecondaryPhotos(imageList);
+				AppContext.INSTANCE.getUserManager().setSecondaryList(imageList);
 			} else {
-				AppContext.INSTANCE.getUserManager().setDefaultPhotos(imageList);
+				AppContext.INSTANCE.getUserManager().setTertiaryList(imageList);
 			}
 			return;
 		}
