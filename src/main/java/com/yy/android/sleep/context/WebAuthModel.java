@@ -362,6 +362,11 @@ public final class WebAuthModel extends PrefsBase {
         return queryString;
     }
 
+    /* the forum home page, told who is signed in */
+    public final String getForumUrl() {
+        return baseUrl + "forum.php" + buildQueryString();
+    }
+
     public final String getThreadUrl() {
         return baseUrl + "home.php?mod=space&do=thread";
     }

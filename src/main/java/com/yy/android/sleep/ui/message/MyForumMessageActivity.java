@@ -84,6 +84,8 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
         listView.setOnItemLongClickListener(this);
         listView.setOnRefreshListener(this);
         contentSwitcher = (ViewAnimator) findViewById(R.id.va_message);
+        // The user's table exists only once a message came for them.
+        MessageRepository.INSTANCE.createTable(String.valueOf(AppContext.INSTANCE.getLoginManager().getUid()));
         // The first screen shows at most the newest INITIAL_LOAD_COUNT messages.
         loadMessages(INITIAL_LOAD_COUNT);
     }
