@@ -48,6 +48,8 @@ public final class LoginServiceStandIn {
     /** session id -> {account, AS session key} */
     private final Map<String, String[]> sessions = new HashMap<String, String[]>();
     private final Set<String> thirdPartyCodes = new HashSet<String>();
+    /** ticket (s_t) -> uid, for the app's forum (ForumSite.setTicketOwner(this::ticketOwner)) */
+    private final Map<String, Long> tickets = new HashMap<String, Long>();
     private int nextUid = 10001;
     /** How often the resolve list was asked for. */
     public volatile int resolveRequests;
@@ -75,6 +77,17 @@ public final class LoginServiceStandIn {
 
     public synchronized boolean hasAccount(String account) {
         return accounts.containsKey(account);
+    }
+
+    /** The uid a ticket was granted to, or null. */
+    public synchronized Long ticketOwner(String ticket) {
+        return tickets.get(ticket);
+    }
+
+    private String ticket(long uid) {
+        String ticket = newKey();
+        tickets.put(ticket, uid);
+        return ticket;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -185,14 +198,15 @@ public final class LoginServiceStandIn {
                 if (!CryptoUtil.hash(d.getString("session_id") + session[1]).equals(d.getString("authenticator"))) {
                     return result("20403");
                 }
-                return new JSONObject(result("00000")).put("s_t", newKey()).put("s_Session", CipherUtil.encrypt(
+                return new JSONObject(result("00000")).put("s_t", ticket(Long.parseLong(user[0]))).put("s_Session", CipherUtil.encrypt(
                         user[0] + "," + now + "," + LIFECYCLE + "," + newKey(), session[1])).toString();
             case "login/thirdparty/auth":
                 if (!thirdPartyCodes.remove(d.getString("code"))) {
                     return result("20102");
                 }
-                String plain = (nextUid++) + "," + now + "," + LIFECYCLE + "," + newKey() + "," + newKey() + "," + newKey();
-                return new JSONObject(result("00000")).put("account_type", 1).put("s_t", newKey())
+                long uid = nextUid++;
+                String plain = uid + "," + now + "," + LIFECYCLE + "," + newKey() + "," + newKey() + "," + newKey();
+                return new JSONObject(result("00000")).put("account_type", 1).put("s_t", ticket(uid))
                         .put("s_Session", CipherUtil.encrypt(plain, CryptoUtil.hash(d.getString("session_key")))).toString();
             default:
                 return null;

@@ -22,12 +22,15 @@ public final class AppServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
+    /** The forum (base URL url("/forum/")); setTicketOwner lets it know the login service's users. */
+    public final ForumSite forum = new ForumSite();
 
     /** Port 0 takes any free port; files under musicDir are served as /music/NAME. */
     public AppServer(int port, File musicDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         handle("/music/", files(musicDir));
+        handle("/forum/", forum);
         http.start();
     }
 

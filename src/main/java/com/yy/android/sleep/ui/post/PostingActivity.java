@@ -161,8 +161,10 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
         String title1 = titleEdit.getText().toString().trim();
         String content = contentEdit.getText().toString().trim();
 
-        // Bitmaps are loaded from the saved paths on each tap. Paths that fail to load are
-        // skipped, so the list can be shorter than the path list.
+        // Bitmaps are loaded from the saved paths on each tap, after dropping those of a refused
+        // tap. Paths that fail to load are skipped, so the list can be shorter than the path list.
+        recycleBitmaps();
+        bitmaps.clear();
         List<String> tpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
         if (tpaths != null) {
           for (String path : tpaths) {

@@ -168,8 +168,10 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
         }
 
         if (replayOne) {
-          // Reply-one path: bitmaps load from the saved paths before the content check and are
-          // added to whatever the list already holds. Paths that fail to load are skipped.
+          // Reply-one path: bitmaps load from the saved paths before the content check, after
+          // dropping those of a refused tap. Paths that fail to load are skipped.
+          recycleBitmaps();
+          bitmaps.clear();
           List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
 
           if (tpaths != null) {
