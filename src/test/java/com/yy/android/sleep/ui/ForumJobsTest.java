@@ -1,0 +1,362 @@
+package com.yy.android.sleep.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import com.yy.android.independentlogin.LoginSession;
+import com.yy.android.independentlogin.model.GrantResult;
+import com.yy.android.sleep.R;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.ForumManager;
+import com.yy.android.sleep.context.WebAuthModel;
+import com.yy.android.sleep.db.MessageRepository;
+import com.yy.android.sleep.entity.TooQuickTime;
+import com.yy.android.sleep.server.AppServer;
+import com.yy.android.sleep.ui.message.MyForumMessageActivity;
+import com.yy.android.sleep.ui.photo.MultiPhotoViewerActivity;
+import com.yy.android.sleep.ui.post.PostingActivity;
+import com.yy.android.sleep.ui.post.ReturnCardActivity;
+import com.yy.android.sleep.ui.profile.ChooseCityActivity;
+import com.yy.android.sleep.ui.profile.EditTextActivity;
+import com.yy.android.sleep.ui.profile.ForumUserActivity;
+import com.yy.android.sleep.ui.profile.MainProfileFragment;
+import com.yy.android.sleep.ui.profile.ModifyProfileActivity;
+import com.yy.android.sleep.ui.webview.ForumViewFragment;
+import com.yy.android.sleep.ui.webview.WebViewActivity;
+import com.yy.android.sleep.util.CityUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The forum's jobs, through the screens and WebAuthModel against the forum of the app's stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private static final long ME = 10001;
+    /** A ticket that a URL must encode. */
+    private static final String TICKET = "T+1/=";
+
+    private AppServer server;
+    private final Map<String, Long> tickets = new HashMap<String, Long>();
+    private WebAuthModel forum;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new AppServer(0, new File("src/main/res/raw"));
+        server.forum.setTicketOwner(tickets::get);
+        forum = AppContext.INSTANCE.getUserManager();
+        forum.setBaseUrl(server.url("/forum/"));
+        forum.setIndexUrl(server.url("/forum/index.html"));
+        tickets.put("T2", 10002L);
+        tickets.put(TICKET, ME);
+        GrantResult grant = new GrantResult();
+        grant.setUid(String.valueOf(ME));
+        grant.setSessionKey("session-key");
+        grant.setSessionToken(TICKET);
+        grant.setAccount("13800000000");
+        LoginSession.getInstance().setLoginInfo(grant);
+        AppContext.INSTANCE.getDataManager().setLoggedIn(true);
+        TooQuickTime.lastTime = 0;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the "click too quick" window
+    }
+
+    @After
+    public void tearDown() {
+        LoginSession.getInstance().clear();
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String http(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A forum API call as another client makes it, signed with the ticket. */
+    private String api(String call, String ticket, String json) throws IOException {
+        String body = "{\"s_auth\":\"x\",\"s_t\":\"" + ticket + "\"" + (json.length() > 2 ? "," + json.substring(1) : "}");
+        return http(server.url("/forum/sleepapp/" + call), "load_content=" + URLEncoder.encode(body, "UTF-8"));
+    }
+
+    private static String link(String page, String command) {
+        Matcher m = Pattern.compile("webviewsleep://" + command + "[^\"']*").matcher(page);
+        assertTrue(page, m.find());
+        return m.group().replace("&amp;", "&");
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity;
+    }
+
+    /** The text of the app's toast (ToastUtil's own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static void clickDialogButton(int id) {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void forumTabLoadsTheForumPageAndOpensItsCommands() throws Exception {
+        api("logincallback.php", TICKET, "{}");
+        api("postmessage.php", TICKET, "{\"fid\":\"2\",\"subject\":\"早睡早起\",\"text\":\"每天十点睡\",\"image_data\":[]}");
+        FragmentActivity activity = host(new ForumViewFragment());
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.fragment_wb_web_layout)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url("/forum/forum.php?")));
+        assertEquals(TICKET, Uri.parse(url).getQueryParameter("st"));
+        String page = http(url, null);
+        assertTrue(page.contains("早睡早起"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "getTicket"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getTicketCallback({\"st\":\"T+1/=\""));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "post"));
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostingActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(2, post.getIntExtra("fid", 0));
+        assertEquals("fromWeb", post.getStringExtra("from"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "loadpage"));
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(server.url("/forum/viewthread.php?tid=1"), thread.getStringExtra("url"));
+        assertEquals("早睡早起", thread.getStringExtra("title_name"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(http(thread.getStringExtra("url"), null), "user"));
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForumUserActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(ME, user.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void postingAThreadSendsItsPicturesOnceAndClearsTheDraft() throws Exception {
+        api("logincallback.php", TICKET, "{}");
+        File picture = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        forum.setPrimaryList(new ArrayList<String>(Arrays.asList(picture.getPath())));
+        forum.savePostTitleDraft("早");
+        forum.savePostContentDraft("今晚十点上床，手机放在客厅，第一次睡足八个小时。");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostingActivity.class)
+                .putExtra("fid", 2).putExtra("from", "fromWeb");
+        PostingActivity activity = Robolectric.buildActivity(PostingActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_right).performClick(); // a one-letter title is refused
+        assertEquals(activity.getString(R.string.post_subtitle_not_empty, 2, 15), toast());
+        ((EditText) activity.findViewById(R.id.et_post_title)).setText("早睡早起");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.findViewById(R.id.tv_right).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(activity.getString(R.string.post_success), toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("", forum.getPostTitleDraft());
+        assertTrue(forum.getPrimaryList().isEmpty());
+        String page = http(server.url("/forum/viewthread.php?tid=1"), null);
+        assertTrue(page.contains("早睡早起") && page.contains("第一次睡足八个小时"));
+        assertEquals(1, page.split("<img ").length - 1);
+    }
+
+    @Test
+    public void replyingToAFloorFromTheThreadPage() throws Exception {
+        api("logincallback.php", "T2", "{}");
+        api("postmessage.php", "T2", "{\"fid\":\"2\",\"subject\":\"失眠怎么办\",\"text\":\"求办法\",\"image_data\":[]}");
+        api("postreply.php", "T2", "{\"fid\":\"2\",\"tid\":\"1\",\"text\":\"睡前别喝咖啡\",\"image_data\":[]}");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", server.url("/forum/viewthread.php?tid=1")).putExtra("web_type", 2).putExtra("title_name", "");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.wb_web);
+        assertEquals(page.getStringExtra("url"), shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(http(page.getStringExtra("url"), null), "reply[^\"]*pid"));
+        Intent reply = shadowOf(web).getNextStartedActivity();
+        assertEquals(ReturnCardActivity.class.getName(), reply.getComponent().getClassName());
+        assertTrue(reply.getBooleanExtra("replayOne", false));
+        assertEquals(1, reply.getIntExtra("tip", 0));
+        assertEquals(1, reply.getIntExtra("pid", 0));
+
+        forum.saveReplyContentDraft("谢谢，我今晚试试");
+        ReturnCardActivity activity = Robolectric.buildActivity(ReturnCardActivity.class, reply).setup().get();
+        activity.findViewById(R.id.tv_right).performClick();
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.replay_success), toast());
+        assertEquals("", forum.getReplyContentDraft());
+        assertTrue(http(page.getStringExtra("url"), null).contains("谢谢，我今晚试试"));
+
+        // a floor that is not there: the server refuses and the draft stays
+        forum.saveReplyContentDraft("还有别的办法吗");
+        ReturnCardActivity missing = Robolectric.buildActivity(ReturnCardActivity.class,
+                new Intent(reply).putExtra("pid", 7)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        missing.findViewById(R.id.tv_right).performClick();
+        await(() -> missing.getString(R.string.reply_one_no_exist).equals(toast()));
+        assertFalse(missing.isFinishing());
+        assertEquals("还有别的办法吗", forum.getReplyContentDraft());
+    }
+
+    @Test
+    public void messagesListMarksReadAndDeletes() throws Exception {
+        MessageRepository.INSTANCE.close();
+        MessageRepository.INSTANCE.init(RuntimeEnvironment.getApplication());
+        MyForumMessageActivity empty = Robolectric.buildActivity(MyForumMessageActivity.class).setup().get();
+        assertEquals(1, ((ViewAnimator) empty.findViewById(R.id.va_message)).getDisplayedChild());
+
+        String now = String.valueOf(System.currentTimeMillis());
+        MessageRepository.INSTANCE.insertMessage(now, "有人回复了你", ME, server.url("/forum/viewthread.php?tid=1"), 2, "a");
+        MessageRepository.INSTANCE.insertMessage(now, "有人收藏了你的帖子", ME, server.url("/forum/viewthread.php?tid=2"), 2, "b");
+        assertEquals(2, ForumManager.getUnreadCount());
+        MyForumMessageActivity activity = Robolectric.buildActivity(MyForumMessageActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_my_message);
+        assertEquals(0, ((ViewAnimator) activity.findViewById(R.id.va_message)).getDisplayedChild());
+
+        list.performItemClick(null, 1, 0); // the header is row 0: this is the newest message
+        assertEquals(1, ForumManager.getUnreadCount());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.url("/forum/viewthread.php?tid=2"), opened.getStringExtra("url"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickDialogButton(R.id.tv_positive);
+        assertEquals(1, MessageRepository.INSTANCE.getMessageCount(String.valueOf(ME)));
+        assertEquals("a", MessageRepository.INSTANCE.getLatestMessage(String.valueOf(ME)).getIdentifyField());
+        assertEquals(1, ForumManager.getUnreadCount());
+    }
+
+    @Test
+    public void meTabShowsTheProfileAndTheNicknameIsEdited() throws Exception {
+        api("logincallback.php", TICKET, "{}");
+        api("fullinuserinfo.php", TICKET, "{\"username\":\"小明\",\"gender\":\"1\"}");
+        api("logincallback.php", "T2", "{}");
+        api("fullinuserinfo.php", "T2", "{\"username\":\"小红\",\"gender\":\"2\"}");
+        FragmentActivity main = host(new MainProfileFragment());
+        TextView nickname = (TextView) main.findViewById(R.id.tv_nickname);
+        await(() -> "小明".equals(nickname.getText().toString()));
+        main.findViewById(R.id.rl_profile).performClick();
+        assertEquals(ModifyProfileActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ModifyProfileActivity activity = Robolectric.buildActivity(ModifyProfileActivity.class).setup().get();
+        TextView shown = (TextView) activity.findViewById(R.id.tv_profile_nickname);
+        await(() -> "小明".equals(shown.getText().toString()));
+        activity.findViewById(R.id.rl_profile_nickname).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditTextActivity.class.getName(), editor.getComponent().getClassName());
+
+        // a name another user has is refused and the old one shown again
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("input", "小红"));
+        await(() -> activity.getString(R.string.create_user_info_nickname_save_error).equals(toast()));
+        assertEquals("小明", shown.getText().toString());
+
+        activity.findViewById(R.id.rl_profile_nickname).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("input", "小华"));
+        await(() -> activity.getString(R.string.modify_success).equals(toast()));
+        assertEquals("小华", shown.getText().toString());
+        assertTrue(http(server.url("/forum/sleepapp/queryuserinfo.php"), "load_content="
+                + URLEncoder.encode("{\"uid\":10001,\"uidtype\":0}", "UTF-8")).contains("\"username\":\"小华\""));
+    }
+
+    @Test
+    public void cityChooserReturnsProvinceAndCity() {
+        ChooseCityActivity provinces = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        ListView list = (ListView) provinces.findViewById(R.id.lv_provice);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.ll_site_container).performClick();
+        Intent next = shadowOf(provinces).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("region_type", 0));
+        assertEquals(1, next.getIntExtra("region_id", 0));
+
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, next).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_provice);
+        shadowOf(cityList).populateItems();
+        cityList.getChildAt(0).findViewById(R.id.ll_site_container).performClick();
+        String city = shadowOf(cities).getResultIntent().getStringExtra("city");
+        assertEquals(CityUtil.getProvinceName(1) + " " + cityList.getAdapter().getItem(0), city);
+        assertTrue(cities.isFinishing());
+
+        shadowOf(provinces).receiveResult(next, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals(city, shadowOf(provinces).getResultIntent().getStringExtra("city"));
+        assertTrue(provinces.isFinishing());
+    }
+
+    @Test
+    public void photoViewerDeletesFromThePostPictures() {
+        forum.setPrimaryList(new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiPhotoViewerActivity.class)
+                .putExtra("images", new ArrayList<String>(forum.getPrimaryList())).putExtra("item", 0).putExtra("type", 1);
+        MultiPhotoViewerActivity activity = Robolectric.buildActivity(MultiPhotoViewerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_right).performClick();
+        clickDialogButton(R.id.tv_positive);
+        assertEquals(Arrays.asList("/sdcard/b.jpg"), forum.getPrimaryList());
+        assertNotNull(activity.findViewById(R.id.tv_multi_photo_count));
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_multi_photo_count)).getText().toString());
+    }
+}
