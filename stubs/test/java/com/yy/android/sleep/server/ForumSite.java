@@ -81,17 +81,13 @@ public final class ForumSite implements HttpHandler {
     private String api(String call, String load, String base) {
         JSONObject answer = new JSONObject();
         try {
-            JSONObject in;
-            try {
-                in = new JSONObject(load);
-            } catch (JSONException | NullPointerException e) {
-                return answer.put("result_code", "-2").toString();
-            }
+            JSONObject in = new JSONObject(load == null ? "" : load);
             Long uid = in.optString("s_auth").isEmpty() ? null : ticketOwner.apply(in.optString("s_t"));
             answer.put("result_code", code(call, in, uid, answer, base));
             return answer.toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        } catch (JSONException | IllegalArgumentException e) {
+            // not JSON, or a picture that is not base64
+            return "{\"result_code\":\"-2\"}";
         }
     }
 
