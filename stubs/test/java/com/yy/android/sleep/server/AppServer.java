@@ -33,6 +33,8 @@ public final class AppServer {
     public final Map<String, List<String>> posted = new ConcurrentHashMap<>();
     private volatile int updateVersion;
     private volatile File updateApk;
+    /** The forum (base URL url("/forum/")); setTicketOwner lets it know the login service's users. */
+    public final ForumSite forum = new ForumSite();
 
     /** Port 0 takes any free port; files under musicDir are served as /music/NAME. */
     public AppServer(int port, File musicDir) throws IOException {
@@ -43,6 +45,7 @@ public final class AppServer {
         handle("/push/bind", this::record);
         handle("/crash", this::record);
         handle("/update/", this::update);
+        handle("/forum/", forum);
         http.start();
     }
 
