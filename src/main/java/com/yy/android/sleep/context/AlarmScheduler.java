@@ -9,10 +9,10 @@ import android.os.PowerManager;
 
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.entity.AlarmInfo;
-import com.yy.android.sleep.log.Logger;
 import com.yy.android.sleep.receiver.AlarmReceiver;
 import com.yy.android.sleep.util.PhotoRequestType;
 import com.yy.android.sleep.util.SleepState;
+import com.yy.lib.core.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,12 +25,12 @@ import java.util.Date;
 public final class AlarmScheduler extends PrefsBase {
 
     /**
-     * Returns the next time in millis at which the given "hh:mm" time occurs: later today if it is
+     * Returns the next time in millis at which the given "HH:mm" time occurs: later today if it is
      * still ahead, otherwise tomorrow. Example: at 07:30, "07:00" gives tomorrow 07:00. If parsing
      * fails, the calendar keeps the current time, so the result is about 24 hours from now.
      */
     public static long parseAlarmTime(String data) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Calendar calendar = Calendar.getInstance();
         long result = System.currentTimeMillis();
         try {
@@ -163,6 +163,37 @@ public final class AlarmScheduler extends PrefsBase {
         } else {
             Logger.error("AlarmPreference.class", "failed to write preference value : %s", alarmData);
         }
+    }
+
+    /** The music stop timer under the name the sleep screens use: scheduleMusic. */
+    public final void scheduleAt(long time) {
+        scheduleMusic(time);
+    }
+
+    public final void cancel() {
+        cancelMusic();
+    }
+
+    public final void cancelAlarm() {
+        cancelWake();
+    }
+
+    public final AlarmInfo getAlarm() {
+        return loadAlarm();
+    }
+
+    public final AlarmInfo getCurrentAlarm() {
+        return loadAlarm();
+    }
+
+    /** "wake.action": turns the screen on; AlarmReceiver then rings the bell. */
+    public final void handleWakeAlarm() {
+        acquireWakeLock();
+    }
+
+    /** "music.action": AlarmReceiver has already stopped the music. */
+    public final void handleMusicAlarm() {
+        Logger.info("AlarmScheduler", "sleep music stopped by its timer");
     }
 
     /**

@@ -262,7 +262,7 @@ public class SleepSummary {
             result = 6;
         } else if (sleepTime > 9) {
             result = 5;
-        } else if (deepSleepTime < 90) {
+        } else if (deepSleepTime < 1.5) {
             result = 3;
         } else {
             result = 9;

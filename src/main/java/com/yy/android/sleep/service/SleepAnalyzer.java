@@ -80,6 +80,10 @@ public final class SleepAnalyzer {
 		Log.i("SleepAnalyzer", "numArrays " + numArray);
 		Log.i("SleepAnalyzer", "max " +max +" min " + numArray[0]  + " cap " + uplimit + " median " + median);
 		float dataRange = max - min;
+		// An even night (all points equal) has no range: every point is then the lowest, 0.
+		if (dataRange == 0) {
+			dataRange = 1;
+		}
 		for (int i = 0; i < points.size(); ++i) {
 			float value = points.get(i).value;
 			if (value > max) {

@@ -1,7 +1,7 @@
 package com.yy.android.sleep.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -12,15 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.android.sleep.R;
-import com.yy.android.sleep.core.AlarmTimeUtil;
-import com.yy.android.sleep.core.AppStore;
-import com.yy.android.sleep.core.MusicIndexParser;
-import com.yy.android.sleep.model.AlarmConfig;
-import com.yy.android.sleep.model.MusicIndex2;
-import com.yy.android.sleep.model.MusicQuestion;
+import com.yy.android.sleep.context.AlarmScheduler;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.entity.AlarmInfo;
+import com.yy.android.sleep.entity.MusicUnlockQuestion;
+import com.yy.android.sleep.entity.QueListInfo;
 import com.yy.android.sleep.util.ToastUtil;
-import com.yy.android.sleep.widget.QuestionDialog;
 import com.yy.android.sleep.widget.dialog.QuestionAdapter;
+import com.yy.android.sleep.widget.dialog.QuestionConfig;
+import com.yy.android.sleep.widget.dialog.QuestionDialog;
 import com.yy.android.sleep.widget.dialog.QuestionItem;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Unlock screen shown over the keyguard. It is left only by picking the correct option of a
  * randomly drawn question.
  */
-public class LockActivity extends Activity implements AdapterView.OnItemClickListener {
+public class LockActivity extends FragmentActivity implements AdapterView.OnItemClickListener {
     private ListView questionList;
 
     private QuestionAdapter questionAdapter;
@@ -44,26 +44,22 @@ public class LockActivity extends Activity implements AdapterView.OnItemClickLis
     int selectedIndex = -1;
 
     /**
-     * A selected value below 0 means nothing was picked. A correct answer clears the lock flag and
-     * re-arms the wake alarm only if it has at least one weekday. It then stops and releases the
-     * player and finishes.
+     * A selected value below 0 means nothing was picked. A correct answer re-arms the wake alarm
+     * for its next time if it is on, then stops (and so releases) the player and finishes.
      */
     static void checkAnswer(LockActivity activity, int selected, int correct) {
         if (selected < 0) {
-            ToastUtil.show(activity, R.string.select_must);
+            ToastUtil.showToast(activity, R.string.select_must);
         } else if (selected == correct) {
-            AppStore.INSTANCE.setLocked(false);
-            AlarmConfig wakeAlarm = AppStore.INSTANCE.getAlarmStore().getWakeAlarm();
-            if (wakeAlarm != null && wakeAlarm.weeks != null && wakeAlarm.weeks.size() != 0) {
-                AppStore.INSTANCE.getAlarmStore();
-                long alarmTime = AlarmTimeUtil.getNextAlarmTime(wakeAlarm.time, wakeAlarm.weeks);
-                AppStore.INSTANCE.getAlarmStore().setAlarm(alarmTime);
+            AlarmInfo wakeAlarm = AppContext.INSTANCE.getAlarmScheduler().getCurrentAlarm();
+            if (wakeAlarm != null && wakeAlarm.alarmOnOff) {
+                long alarmTime = AlarmScheduler.parseAlarmTime(wakeAlarm.time);
+                AppContext.INSTANCE.getAlarmScheduler().scheduleWake(alarmTime);
             }
-            AppStore.INSTANCE.getPlayer().stop();
-            AppStore.INSTANCE.getPlayer().release();
+            AppContext.INSTANCE.getSettingsManager().stop();
             activity.finish();
         } else {
-            ToastUtil.show(activity, R.string.select_que_fail);
+            ToastUtil.showToast(activity, R.string.select_que_fail);
         }
     }
 
@@ -120,25 +116,24 @@ public class LockActivity extends Activity implements AdapterView.OnItemClickLis
     protected void onResume() {
         super.onResume();
         List<QuestionItem> questionItems = new ArrayList<>();
-        String musicIndexStr = AppStore.INSTANCE.getCache().getValue("MUSIC_UNLOCK_QUE_KEY");
-        AppStore.INSTANCE.getCache();
-        MusicIndex2 musicIndex = MusicIndexParser.parseQuestions(musicIndexStr);
+        String musicIndexStr = AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY");
+        MusicUnlockQuestion musicIndex = AppContext.INSTANCE.getShareManager().parseUnlockQuestions(musicIndexStr);
         // With no cached questions the list stays empty and correctIndex keeps its last value, -1
         // at first.
-        if (musicIndex != null && musicIndex.questions != null && musicIndex.questions.size() != 0) {
-            MusicQuestion musicQuestion = (MusicQuestion) musicIndex.questions.get(random.nextInt(musicIndex.questions.size()));
-            for (int i = 0; i < musicQuestion.options.size(); i++) {
-                questionItems.add(new QuestionItem((String) musicQuestion.options.get(i)));
+        if (musicIndex != null && musicIndex.queList != null && musicIndex.queList.size() != 0) {
+            QueListInfo musicQuestion = musicIndex.queList.get(random.nextInt(musicIndex.queList.size()));
+            for (int i = 0; i < musicQuestion.optionsList.size(); i++) {
+                questionItems.add(new QuestionItem(musicQuestion.optionsList.get(i)));
             }
-            titleView.setText(musicQuestion.title);
+            titleView.setText(musicQuestion.stem);
             // answer is compared with the list position, so it is a zero-based option index held
             // as text; parseInt throws if it is not numeric.
             correctIndex = Integer.parseInt(musicQuestion.answer);
         }
 
         questionAdapter.setItems(questionItems);
-        questionDialog = new QuestionDialog(this);
-        questionDialog.setListener(new LockDialogListener(this));
-        questionDialog.show();
+        questionDialog = new QuestionConfig(titleView.getText().toString(), questionItems)
+                .setListener(new LockDialogListener(this)).create();
+        questionDialog.showIfActive(this);
     }
 }

@@ -1,11 +1,12 @@
 package com.yy.android.sleep.ui.alarm;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.yy.android.sleep.R;
-import com.yy.android.sleep.ui.AlarmGuide;
+import com.yy.android.sleep.ui.GuideActivity;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
 
@@ -28,7 +29,7 @@ public class AlarmActivity extends BaseActivity {
         // Defaults to true, so only a stored false sends the user to the guide.
         boolean guide = sharedPreferences.getBoolean("alarm_guide", true);
         if (!guide) {
-            AlarmGuide.start(this);
+            startActivity(new Intent(this, GuideActivity.class));
             // Finishing after starting the guide means Back from the guide does not return here.
             finish();
         }

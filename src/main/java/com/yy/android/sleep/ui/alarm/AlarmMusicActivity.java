@@ -1,5 +1,6 @@
 package com.yy.android.sleep.ui.alarm;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
                     }
                 }
                 AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarmInfo);
+                setResult(RESULT_OK, new Intent().putExtra("selectAlarmMusics", alarmInfo.bell));
                 // Stops the preview sound started by onItemClick.
                 AppContext.INSTANCE.getSettingsManager().stop();
                 finish();
@@ -89,6 +91,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarmInfo);
+            setResult(RESULT_OK, new Intent().putExtra("selectAlarmMusics", alarmInfo.bell));
             AppContext.INSTANCE.getSettingsManager().stop();
             finish();
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.yy.android.sleep.R;
-import com.yy.android.sleep.core.AppStore;
-import com.yy.android.sleep.model.AlarmConfig;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.entity.AlarmInfo;
 import com.yy.android.sleep.ui.Base.BaseActivity;
 import com.yy.android.sleep.ui.title.Title;
 import com.yy.android.sleep.util.MusicNameUtil;
@@ -18,8 +18,8 @@ import com.yy.android.sleep.util.WeekUtil;
 import java.util.List;
 
 /**
- * Edits either the sleep alarm or the wake alarm, chosen by the "sleep" extra. Cycle and bell
- * changes are saved as soon as their screens return; the time is saved on Save.
+ * Edits the alarm (the "sleep" extra only changes the titles and names). The bell is saved as soon
+ * as its screen returns, the time on Save; the chosen days stay on this screen.
  */
 public class AlarmSettingActivity extends BaseActivity {
 
@@ -27,10 +27,10 @@ public class AlarmSettingActivity extends BaseActivity {
     private String cycleLabel, bellLabel;
     TimePicker timePicker;
     String timeText;
-    private List selectedWeeks;
+    List selectedWeeks;
     private int selectedMusic;
     boolean isSleepAlarm;
-    AlarmConfig sleepAlarm, wakeAlarm;
+    AlarmInfo sleepAlarm, wakeAlarm;
 
     /**
      * An empty label shows the "none" text instead of a blank.
@@ -59,10 +59,10 @@ public class AlarmSettingActivity extends BaseActivity {
                 minute < 10 ? "0" + minute : String.valueOf(minute));
         if (activity.isSleepAlarm) {
             activity.sleepAlarm.time = activity.timeText;
-            AppStore.INSTANCE.getAlarmStore().saveSleepAlarm(activity.sleepAlarm);
+            AppContext.INSTANCE.getAlarmScheduler().saveAlarm(activity.sleepAlarm);
         } else {
             activity.wakeAlarm.time = activity.timeText;
-            AppStore.INSTANCE.getAlarmStore().saveWakeAlarm(activity.wakeAlarm);
+            AppContext.INSTANCE.getAlarmScheduler().saveAlarm(activity.wakeAlarm);
         }
         // Clearing the picked values makes the next load take the time from the stored alarm.
         activity.pickedHour = -1;
@@ -114,17 +114,11 @@ public class AlarmSettingActivity extends BaseActivity {
             // If only the cycle changed, selectedMusic still holds the value loaded in onResume,
             // so the saved music stays the same.
             if (isSleepAlarm) {
-                if (selectedWeeks != null) {
-                    sleepAlarm.weeks = selectedWeeks;
-                }
-                sleepAlarm.music = selectedMusic;
-                AppStore.INSTANCE.getAlarmStore().saveSleepAlarm(sleepAlarm);
+                sleepAlarm.bell = selectedMusic;
+                AppContext.INSTANCE.getAlarmScheduler().saveAlarm(sleepAlarm);
             } else {
-                if (selectedWeeks != null) {
-                    wakeAlarm.weeks = selectedWeeks;
-                }
-                wakeAlarm.music = selectedMusic;
-                AppStore.INSTANCE.getAlarmStore().saveWakeAlarm(wakeAlarm);
+                wakeAlarm.bell = selectedMusic;
+                AppContext.INSTANCE.getAlarmScheduler().saveAlarm(wakeAlarm);
             }
             refreshLabels();
         }
@@ -148,8 +142,8 @@ public class AlarmSettingActivity extends BaseActivity {
         cycleText = (TextView) findViewById(R.id.tv_cycle);
         bellText = (TextView) findViewById(R.id.tv_bell);
 
-        sleepAlarm = AppStore.INSTANCE.getAlarmStore().getSleepAlarm();
-        wakeAlarm = AppStore.INSTANCE.getAlarmStore().getWakeAlarm();
+        sleepAlarm = AppContext.INSTANCE.getAlarmScheduler().getAlarm();
+        wakeAlarm = AppContext.INSTANCE.getAlarmScheduler().getAlarm();
 
         timePicker = (TimePicker) findViewById(R.id.time_picker);
         timePicker.setIs24HourView(true);
@@ -172,21 +166,21 @@ public class AlarmSettingActivity extends BaseActivity {
             // Labels are filled only when empty, so values set by onActivityResult, which runs
             // before onResume, are kept.
             if (TextUtils.isEmpty(bellLabel) && sleepAlarm != null) {
-                bellLabel = MusicNameUtil.getSleepMusicName(this, sleepAlarm.music);
-                selectedMusic = sleepAlarm.music;
+                bellLabel = MusicNameUtil.getSleepMusicName(this, sleepAlarm.bell);
+                selectedMusic = sleepAlarm.bell;
             }
             if (TextUtils.isEmpty(cycleLabel) && sleepAlarm != null) {
-                if (sleepAlarm.weeks != null) {
-                    if (sleepAlarm.weeks.size() == 7) {
+                if (selectedWeeks != null) {
+                    if (selectedWeeks.size() == 7) {
                         cycleLabel = this.getString(R.string.every_day);
-                    } else if (sleepAlarm.weeks.size() == 0) {
+                    } else if (selectedWeeks.size() == 0) {
                         cycleLabel = this.getString(R.string.never);
-                    } else if (sleepAlarm.weeks.size() == 2 && sleepAlarm.weeks.contains(0) && sleepAlarm.weeks.contains(6)) {
+                    } else if (selectedWeeks.size() == 2 && selectedWeeks.contains(0) && selectedWeeks.contains(6)) {
                         cycleLabel = this.getString(R.string.weekends);
-                    } else if (sleepAlarm.weeks.size() == 5 && !sleepAlarm.weeks.contains(0) && !sleepAlarm.weeks.contains(6)) {
+                    } else if (selectedWeeks.size() == 5 && !selectedWeeks.contains(0) && !selectedWeeks.contains(6)) {
                         cycleLabel = this.getString(R.string.work_day);
                     } else {
-                        cycleLabel = WeekUtil.getWeeksText(this, sleepAlarm.weeks);
+                        cycleLabel = WeekUtil.getWeeksText(this, selectedWeeks);
                     }
                 }
             }
@@ -206,21 +200,21 @@ public class AlarmSettingActivity extends BaseActivity {
             }
         } else {
             if (TextUtils.isEmpty(bellLabel) && wakeAlarm != null) {
-                bellLabel = WakeSounds.getWakeName(this, wakeAlarm.music);
-                selectedMusic = wakeAlarm.music;
+                bellLabel = WakeSounds.getWakeName(this, wakeAlarm.bell);
+                selectedMusic = wakeAlarm.bell;
             }
             if (TextUtils.isEmpty(cycleLabel) && wakeAlarm != null) {
-                if (wakeAlarm.weeks != null) {
-                    if (wakeAlarm.weeks.size() == 7) {
+                if (selectedWeeks != null) {
+                    if (selectedWeeks.size() == 7) {
                         cycleLabel = this.getString(R.string.every_day);
-                    } else if (wakeAlarm.weeks.size() == 0) {
+                    } else if (selectedWeeks.size() == 0) {
                         cycleLabel = this.getString(R.string.never);
-                    } else if (wakeAlarm.weeks.size() == 2 && wakeAlarm.weeks.contains(0) && wakeAlarm.weeks.contains(6)) {
+                    } else if (selectedWeeks.size() == 2 && selectedWeeks.contains(0) && selectedWeeks.contains(6)) {
                         cycleLabel = this.getString(R.string.weekends);
-                    } else if (wakeAlarm.weeks.size() == 5 && !wakeAlarm.weeks.contains(0) && !wakeAlarm.weeks.contains(6)) {
+                    } else if (selectedWeeks.size() == 5 && !selectedWeeks.contains(0) && !selectedWeeks.contains(6)) {
                         cycleLabel = this.getString(R.string.work_day);
                     } else {
-                        cycleLabel = WeekUtil.getWeeksText(this, wakeAlarm.weeks);
+                        cycleLabel = WeekUtil.getWeeksText(this, selectedWeeks);
                     }
                 }
             }

@@ -10,13 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.yy.android.sleep.R;
+import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.entity.DownInfo;
 import com.yy.android.sleep.entity.MusicData;
-import com.yy.android.sleep.manager.AppManager;
-import com.yy.android.sleep.store.ListStore;
 import com.yy.android.sleep.ui.Base.BaseListAdapter;
-
-import java.util.List;
 
 /**
  * Row adapter for tracks. Tapping a row plays the track and rebinds every row, so the marker
@@ -38,31 +36,29 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
     private static void playCoffeeShop() {
         // The share manager is reset before the new source plays and started after it. Both play
         // paths keep this order.
-        AppManager.INSTANCE.getShareManager().reset();
-        AppManager.INSTANCE.getPlayer().setRawResource(R.raw.coffee_shop);
-        AppManager.INSTANCE.getPlayer().play();
-        AppManager.INSTANCE.getShareManager().start();
+        AppContext.INSTANCE.getShareManager().reset();
+        AppContext.INSTANCE.getSettingsManager().setRawSource(R.raw.coffee_shop);
+        AppContext.INSTANCE.getSettingsManager().play();
+        AppContext.INSTANCE.getShareManager().start();
     }
 
     // Plays a cached track, or stops playback and starts downloading it.
     private static void playMusic(String url, String name) {
-        if (AppManager.INSTANCE.getSleepManager().isCached(url)) {
-            String path = AppManager.INSTANCE.getSleepManager().getCachePath(url);
-            AppManager.INSTANCE.getPlayer().setDataSource(path);
-            AppManager.INSTANCE.getShareManager().reset();
-            AppManager.INSTANCE.getPlayer().play();
-            AppManager.INSTANCE.getShareManager().start();
+        if (AppContext.INSTANCE.getSleepManager().isCached(url)) {
+            String path = AppContext.INSTANCE.getSleepManager().getCachePath(url);
+            AppContext.INSTANCE.getSettingsManager().setFileSource(path);
+            AppContext.INSTANCE.getShareManager().reset();
+            AppContext.INSTANCE.getSettingsManager().play();
+            AppContext.INSTANCE.getShareManager().start();
         } else {
             // An uncached track stops current playback and is only queued for download here; it
             // does not start playing.
-            AppManager.INSTANCE.getPlayer().stop();
-            AppManager.INSTANCE.getSleepManager();
-            List<String> list = ListStore.INSTANCE.load();
-            ListStore.INSTANCE.save(list);
+            AppContext.INSTANCE.getSettingsManager().stop();
+            AppContext.INSTANCE.getSleepManager();
             DownInfo info = new DownInfo();
             info.setUrl(url);
             info.setName(name);
-            AppManager.INSTANCE.getSleepManager().download(info);
+            AppContext.INSTANCE.getSleepManager().download(info);
         }
     }
 
@@ -80,7 +76,7 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
     }
 
     @Override
-    public final View getView(final int position, View convertView, ViewGroup parent) {
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
         final Context context = parent.getContext();
         MusicViewHolder holder;
         // A recycled view is reused only if it carries a holder tag.
@@ -98,12 +94,12 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
         if (item != null) {
             holder.nameView.setText(item.name);
 
-            String playingUri = AppManager.INSTANCE.getShareManager().getPlayingUri();
+            String playingUri = AppContext.INSTANCE.getShareManager().getPlayingUri();
             // Playing and cached, or the bundled track: show the tick. Playing but not cached:
             // show the progress bar. Otherwise hide both. Every branch sets both views because
             // recycled rows keep their old visibility.
             if (item.uri != null && item.uri.equals(playingUri)) {
-              if(AppManager.INSTANCE.getSleepManager().isCached(item.uri) || item.name.equals(context.getString(R.string.music_name_coffee_shop))){
+              if(AppContext.INSTANCE.getSleepManager().isCached(item.uri) || item.name.equals(context.getString(R.string.music_name_coffee_shop))){
                 holder.downloadProgress.setVisibility(View.GONE);
                 holder.selectedIcon.setVisibility(View.VISIBLE);
               }else{
@@ -119,16 +115,30 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The bundled track is recognised by its display name, not by its uri.
-                    if (item.name.equals(context.getString(R.string.music_name_coffee_shop))) {
+                    // The bundled track is recognised by its display name, not by its uri. Its
+                    // first tap selects and plays it; no event is reported.
+                    if (item.name.equals(context.getString(R.string.music_name_coffee_shop)) && selectedPosition != position) {
+                        selectedPosition = position;
+                        AppContext.INSTANCE.getShareManager().setMusicUri(item.uri);
+                        AppContext.INSTANCE.getShareManager().setMusicName(item.name);
                         playCoffeeShop();
+                        notifyDataSetChanged();
                     } else {
-                        playMusic(item.uri, item.name);
+                        playingItem = item;
+                        AppContext.INSTANCE.getLoginManager();
+                        // Event name is "audio_click_music//" followed by the track name.
+                        EventReporter.reportEvent("audio_click_music//" + item.name);
+                        AppContext.INSTANCE.getShareManager().setMusicName(item.name);
+                        // Repeating a tap on the selected row reports and refreshes but does not
+                        // replay.
+                        if (selectedPosition != position) {
+                            selectedPosition = position;
+                            AppContext.INSTANCE.getShareManager().setMusicUri(item.uri);
+                            playMusic(item.uri, item.name);
+                        }
+                        // Rebinding every page's rows moves the marker to the new choice.
+                        ((SleepActivity) parent.getContext()).refreshFragments();
                     }
-                    playingItem = item;
-                    selectedPosition = position;
-                    // Rebinding every row moves the marker to the new playing item.
-                    notifyDataSetChanged();
                 }
 
             });

@@ -83,7 +83,6 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 				// The pending scheduled stop is cancelled before playback starts.
 				AppContext.INSTANCE.getShareManager().cancelScheduledStop();
 				AppContext.INSTANCE.getSettingsManager().playMusic();
-				AppContext.INSTANCE.getShareManager().getPrefs();
 			}
 		}
 		musicAdapter.notifyDataSetChanged();

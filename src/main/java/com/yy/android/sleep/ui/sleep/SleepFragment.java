@@ -169,7 +169,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 					dialog.setShareText(String.format(getString(R.string.share_string), summary.score,summary.proverb));
 				}
 				dialog.setShareBitmap( bitmap);
-				dialog.showAtLocation(getActivity().findViewById(R.id.share_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				dialog.showAtLocation((View) getActivity().findViewById(R.id.share_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				AppContext.INSTANCE.getLoginManager();
 				EventReporter.reportEvent("main_share_2");
 			}

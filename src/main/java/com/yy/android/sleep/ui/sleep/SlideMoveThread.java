@@ -31,17 +31,17 @@ final class SlideMoveThread extends Thread {
                     activity.anchorY = activity.touchY;
                 }
             }
-            // anchorY is the bitmap's centre and offsetY is its top.
-            activity.slideView.offsetY = activity.anchorY - activity.stopBitmap.getHeight() / 2.0F;
+            // anchorY is the bitmap's centre and y is its top.
+            activity.slideView.y = activity.anchorY - activity.stopBitmap.getHeight() / 2.0F;
 
-            // offsetY is kept within 0..startY.
-            if (activity.slideView.offsetY > activity.startY) {
-                activity.anchorY = activity.slideView.offsetY + activity.stopBitmap.getHeight() / 2.0F;
-                activity.slideView.offsetY = activity.startY;
+            // y is kept within 0..startY.
+            if (activity.slideView.y > activity.startY) {
+                activity.anchorY = activity.slideView.y + activity.stopBitmap.getHeight() / 2.0F;
+                activity.slideView.y = activity.startY;
             }
-            if (activity.slideView.offsetY < 0) {
+            if (activity.slideView.y < 0) {
                 activity.anchorY = 0 + activity.stopBitmap.getHeight() / 2.0F;
-                activity.slideView.offsetY = 0;
+                activity.slideView.y = 0;
             }
             activity.requestRedraw();
             try {
