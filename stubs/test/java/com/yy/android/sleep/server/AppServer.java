@@ -8,15 +8,23 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's own server, which cannot be had: a small JDK HttpServer on 127.0.0.1
- * that the tests and the start command run. It serves the music files under /music/; each
- * endpoint is one handle() line in the constructor.
+ * that the tests and the start command run. It serves the music files under /music/ and their
+ * index at /music_index (MusicModel); each endpoint is one handle() line in the constructor.
  */
 public final class AppServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
@@ -28,6 +36,7 @@ public final class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         handle("/music/", files(musicDir));
+        handle("/music_index", musicIndex(musicDir));
         http.start();
     }
 
@@ -82,6 +91,65 @@ public final class AppServer {
                 send(exchange, status, body);
             }
         };
+    }
+
+    /**
+     * The music index MusicModel reads: one music type per folder that holds files (the music
+     * folder itself, then its subfolders by name), titled with the folder's name; each file is
+     * a track named after it, with its /music/ URL on this server, its size and its MD5.
+     */
+    public static HttpHandler musicIndex(File dir) {
+        return exchange -> {
+            String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/music/";
+            List<File> folders = new ArrayList<>();
+            folders.add(dir);
+            File[] subfolders = dir.listFiles(File::isDirectory);
+            Arrays.sort(subfolders);
+            folders.addAll(Arrays.asList(subfolders));
+            StringBuilder types = new StringBuilder();
+            StringBuilder lists = new StringBuilder();
+            int type = 0;
+            int id = 0;
+            for (File folder : folders) {
+                File[] files = folder.listFiles(File::isFile);
+                if (files.length == 0) {
+                    continue;
+                }
+                Arrays.sort(files);
+                type++;
+                types.append(type == 1 ? "" : ",").append("{\"type\":").append(type)
+                        .append(",\"title\":").append(quote(folder.getName())).append('}');
+                lists.append(type == 1 ? "" : ",").append("{\"musicType\":").append(type)
+                        .append(",\"musicList\":[");
+                for (File file : files) {
+                    String name = file.getName();
+                    String path = folder == dir ? name : folder.getName() + "/" + name;
+                    lists.append(file == files[0] ? "" : ",").append("{\"id\":").append(++id)
+                            .append(",\"name\":").append(quote(name.replaceFirst("\\.[^.]*$", "")))
+                            .append(",\"uri\":").append(quote(base + path))
+                            .append(",\"size\":").append(file.length())
+                            .append(",\"md5\":\"").append(md5(file)).append("\"}");
+                }
+                lists.append("]}");
+            }
+            String json = "{\"statusCode\":200,\"statusMsg\":\"ok\",\"musicTypeList\":[" + types
+                    + "],\"musicList\":[" + lists + "]}";
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    private static String quote(String text) {
+        return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
+    private static String md5(File file) throws IOException {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Sends the body with its real Content-Length (never chunked). */
