@@ -17,11 +17,10 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.callback.OnShareCallbackAck;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.SleepRecordModel;
-import com.yy.android.sleep.entity.SleepPoint;
+import com.yy.android.sleep.context.SleepRecordModelTest;
 import com.yy.android.sleep.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,25 +40,11 @@ public class SleepHomeTest {
     private FragmentActivity activity;
     private SleepFragment home;
 
-    /** A night of 8 hours from 23:00 on the given day: awake, then asleep, then awake. */
-    static List<SleepPoint> night(int year, int month, int day, int hours) {
-        Calendar start = Calendar.getInstance();
-        start.set(year, month - 1, day, 23, 0, 0);
-        List<SleepPoint> points = new ArrayList<SleepPoint>();
-        for (int i = 0; i <= hours * 6; i++) {
-            SleepPoint point = new SleepPoint();
-            point.time = start.getTimeInMillis() + i * 600000L;
-            point.value = i < 3 || i > hours * 6 - 3 ? 90 : (i % 5) * 10;
-            points.add(point);
-        }
-        return points;
-    }
-
     @Before
     public void showHomeWithTwoNights() {
         nights = AppContext.INSTANCE.getSuggestionManager();
-        assertTrue(nights.saveSleepResult(night(2024, 3, 1, 8)));
-        assertTrue(nights.saveSleepResult(night(2024, 3, 2, 6)));
+        assertTrue(nights.saveSleepResult(SleepRecordModelTest.night(2024, 3, 1, 8)));
+        assertTrue(nights.saveSleepResult(SleepRecordModelTest.night(2024, 3, 2, 6)));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout content = new FrameLayout(activity);
         content.setId(R.id.share_layout);

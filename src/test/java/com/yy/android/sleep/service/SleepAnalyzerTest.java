@@ -1,0 +1,35 @@
+package com.yy.android.sleep.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.yy.android.sleep.entity.SleepPoint;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SleepAnalyzerTest {
+
+    @Test
+    public void anEvenNightIsAllDeepSleepAndEndsAwakeOnePeriodLater() {
+        SleepAnalyzer analyzer = new SleepAnalyzer();
+        for (int i = 0; i < 12; i++) {
+            SleepPoint point = new SleepPoint();
+            point.time = i * 600000L;
+            point.value = 5;
+            analyzer.points.add(point);
+        }
+        List<SleepPoint> result = analyzer.getResult();
+        analyzer.close();
+
+        assertEquals(13, result.size());
+        for (SleepPoint point : result.subList(0, 12)) {
+            assertEquals(0, point.value, 0);
+        }
+        assertEquals(100, result.get(12).value, 0);
+        assertEquals(12 * 600000L, result.get(12).time);
+    }
+}
