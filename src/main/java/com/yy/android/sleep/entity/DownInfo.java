@@ -15,10 +15,6 @@ public class DownInfo {
 		this.url = url;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

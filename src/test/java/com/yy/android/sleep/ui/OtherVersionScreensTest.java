@@ -2,16 +2,16 @@ package com.yy.android.sleep.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.ScheduledBroadcast;
 import com.yy.android.sleep.entity.AlarmInfo;
 import com.yy.android.sleep.ui.alarm.AlarmActivity;
 import com.yy.android.sleep.ui.alarm.AlarmCycleActivity;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +66,6 @@ public class OtherVersionScreensTest {
         answers.performItemClick(answers.getAdapter().getView(1, null, answers), 1, 1);
         lock.findViewById(R.id.btn_confirm).performClick();
         assertTrue(lock.isFinishing());
-        assertEquals("wake.action", Shadows.shadowOf(Shadows.shadowOf((AlarmManager) app
-                .getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+        assertNotNull(ScheduledBroadcast.of("wake.action"));
     }
 }

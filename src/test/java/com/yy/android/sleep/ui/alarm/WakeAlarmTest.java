@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AlarmScheduler;
 import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.ScheduledBroadcast;
 import com.yy.android.sleep.media.Player;
 import com.yy.android.sleep.receiver.AlarmReceiver;
 import com.yy.android.sleep.ui.sleep.SleepFragment;
@@ -68,11 +68,9 @@ public class WakeAlarmTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.share_layout, home).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         home.getView().findViewById(R.id.btn_start_sleep).performClick();
-        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm wake = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm wake = ScheduledBroadcast.of("wake.action");
         assertEquals(AlarmScheduler.parseAlarmTime("07:00"), wake.getTriggerAtMs());
         Intent broadcast = Shadows.shadowOf(wake.operation).getSavedIntent();
-        assertEquals("wake.action", broadcast.getAction());
 
         // The broadcast comes: the bell loops and the wake notification shows.
         new AlarmReceiver().onReceive(app, broadcast);

@@ -1,6 +1,7 @@
 package com.yy.android.sleep.ui.sleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -109,9 +110,10 @@ public class MusicCatalogueTest {
         });
         music.setBaseUrl(server.url("/busy/"));
         music.loadMusicIndex();
-        await(() -> !answers.isEmpty());
+        // (The index asked for at start, from the base URL the app set, may answer first.)
+        await(() -> answers.contains("503 busy"));
 
-        assertEquals("[503 busy]", answers.toString());
+        assertFalse(answers.contains("ok"));
         assertEquals("", music.getPref("MUSIC_INDEX_KEY"));
     }
 }

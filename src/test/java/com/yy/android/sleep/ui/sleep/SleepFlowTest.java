@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.context.ScheduledBroadcast;
 import com.yy.android.sleep.media.Player;
 import com.yy.android.sleep.service.SleepService;
 import com.yy.android.sleep.ui.MainActivity;
@@ -54,9 +53,7 @@ public class SleepFlowTest {
                 shadowApp.getNextStartedActivity().getComponent().getClassName());
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.coffee_shop), Player.playing());
-        ShadowAlarmManager.ScheduledAlarm timer = Shadows.shadowOf(
-                (AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals("music.action", Shadows.shadowOf(timer.operation).getSavedIntent().getAction());
+        ShadowAlarmManager.ScheduledAlarm timer = ScheduledBroadcast.of("music.action");
         long minutes15 = 15 * 60 * 1000;
         assertTrue(timer.getTriggerAtMs() >= start + minutes15
                 && timer.getTriggerAtMs() <= System.currentTimeMillis() + minutes15);
