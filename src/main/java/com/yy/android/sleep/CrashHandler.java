@@ -24,7 +24,8 @@ public final class CrashHandler {
 	 * The setting: every server the app talks to is on this machine. The system property
 	 * "sleep.server" names the app's own server (forum, music, push, feedback, sleep data, update,
 	 * crash reports; default http://127.0.0.1:8080/), "sleep.login.server" the login service
-	 * (default http://127.0.0.1:8088/). A URL below keeps its path and takes that server's host.
+	 * (default http://127.0.0.1:8088/; LoginManager sets it before the login SDK starts). A URL below
+	 * keeps its path and takes that server's host.
 	 */
 	static String local(String url) {
 		return System.getProperty("sleep.server", "http://127.0.0.1:8080/")
@@ -101,7 +102,6 @@ public final class CrashHandler {
 		}
 		UpdateSdk.getInstance().setServerUrl(local("http://update.example/"));
 		CrashLogSender.setReportUrl(local("http://site.example/crash"));
-		LoginConfig.INSTANCE.setCustomHost(loginServer());
 		LogUtil.info("startup", "init end");
 	}
 }

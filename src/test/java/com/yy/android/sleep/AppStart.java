@@ -8,16 +8,12 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.yy.android.independentlogin.LoginServiceStandIn;
-import com.yy.android.sleep.server.AppServer;
 import com.yy.android.sleep.ui.GuideActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README: mvn test -Dtest=AppStart): with the stand-in servers running and the
- * setting (system properties sleep.server, sleep.login.server) pointing at them, Robolectric
+ * setting pointing at them (StandInServers, the test run's listener), Robolectric
  * starts SleepApp and the manifest's launcher activity, follows the app to the first screen a
  * user sees and saves a PNG of each screen under target/start/. A first run shows the splash,
  * then the guide; its last page leads to the main screen.
@@ -37,25 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    private static AppServer appServer;
-    private static LoginServiceStandIn loginService;
     private int shown;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        appServer = new AppServer(0, new File("src/main/res/raw"));
-        loginService = new LoginServiceStandIn("sleep-app", "sleep-key");
-        System.setProperty("sleep.server", appServer.url("/"));
-        System.setProperty("sleep.login.server", loginService.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        System.clearProperty("sleep.server");
-        System.clearProperty("sleep.login.server");
-        appServer.stop();
-        loginService.stop();
-    }
 
     /** The page of the guide's pager that answers a tap (its last page). */
     static View tappablePage(ViewPager pager) {

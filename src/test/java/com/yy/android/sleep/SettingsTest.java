@@ -30,16 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static AppServer server;
+    private static String runServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AppServer(0, Files.createTempDirectory("music").toFile());
-        System.setProperty("sleep.server", server.url("/"));
+        runServer = System.setProperty("sleep.server", server.url("/"));
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("sleep.server");
+        System.setProperty("sleep.server", runServer);
         server.stop();
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.AuthCheckCallback;
+import com.yy.android.independentlogin.LoginConfig;
 import com.yy.android.independentlogin.RegisterCallback;
 import com.yy.android.independentlogin.callback.BaseCallback;
 import com.yy.android.independentlogin.callback.ResultCallback;
@@ -13,6 +14,7 @@ import com.yy.android.independentlogin.model.BaseAuthInfo;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.model.RegisterResult;
 import com.yy.android.independentlogin.model.SmsCheckResult;
+import com.yy.android.sleep.CrashHandler;
 import com.yy.android.sleep.callback.OnLoginAck;
 import com.yy.android.sleep.callback.OnMailRegisterAck;
 import com.yy.android.sleep.callback.OnModifyByPhoneAck;
@@ -59,11 +61,12 @@ public final class LoginManager extends DataManager {
     };
 
     /**
-     * Starts the SDK. A local login service is set with LoginConfig.INSTANCE.setCustomHost before
-     * this runs.
+     * Starts the SDK at the setting's login service (CrashHandler.loginServer()), set before the
+     * SDK's init so that it probes no resolve list.
      */
     public LoginManager(Application application) {
         super(application);
+        LoginConfig.INSTANCE.setCustomHost(CrashHandler.loginServer());
         sdk.init(application, APP_ID, APP_KEY);
     }
 

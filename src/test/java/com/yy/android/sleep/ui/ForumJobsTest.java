@@ -88,8 +88,8 @@ public class ForumJobsTest {
         server = new AppServer(0, new File("src/main/res/raw"));
         server.forum.setTicketOwner(tickets::get);
         forum = AppContext.INSTANCE.getUserManager();
-        forum.setBaseUrl(server.url("/forum/"));
-        forum.setIndexUrl(server.url("/forum/index.html"));
+        forum.setBaseUrl(server.url("/"));
+        forum.setIndexUrl(server.url("/index.html"));
         tickets.put("T2", 10002L);
         tickets.put(TICKET, ME);
         GrantResult grant = new GrantResult();
@@ -134,7 +134,7 @@ public class ForumJobsTest {
     /** A forum API call as another client makes it, signed with the ticket. */
     private String api(String call, String ticket, String json) throws IOException {
         String body = "{\"s_auth\":\"x\",\"s_t\":\"" + ticket + "\"" + (json.length() > 2 ? "," + json.substring(1) : "}");
-        return http(server.url("/forum/sleepapp/" + call), "load_content=" + URLEncoder.encode(body, "UTF-8"));
+        return http(server.url("/sleepapp/" + call), "load_content=" + URLEncoder.encode(body, "UTF-8"));
     }
 
     private static String link(String page, String command) {
@@ -170,7 +170,7 @@ public class ForumJobsTest {
         FragmentActivity activity = host(new ForumViewFragment());
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.fragment_wb_web_layout)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.url("/forum/forum.php?")));
+        assertTrue(url, url.startsWith(server.url("/forum.php?")));
         assertEquals(TICKET, Uri.parse(url).getQueryParameter("st"));
         String page = http(url, null);
         assertTrue(page.contains("早睡早起"));
@@ -187,7 +187,7 @@ public class ForumJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "loadpage"));
         Intent thread = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), thread.getComponent().getClassName());
-        assertEquals(server.url("/forum/viewthread.php?tid=1"), thread.getStringExtra("url"));
+        assertEquals(server.url("/viewthread.php?tid=1"), thread.getStringExtra("url"));
         assertEquals("早睡早起", thread.getStringExtra("title_name"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(http(thread.getStringExtra("url"), null), "user"));
@@ -221,7 +221,7 @@ public class ForumJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("", forum.getPostTitleDraft());
         assertTrue(forum.getPrimaryList().isEmpty());
-        String page = http(server.url("/forum/viewthread.php?tid=1"), null);
+        String page = http(server.url("/viewthread.php?tid=1"), null);
         assertTrue(page.contains("早睡早起") && page.contains("第一次睡足八个小时"));
         assertEquals(1, page.split("<img ").length - 1);
     }
@@ -232,7 +232,7 @@ public class ForumJobsTest {
         api("postmessage.php", "T2", "{\"fid\":\"2\",\"subject\":\"失眠怎么办\",\"text\":\"求办法\",\"image_data\":[]}");
         api("postreply.php", "T2", "{\"fid\":\"2\",\"tid\":\"1\",\"text\":\"睡前别喝咖啡\",\"image_data\":[]}");
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", server.url("/forum/viewthread.php?tid=1")).putExtra("web_type", 2).putExtra("title_name", "");
+                .putExtra("url", server.url("/viewthread.php?tid=1")).putExtra("web_type", 2).putExtra("title_name", "");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         WebView view = (WebView) web.findViewById(R.id.wb_web);
         assertEquals(page.getStringExtra("url"), shadowOf(view).getLastLoadedUrl());
@@ -270,8 +270,8 @@ public class ForumJobsTest {
         assertEquals(1, ((ViewAnimator) empty.findViewById(R.id.va_message)).getDisplayedChild());
 
         String now = String.valueOf(System.currentTimeMillis());
-        MessageRepository.INSTANCE.insertMessage(now, "有人回复了你", ME, server.url("/forum/viewthread.php?tid=1"), 2, "a");
-        MessageRepository.INSTANCE.insertMessage(now, "有人收藏了你的帖子", ME, server.url("/forum/viewthread.php?tid=2"), 2, "b");
+        MessageRepository.INSTANCE.insertMessage(now, "有人回复了你", ME, server.url("/viewthread.php?tid=1"), 2, "a");
+        MessageRepository.INSTANCE.insertMessage(now, "有人收藏了你的帖子", ME, server.url("/viewthread.php?tid=2"), 2, "b");
         assertEquals(2, ForumManager.getUnreadCount());
         MyForumMessageActivity activity = Robolectric.buildActivity(MyForumMessageActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_my_message);
@@ -281,7 +281,7 @@ public class ForumJobsTest {
         assertEquals(1, ForumManager.getUnreadCount());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(server.url("/forum/viewthread.php?tid=2"), opened.getStringExtra("url"));
+        assertEquals(server.url("/viewthread.php?tid=2"), opened.getStringExtra("url"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         clickDialogButton(R.id.tv_positive);
@@ -320,7 +320,7 @@ public class ForumJobsTest {
                 new Intent().putExtra("input", "小华"));
         await(() -> activity.getString(R.string.modify_success).equals(toast()));
         assertEquals("小华", shown.getText().toString());
-        assertTrue(http(server.url("/forum/sleepapp/queryuserinfo.php"), "load_content="
+        assertTrue(http(server.url("/sleepapp/queryuserinfo.php"), "load_content="
                 + URLEncoder.encode("{\"uid\":10001,\"uidtype\":0}", "UTF-8")).contains("\"username\":\"小华\""));
     }
 

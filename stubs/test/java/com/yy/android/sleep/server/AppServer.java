@@ -39,7 +39,7 @@ public final class AppServer {
     public final Map<String, List<String>> posted = new ConcurrentHashMap<>();
     private volatile int updateVersion;
     private volatile File updateApk;
-    /** The forum (base URL url("/forum/")); setTicketOwner lets it know the login service's users. */
+    /** The forum, at the root (the setting's forum base); setTicketOwner lets it know the login service's users. */
     public final ForumSite forum = new ForumSite();
 
     /** Port 0 takes any free port; files under musicDir are served as /music/NAME. */
@@ -51,7 +51,7 @@ public final class AppServer {
         handle("/push/bind", this::record);
         handle("/crash", this::record);
         handle("/update/", this::update);
-        handle("/forum/", forum);
+        handle("/", forum);
         handle("/music_index", musicIndex(musicDir));
         http.start();
     }

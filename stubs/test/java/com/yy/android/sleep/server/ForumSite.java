@@ -24,7 +24,7 @@ import java.util.function.Function;
 /**
  * Stands in for the app's forum server (a forum site with a JSON API under sleepapp/), which
  * cannot be had: users, threads, replies, favourites and pictures live in memory. AppServer
- * serves it under /forum/ (the app's forum base URL; index.html is its help and quiz page).
+ * serves it at its root (the app's forum base URL; index.html is its help and quiz page).
  * The API takes one form field, load_content, holding JSON. A call is signed in when its ticket
  * (s_t; st on a page, then the "st" cookie) belongs to a user: the login service that issued
  * the ticket is asked through setTicketOwner. Pages talk to the app through webviewsleep://

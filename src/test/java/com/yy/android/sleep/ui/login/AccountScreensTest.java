@@ -159,6 +159,7 @@ public class AccountScreensTest {
         LoginConfig.INSTANCE.setCustomHost(service.baseUrl());
         LoginSession.getInstance().clear();
         forum = new AppServer(0, Files.createTempDirectory("music").toFile());
+        forum.forum.setTicketOwner(service::ticketOwner);
         AppContext.INSTANCE.getUserManager().setBaseUrl(forum.url("/"));
         EventBus.INSTANCE.register(results);
     }
