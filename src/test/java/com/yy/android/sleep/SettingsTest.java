@@ -1,5 +1,6 @@
 package com.yy.android.sleep;
 
+import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,6 @@ import com.yy.android.sleep.ui.setting.SuggestionActivity;
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: feedback and the update check, against the app's stand-in server the setting names. */
@@ -44,14 +43,6 @@ public class SettingsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void feedbackFromTheSettingsReachesTheServer() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -62,7 +53,7 @@ public class SettingsTest {
         SuggestionActivity suggestion = Robolectric.buildActivity(SuggestionActivity.class, open).setup().get();
         ((EditText) suggestion.findViewById(R.id.et_suggestion)).setText("闹钟声音太小了，希望能调大");
         suggestion.findViewById(R.id.tv_right).performClick();
-        waitFor(suggestion::isFinishing);
+        await(suggestion::isFinishing);
         String body = URLDecoder.decode(server.posted.get("/userFeedback").get(0), "UTF-8");
         assertTrue(body, body.contains("\"feedback\":\"闹钟声音太小了，希望能调大\""));
     }
@@ -72,7 +63,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int toasts = ShadowToast.shownToastCount();
         settings.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(settings.getString(R.string.down_last_version),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
 
@@ -80,7 +71,7 @@ public class SettingsTest {
         Files.write(apk.toPath(), new byte[20000]);
         server.offerUpdate(2101, apk);
         settings.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> Shadows.shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
+        await(() -> Shadows.shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
         Intent install = Shadows.shadowOf(settings.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(20000, new File(install.getData().getPath()).length());

@@ -1,8 +1,8 @@
 package com.yy.android.sleep.ui.login;
 
+import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +44,6 @@ import com.yy.android.sleep.ui.register.RegisterPasswordActivity;
 import com.yy.android.sleep.ui.register.RegisterVerifyActivity;
 
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -169,17 +167,6 @@ public class AccountScreensTest {
         EventBus.INSTANCE.unregister(results);
         service.stop();
         forum.stop();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T got = value.get();
-        for (int i = 0; i < 1000 && got == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            got = value.get();
-        }
-        assertNotNull("reached in time", got);
-        return got;
     }
 
     /** The screen the activity opens next; the activity is then paused, as Android does. */

@@ -1,8 +1,8 @@
 package com.yy.android.sleep.ui.sleep;
 
+import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +59,6 @@ public class MusicCatalogueTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("reached in time", done.getAsBoolean());
-    }
-
     @Test
     public void catalogueFromTheServerDownloadsAndPlaysTheChosenTrack() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
@@ -96,6 +87,9 @@ public class MusicCatalogueTest {
 
     @Test
     public void anIndexThatIsNotOkIsReportedAndNotCached() throws Exception {
+        // the index asked for at start, from the test run's stand-in server, is cached and delivered
+        String cached = await(() -> music.getPref("MUSIC_INDEX_KEY").isEmpty() ? null : music.getPref("MUSIC_INDEX_KEY"));
+        ShadowLooper.idleMainLooper();
         final List<String> answers = new ArrayList<String>();
         EventBus.INSTANCE.register(new MusicIndexCallbackAck() {
             @Override
@@ -110,10 +104,9 @@ public class MusicCatalogueTest {
         });
         music.setBaseUrl(server.url("/busy/"));
         music.loadMusicIndex();
-        // (The index asked for at start, from the base URL the app set, may answer first.)
         await(() -> answers.contains("503 busy"));
 
         assertFalse(answers.contains("ok"));
-        assertEquals("", music.getPref("MUSIC_INDEX_KEY"));
+        assertEquals(cached, music.getPref("MUSIC_INDEX_KEY"));
     }
 }
