@@ -1,5 +1,9 @@
 package com.yy.android.sleep.callback;
 
-/** Registered with the EventBus by AppContext; nothing fires or implements it yet. */
+import com.yy.android.sleep.entity.MusicListInfo;
+
 public interface MusicListCallbackAck {
+    void onMusicListSuc(MusicListInfo info);
+
+    void onMusicListFail(int errorId, String errorMessage);
 }

@@ -1,5 +1,9 @@
 package com.yy.android.sleep.callback;
 
-/** Registered with the EventBus by AppContext; nothing fires or implements it yet. */
+import com.yy.android.sleep.entity.MusicUnlockQuestion;
+
 public interface UnlockQueCallbackAck {
+    void onUnlockQueSuc(MusicUnlockQuestion questions);
+
+    void onUnlockQueFail(int errorId, String errorMessage);
 }

@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yy.android.sleep.callback.MusicIndexCallbackAck;
+import com.yy.android.sleep.callback.MusicListCallbackAck;
+import com.yy.android.sleep.callback.UnlockQueCallbackAck;
 import com.yy.android.sleep.entity.MusicIndexInfo;
+import com.yy.android.sleep.entity.MusicListInfo;
 import com.yy.android.sleep.entity.MusicUnlockQuestion;
 import com.yy.android.sleep.eventbus.EventBus;
 import com.yy.android.sleep.util.MusicPreferenceKey;
@@ -19,7 +22,8 @@ import java.io.IOException;
 
 /**
  * Sleep music (AppContext.getShareManager()): the settings in util.MusicPreferences, and the
- * music index asked from the app's server and cached under "MUSIC_INDEX_KEY".
+ * music index, music list and unlock questions asked from the app's server (the index cached
+ * under "MUSIC_INDEX_KEY", the questions, which LockActivity reads, under "MUSIC_UNLOCK_QUE_KEY").
  */
 public final class MusicModel extends PrefsBase {
 
@@ -55,6 +59,46 @@ public final class MusicModel extends PrefsBase {
                     ack.onMusicIndexFail(info.statusCode, info.statusMsg);
                 } else {
                     ack.onMusicIndexFail(resultCode, result);
+                }
+            }
+        });
+    }
+
+    /** Asks base + "music_list"; the answer reaches MusicListCallbackAck on the main thread. */
+    public final void loadMusicList() {
+        AsyncHttp.get(baseUrl + "music_list", new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean isSuccess, int resultCode, String result) {
+                MusicListInfo info = isSuccess ? parse(result, MusicListInfo.class) : null;
+                MusicListCallbackAck ack = EventBus.INSTANCE.getProxy(MusicListCallbackAck.class);
+                if (info != null && info.statusCode == STATUS_OK) {
+                    ack.onMusicListSuc(info);
+                } else if (info != null) {
+                    ack.onMusicListFail(info.statusCode, info.statusMsg);
+                } else {
+                    ack.onMusicListFail(resultCode, result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks base + "unlock_questions" and caches a good answer under "MUSIC_UNLOCK_QUE_KEY"; the
+     * answer reaches UnlockQueCallbackAck on the main thread.
+     */
+    public final void loadUnlockQuestions() {
+        AsyncHttp.get(baseUrl + "unlock_questions", new ResultCallback() {
+            @Override
+            public void onResult(String url, boolean isSuccess, int resultCode, String result) {
+                MusicUnlockQuestion questions = isSuccess ? parseUnlockQuestions(result) : null;
+                UnlockQueCallbackAck ack = EventBus.INSTANCE.getProxy(UnlockQueCallbackAck.class);
+                if (questions != null && questions.statusCode == STATUS_OK) {
+                    setPref("MUSIC_UNLOCK_QUE_KEY", result);
+                    ack.onUnlockQueSuc(questions);
+                } else if (questions != null) {
+                    ack.onUnlockQueFail(questions.statusCode, questions.statusMsg);
+                } else {
+                    ack.onUnlockQueFail(resultCode, result);
                 }
             }
         });

@@ -2,18 +2,15 @@ package com.yy.android.sleep.ui;
 
 import android.view.View;
 
-import com.yy.android.sleep.log.LogUtil;
+import com.yy.android.sleep.context.AppContext;
 
-/**
- * Music test screen, unlock questions: this version has no such request (UnlockQueCallbackAck
- * has no method), so the tap is only logged.
- */
+/** Music test screen: asks the app's server for the unlock questions (cached for LockActivity; UnlockQueCallbackAck answers). */
 final class UnlockQueTestClickListener implements View.OnClickListener {
     UnlockQueTestClickListener(MusicTestActivity activity) {
     }
 
     @Override
     public void onClick(View v) {
-        LogUtil.info("MusicTest", "no unlock question request in this version");
+        AppContext.INSTANCE.getShareManager().loadUnlockQuestions();
     }
 }

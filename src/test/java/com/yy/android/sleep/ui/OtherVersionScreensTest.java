@@ -9,15 +9,22 @@ import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yy.android.sleep.Await;
 import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.ScheduledBroadcast;
 import com.yy.android.sleep.entity.AlarmInfo;
+import com.yy.android.sleep.server.AppServer;
 import com.yy.android.sleep.ui.alarm.AlarmActivity;
 import com.yy.android.sleep.ui.alarm.AlarmCycleActivity;
 import com.yy.android.sleep.ui.alarm.AlarmSettingActivity;
 import com.yy.android.sleep.ui.sleep.SlideMoveActivity;
 
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +36,22 @@ import org.robolectric.shadows.ShadowToast;
 public class OtherVersionScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private static AppServer server;
+    private static String runServer;
+
+    /** A server of this test's own, holding the one unlock question the lock asks. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0, Files.createTempDirectory("music").toFile())
+                .addUnlockQuestion("1+1=?", Arrays.asList("1", "2", "3"), 1);
+        runServer = System.setProperty("sleep.server", server.url("/"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.setProperty("sleep.server", runServer);
+        server.stop();
+    }
 
     /** ToastUtil's toasts carry their text in their own view. */
     private static String toast() {
@@ -44,9 +67,11 @@ public class OtherVersionScreensTest {
     }
 
     @Test
-    public void lockOpensOnlyForTheRightAnswerAndRearmsTheAlarm() {
-        AppContext.INSTANCE.getShareManager().setPref("MUSIC_UNLOCK_QUE_KEY", "{\"statusCode\":200,"
-                + "\"queList\":[{\"stem\":\"1+1=?\",\"optionsList\":[\"1\",\"2\",\"3\"],\"answer\":\"1\"}]}");
+    public void lockOpensOnlyForTheRightAnswerAndRearmsTheAlarm() throws Exception {
+        // The music test screen's button asks the server for the questions, which the lock reads.
+        MusicTestActivity musicTest = Robolectric.buildActivity(MusicTestActivity.class).setup().get();
+        musicTest.findViewById(R.id.btn_unlock_que).performClick();
+        Await.await(() -> !AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY").isEmpty());
         AlarmInfo alarm = AppContext.INSTANCE.getAlarmScheduler().loadAlarm();
         alarm.alarmOnOff = true;
         AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarm);

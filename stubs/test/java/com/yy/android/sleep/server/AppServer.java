@@ -35,6 +35,7 @@ public final class AppServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
+    private final List<String> questions = new CopyOnWriteArrayList<>();
     /** The bodies the app posted, by path (feedback, push token binding, crash reports). */
     public final Map<String, List<String>> posted = new ConcurrentHashMap<>();
     private volatile int updateVersion;
@@ -52,13 +53,30 @@ public final class AppServer {
         handle("/crash", this::record);
         handle("/update/", this::update);
         handle("/", forum);
-        handle("/music_index", musicIndex(musicDir));
+        handle("/music_index", musicIndex(musicDir, false));
+        handle("/music_list", musicIndex(musicDir, true));
+        handle("/unlock_questions", this::unlockQuestions);
         http.start();
     }
 
     public AppServer handle(String path, HttpHandler handler) {
         http.createContext(path, handler);
         return this;
+    }
+
+    /** Adds a question to those /unlock_questions answers (answer: the right option's index). */
+    public AppServer addUnlockQuestion(String stem, List<String> options, int answer) {
+        StringBuilder json = new StringBuilder("{\"stem\":").append(quote(stem)).append(",\"optionsList\":[");
+        for (String option : options) {
+            json.append(option == options.get(0) ? "" : ",").append(quote(option));
+        }
+        questions.add(json.append("],\"answer\":\"").append(answer).append("\"}").toString());
+        return this;
+    }
+
+    private void unlockQuestions(HttpExchange exchange) throws IOException {
+        send(exchange, 200, ("{\"statusCode\":200,\"statusMsg\":\"ok\",\"queList\":["
+                + String.join(",", questions) + "]}").getBytes(StandardCharsets.UTF_8));
     }
 
     /** Offers a newer version: update/query answers it to an app of a lower versionCode. */
@@ -146,9 +164,10 @@ public final class AppServer {
     /**
      * The music index MusicModel reads: one music type per folder that holds files (the music
      * folder itself, then its subfolders by name), titled with the folder's name; each file is
-     * a track named after it, with its /music/ URL on this server, its size and its MD5.
+     * a track named after it, with its /music/ URL on this server, its size and its MD5. Flat:
+     * the music list instead, every track in one musicList.
      */
-    public static HttpHandler musicIndex(File dir) {
+    public static HttpHandler musicIndex(File dir, boolean flat) {
         return exchange -> {
             String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/music/";
             List<File> folders = new ArrayList<>();
@@ -158,6 +177,7 @@ public final class AppServer {
             folders.addAll(Arrays.asList(subfolders));
             StringBuilder types = new StringBuilder();
             StringBuilder lists = new StringBuilder();
+            StringBuilder tracks = new StringBuilder();
             int type = 0;
             int id = 0;
             for (File folder : folders) {
@@ -174,16 +194,17 @@ public final class AppServer {
                 for (File file : files) {
                     String name = file.getName();
                     String path = folder == dir ? name : folder.getName() + "/" + name;
-                    lists.append(file == files[0] ? "" : ",").append("{\"id\":").append(++id)
-                            .append(",\"name\":").append(quote(name.replaceFirst("\\.[^.]*$", "")))
-                            .append(",\"uri\":").append(quote(base + path))
-                            .append(",\"size\":").append(file.length())
-                            .append(",\"md5\":\"").append(md5(file)).append("\"}");
+                    String track = "{\"id\":" + ++id + ",\"name\":" + quote(name.replaceFirst("\\.[^.]*$", ""))
+                            + ",\"uri\":" + quote(base + path) + ",\"size\":" + file.length()
+                            + ",\"md5\":\"" + md5(file) + "\"}";
+                    lists.append(file == files[0] ? "" : ",").append(track);
+                    tracks.append(id == 1 ? "" : ",").append(track);
                 }
                 lists.append("]}");
             }
-            String json = "{\"statusCode\":200,\"statusMsg\":\"ok\",\"musicTypeList\":[" + types
-                    + "],\"musicList\":[" + lists + "]}";
+            String json = "{\"statusCode\":200,\"statusMsg\":\"ok\","
+                    + (flat ? "\"musicList\":[" + tracks : "\"musicTypeList\":[" + types + "],\"musicList\":[" + lists)
+                    + "]}";
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
         };
