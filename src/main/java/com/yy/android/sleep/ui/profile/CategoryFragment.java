@@ -23,7 +23,7 @@ import com.yy.android.sleep.entity.UserInfo;
 import com.yy.android.sleep.entity.UserInfoResult;
 import com.yy.android.sleep.ui.Base.BaseFragment;
 import com.yy.android.sleep.ui.login.LoginActivity;
-import com.yy.android.sleep.util.ImageDisplayHelper;
+import com.yy.android.sleep.util.ImageUtil;
 
 import java.util.List;
 
@@ -172,7 +172,7 @@ public class CategoryFragment extends BaseFragment implements OnMessageCountUpda
             // userInfo is only set in onQueryUserInfoSuc. Until then, portrait and nickname keep
             // whatever they showed before.
             if (userInfo != null) {
-                ImageDisplayHelper.loadImage(portraitView, userInfo.getPortrait());
+                ImageUtil.displayPortrait(portraitView, userInfo.getPortrait());
                 nicknameView.setText(userInfo.getNickname());
             }
             // 消息数量根据数据库来判断
@@ -218,7 +218,7 @@ public class CategoryFragment extends BaseFragment implements OnMessageCountUpda
                     getActivity().startActivity(intent);
                 }
             });
-            ImageDisplayHelper.loadPlainImage(portraitView, "");
+            ImageUtil.displayImage(portraitView, "");
             profileLayout.setVisibility(View.GONE);
             nicknameView.setText(R.string.no_login);
         }
