@@ -1,5 +1,6 @@
 package com.yy.android.sleep.ui;
 
+import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,15 +107,6 @@ public class ForumJobsTest {
     public void tearDown() {
         LoginSession.getInstance().clear();
         server.stop();
-    }
-
-    /** Runs the main looper (and its clock) until done. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String http(String url, String form) throws IOException {
@@ -215,6 +206,7 @@ public class ForumJobsTest {
         ((EditText) activity.findViewById(R.id.et_post_title)).setText("早睡早起");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // postMessage sends after a short delay
         await(activity::isFinishing);
 
         assertEquals(activity.getString(R.string.post_success), toast());
