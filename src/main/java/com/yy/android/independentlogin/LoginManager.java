@@ -23,7 +23,7 @@ import com.yy.android.independentlogin.receiver.ConnectionChangeReceiver;
 import com.yy.android.independentlogin.util.CryptoUtil;
 import com.yy.android.independentlogin.util.NetworkUtil;
 import com.yy.android.sharesdk.ShareSdk;
-import com.yy.lib.core.http.HttpUtil;
+import com.yy.http.async.AsyncHttp;
 
 import org.json.JSONObject;
 
@@ -317,7 +317,7 @@ public enum LoginManager {
             String encodedData = CryptoUtil.urlEncode(data);
             url = String.format(LoginConfig.INSTANCE.getSmsGetUrl(), appId, sign, encodedData);
         }
-        HttpUtil.request(url, new LoginModel$4(model, resultCallback));
+        AsyncHttp.get(url, new LoginModel$4(model, resultCallback));
     }
 
     /**
@@ -348,7 +348,7 @@ public enum LoginManager {
         } else {
             url = "";
         }
-        HttpUtil.request(url, new LoginModel$7(model, sdkCheckListener));
+        AsyncHttp.get(url, new LoginModel$7(model, sdkCheckListener));
     }
 
     /**
@@ -362,7 +362,7 @@ public enum LoginManager {
         }
         String data = String.format("{\"mobile\":%s,\"authcode\":%s,\"password\":%s}", JSONObject.quote(mobile),
                 JSONObject.quote(authCode), JSONObject.quote(CryptoUtil.hash(CryptoUtil.hash(newPassword))));
-        HttpUtil.request(CryptoUtil.buildSignedUrl(LoginConfig.INSTANCE.getUpdateUrl(), data),
+        AsyncHttp.get(CryptoUtil.buildSignedUrl(LoginConfig.INSTANCE.getUpdateUrl(), data),
                 new LoginModel$2(client, callback));
     }
 }
