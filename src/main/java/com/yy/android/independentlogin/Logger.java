@@ -1,7 +1,15 @@
 package com.yy.android.independentlogin;
 
 /**
- * The same log under the name most of the login files import.
+ * The log (com.yy.lib.core.log.Logger) under the name WebAuthModel imports; log() is its info().
  */
-public class Logger extends com.yy.android.independentlogin.log.Logger {
+public class Logger {
+
+    public static void debug(String tag, String format, Object... args) {
+        com.yy.lib.core.log.Logger.debug(tag, format, args);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        com.yy.lib.core.log.Logger.info(tag, format, args);
+    }
 }

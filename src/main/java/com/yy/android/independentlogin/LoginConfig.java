@@ -3,7 +3,7 @@ package com.yy.android.independentlogin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yy.android.independentlogin.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.util.NetworkUtil;
 
 import java.util.HashMap;

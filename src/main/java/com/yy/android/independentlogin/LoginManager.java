@@ -12,7 +12,7 @@ import com.yy.android.independentlogin.RegisterCallback;
 import com.yy.android.independentlogin.callback.BaseCallback;
 import com.yy.android.independentlogin.callback.ResultCallback;
 import com.yy.android.independentlogin.ThirdPartyLoginCallback;
-import com.yy.android.independentlogin.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.AccountInfo;
 import com.yy.android.independentlogin.model.AuthCheckResult;
 import com.yy.android.independentlogin.model.BaseAuthInfo;

@@ -3,7 +3,7 @@ package com.yy.android.independentlogin;
 import android.text.TextUtils;
 
 import com.yy.android.independentlogin.ThirdPartyLoginCallback;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.ExtendedLoginInfo;
 import com.yy.android.independentlogin.model.LoginRequest;
 import com.yy.android.independentlogin.util.ResponseParser;

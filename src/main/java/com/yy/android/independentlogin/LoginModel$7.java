@@ -1,7 +1,7 @@
 package com.yy.android.independentlogin;
 
 import com.yy.android.independentlogin.AuthCheckCallback;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.AuthCheckResult;
 import com.yy.android.independentlogin.util.ResponseParser;
 import com.yy.http.async.ResultCallback;

@@ -1,7 +1,7 @@
 package com.yy.android.independentlogin;
 
 import com.yy.android.independentlogin.RegisterCallback;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.RegisterResult;
 import com.yy.android.independentlogin.util.CryptoUtil;
 import com.yy.android.independentlogin.util.ResponseParser;

@@ -1,7 +1,7 @@
 package com.yy.android.independentlogin;
 
 import com.yy.android.independentlogin.AuthCallback;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.SessionData;
 import com.yy.android.independentlogin.util.ResponseParser;
 import com.yy.http.async.ResultCallback;

@@ -2,7 +2,7 @@ package com.yy.android.independentlogin;
 
 import android.text.TextUtils;
 
-import com.yy.android.independentlogin.log.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.ExtendedLoginInfo;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.model.TicketInfo;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.yy.android.independentlogin.ThirdPartyLoginCallback;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.model.ErrorMessages;
 import com.yy.android.independentlogin.model.LoginRequest;
 import com.yy.android.independentlogin.util.CryptoUtil;

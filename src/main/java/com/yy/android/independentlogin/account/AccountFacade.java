@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.yy.android.independentlogin.model.AccountInfo;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -2,7 +2,7 @@ package com.yy.android.independentlogin.model;
 
 import android.text.TextUtils;
 
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
