@@ -79,10 +79,6 @@ public abstract class AbsShareController {
         return isError;
     }
 
-    protected static boolean isContentInvalid(AuthCallback authCallback, String content) {
-        return checkContent(authCallback, content);
-    }
-
     /**
      * 判断所给文件路径指向的文件是否存在
      */
@@ -92,14 +88,6 @@ public abstract class AbsShareController {
             return false;
         }
         return new File(filepath).exists();
-    }
-
-    protected static boolean isLocalFile(String filepath) {
-        return isFileExists(filepath);
-    }
-
-    protected static boolean isLocalPic(String filepath) {
-        return isFileExists(filepath);
     }
 
     /**
@@ -115,14 +103,6 @@ public abstract class AbsShareController {
             return true;
         }
         return false;
-    }
-
-    protected static boolean isUrl(String url) {
-        return isHttpUrl(url);
-    }
-
-    protected static boolean isRemotePic(String url) {
-        return isHttpUrl(url);
     }
 
     /**
@@ -198,10 +178,6 @@ public abstract class AbsShareController {
     }
 
     public final String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public final String getRedirectUri() {
         return redirectUrl;
     }
 

@@ -76,7 +76,7 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 		// fall back to the web authorization page
 		Intent intent = new Intent(this.activity, Authorize.class);
 		intent.putExtra("APP_KEY", this.controller.getAppKey());
-		intent.putExtra("REDIRECT_URI", this.controller.getRedirectUri());
+		intent.putExtra("REDIRECT_URI", this.controller.getRedirectUrl());
 
 		this.activity.startActivity(intent);
 	}
@@ -91,7 +91,7 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 
 		Intent intent = new Intent(this.activity, Authorize.class);
 		intent.putExtra("APP_KEY", this.controller.getAppKey());
-		intent.putExtra("REDIRECT_URI", this.controller.getRedirectUri());
+		intent.putExtra("REDIRECT_URI", this.controller.getRedirectUrl());
 
 		this.activity.startActivity(intent);
 	}

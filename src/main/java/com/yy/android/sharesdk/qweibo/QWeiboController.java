@@ -69,9 +69,9 @@ public final class QWeiboController extends AbsShareController {
 	private void sendRequest(Activity activity, String content, String picPath,
 			com.tencent.weibo.android.a.b weibo) {
 		// A remote picture is checked before a local one; without either, only the text is sent.
-		if (isRemotePic(picPath))
+		if (isHttpUrl(picPath))
 			weibo.b(activity, content, "json", picPath, this.httpCallback);
-		else if (isLocalPic(picPath))
+		else if (isFileExists(picPath))
 			weibo.a(activity, content, "json", picPath, this.httpCallback);
 		else {
 			weibo.a(activity, content, "json", this.httpCallback);
@@ -122,7 +122,7 @@ public final class QWeiboController extends AbsShareController {
 			final String content = request.getSummary();
 			final String picPath = request.imageUrl;
 
-			if (!isContentInvalid(authCallback, content)) {
+			if (!checkContent(authCallback, content)) {
 				com.tencent.weibo.android.a.b weibo = null;
 				boolean isBValid = false;
 				if (!TextUtils.isEmpty(accessToken)) {

@@ -116,7 +116,7 @@ public final class QZoneController extends AbsShareController {
 
 				bundle.putString("targetUrl", redirectUrl);
 				ArrayList<String> picList = new ArrayList<String>();
-				if(isUrl(picturePath)) {
+				if(isHttpUrl(picturePath)) {
 					picList.add(picturePath);
 				} 
 				bundle.putStringArrayList("imageUrl", picList);

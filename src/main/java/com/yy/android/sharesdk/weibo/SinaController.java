@@ -257,11 +257,11 @@ public class SinaController extends AbsShareController {
 	protected final void ssoAuthorize(String content,String picturePath,AuthCallback authListener,a_2 oauthToken) {
 		// The picture goes as a local file first, then as a URL; anything else posts text only.
 		final com.sina.weibo.sdk.android.a.a_2 ssoHandler = new com.sina.weibo.sdk.android.a.a_2(oauthToken);
-		if (isLocalFile(picturePath)) {
+		if (isFileExists(picturePath)) {
 			ssoHandler.a(content,
 					picturePath,
 					weiboListener);
-		} else if (isUrl(picturePath)) {
+		} else if (isHttpUrl(picturePath)) {
 			ssoHandler.b(content, picturePath,
 					weiboListener);
 		} else {
