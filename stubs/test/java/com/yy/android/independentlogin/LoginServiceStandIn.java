@@ -51,8 +51,6 @@ public final class LoginServiceStandIn {
     /** ticket (s_t) -> uid, for the app's forum (ForumSite.setTicketOwner(this::ticketOwner)) */
     private final Map<String, Long> tickets = new HashMap<String, Long>();
     private int nextUid = 10001;
-    /** How often the resolve list was asked for. */
-    public volatile int resolveRequests;
 
     public LoginServiceStandIn(String appId, String appKey) throws IOException {
         this.appId = appId;
@@ -129,7 +127,6 @@ public final class LoginServiceStandIn {
 
     private String answer(String path, Map<String, String> params) throws Exception {
         if (path.equals("resolve")) {
-            resolveRequests++;
             JSONArray addresses = new JSONArray();
             for (String type : new String[] {"tel", "uni", "mob", "edu"}) {
                 addresses.put(new JSONObject().put("type", type).put("ips", new JSONArray().put(baseUrl().substring(7))));
