@@ -23,6 +23,7 @@ import com.yy.android.independentlogin.model.LoginRequest;
 import com.yy.android.independentlogin.model.RegisterResult;
 import com.yy.android.independentlogin.ui.webview.LoginWebViewActivity;
 import com.yy.android.independentlogin.util.CryptoUtil;
+import com.yy.android.sleep.Await;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
@@ -68,11 +68,7 @@ public class LoginManagerTest {
         }
 
         <T> T await() throws InterruptedException {
-            for (int i = 0; i < 1000 && !done; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue("callback reached", done);
+            Await.await(() -> done);
             @SuppressWarnings("unchecked") T v = (T) value;
             return v;
         }
@@ -288,10 +284,7 @@ public class LoginManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        for (int i = 0; i < 1000 && sdk.client.getPref("IP_LIST_INFO").isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Await.await(() -> !sdk.client.getPref("IP_LIST_INFO").isEmpty());
         assertTrue(sdk.client.getPref("IP_LIST_INFO").contains(service.baseUrl().substring(7, service.baseUrl().length() - 1)));
         assertTrue(sdk.client.ipListFetched);
     }
