@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.yy.android.independentlogin.LoginManager;
-import com.yy.android.independentlogin.util.NetworkUtils;
+import com.yy.android.independentlogin.util.NetworkUtil;
 
 /**
  * 网络的变化
@@ -20,7 +20,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only network type 3 stops the login manager. Every other type leaves it running.
-        if (NetworkUtils.getNetworkType(context) == 3) {
+        if (NetworkUtil.getNetworkType(context) == 3) {
             LoginManager.INSTANCE.stop();
         }
     }
