@@ -7,10 +7,7 @@ import android.app.Application;
  */
 public final class SensorHelper extends BaseComponent {
 
-	private Application application;
-
 	public SensorHelper(Application application) {
-		this.application = application;
 	}
 
 }

@@ -74,7 +74,6 @@ public class AccountScreensTest {
         int smsCodes;
         SmsCheckResult checked;
         RegisterResult registered;
-        BaseAuthInfo modified;
         GrantResult granted;
         WebLoginResult webLogin;
         WebAuthResult webLogout;
@@ -112,7 +111,6 @@ public class AccountScreensTest {
 
         @Override
         public void onModifyByPhoneSuc(BaseAuthInfo info) {
-            modified = info;
         }
 
         @Override
