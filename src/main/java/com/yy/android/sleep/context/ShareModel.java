@@ -2,15 +2,13 @@ package com.yy.android.sleep.context;
 
 import android.app.Application;
 
-import com.yy.android.sharesdk.ShareSdk;
-
 /**
- * Hands ShareSdk the app's platform settings (the manifest's share.* meta-data).
+ * The manager AppContext keeps as getReminderManager(); nothing reads it. ShareSdk is started by
+ * the login SDK's init (LoginManager), with the manifest's share.* meta-data.
  */
 public final class ShareModel extends PrefsBase {
 
     public ShareModel(Application application) {
         super(application);
-        ShareSdk.INSTANCE.init(application);
     }
 }
