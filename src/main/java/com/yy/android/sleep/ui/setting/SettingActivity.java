@@ -58,6 +58,7 @@ public class SettingActivity extends BaseActivity implements SuggestionCallback.
 			@Override
 			public void onClick(View v) {
 				LoginManager.logout();
+				AppContext.INSTANCE.getDataManager().setLoggedIn(false);
 				finish();
 			}
 		});

@@ -42,6 +42,7 @@ import com.yy.android.sleep.ui.register.RegisterInputEmailActivity;
 import com.yy.android.sleep.ui.register.RegisterInputPhoneActivity;
 import com.yy.android.sleep.ui.register.RegisterPasswordActivity;
 import com.yy.android.sleep.ui.register.RegisterVerifyActivity;
+import com.yy.android.sleep.ui.setting.SettingActivity;
 
 import java.nio.file.Files;
 
@@ -232,6 +233,18 @@ public class AccountScreensTest {
         assertTrue(manager.hasPendingSync());
         manager.setLoggedIn(false);
         assertFalse(manager.hasPendingSync());
+    }
+
+    @Test
+    public void logoutInTheSettingsLeavesTheNextStartLoggedOut() throws Exception {
+        register(PHONE, "sleep123");
+        typeLogin(PHONE, "sleep123");
+        await(() -> results.webLogin);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_login_out).performClick();
+        assertFalse(LoginSession.getInstance().isLoggedIn());
+        assertFalse(AppContext.INSTANCE.getDataManager().hasPendingSync());
     }
 
     @Test
