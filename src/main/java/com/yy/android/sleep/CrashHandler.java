@@ -74,8 +74,10 @@ public final class CrashHandler {
 							"sleep-android", 2);
 				}
 				crashLogSender.sendReport(stackTraceToString(ex));
-				// Call the original default exception handler
-				defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+				// Call the original default exception handler, where there is one
+				if (defaultUncaughtExceptionHandler != null) {
+					defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
 		// The handler is installed before the endpoints are set, so a crash during this setup is
