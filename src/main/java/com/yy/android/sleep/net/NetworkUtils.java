@@ -1,22 +1,16 @@
 package com.yy.android.sleep.net;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
+import com.yy.android.independentlogin.util.NetworkUtil;
 import com.yy.android.sleep.context.AppContext;
 
 /**
- * Network checks against the application's ConnectivityManager.
+ * Network checks against the application's ConnectivityManager, as the login SDK makes them.
  */
 public final class NetworkUtils {
     private NetworkUtils() {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) AppContext.INSTANCE.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.getNetworkType(AppContext.INSTANCE.getApplication()) != 0;
     }
 }
