@@ -3,15 +3,9 @@ package com.yy.android.sleep.widget.dialog;
 /**
  * One answer of a question list.
  */
-public final class QuestionItem {
-
-    private final String text;
+public final class QuestionItem extends ChoiceItem {
 
     public QuestionItem(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
+        super(text);
     }
 }
