@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.yy.android.sleep.Await;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsyncHttpTest {
@@ -45,11 +45,7 @@ public class AsyncHttpTest {
         }
 
         Result await() throws InterruptedException {
-            for (int i = 0; i < 1000 && !done; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue("callback reached", done);
+            Await.await(() -> done);
             return this;
         }
     }

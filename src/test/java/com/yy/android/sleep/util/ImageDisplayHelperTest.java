@@ -1,5 +1,6 @@
 package com.yy.android.sleep.util;
 
+import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageDisplayHelperTest {
@@ -28,10 +28,7 @@ public class ImageDisplayHelperTest {
         // back_black is 48 x 48; the loading placeholder is 96 x 96.
         ImageDisplayHelper.loadImage(view, "drawable://" + R.drawable.back_black);
         Drawable loading = view.getDrawable();
-        for (int i = 0; i < 500 && view.getDrawable() == loading; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> view.getDrawable() != loading);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertTrue(view.getDrawable() != loading);
         assertEquals(48, shown.getWidth());
