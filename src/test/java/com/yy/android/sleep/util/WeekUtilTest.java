@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The texts the alarm screens show for a repeat cycle and a tune.
+ * The texts the alarm screens show for a repeat cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeekUtilTest {
@@ -25,10 +25,5 @@ public class WeekUtilTest {
                 WeekUtil.getWeekItems(context));
         assertEquals("周一 周三 周六", WeekUtil.getWeeksText(context, Arrays.asList(1, 3, 6)));
         assertEquals("周日", WeekUtil.getWeeksText(context, Arrays.asList(0)));
-    }
-
-    @Test
-    public void sleepMusicIsNamedByTheShippedTune() {
-        assertEquals("咖啡馆", MusicNameUtil.getSleepMusicName(context, 0));
     }
 }

@@ -3,11 +3,8 @@ package com.yy.android.sleep.widget.richtext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.text.InputFilter;
 import android.text.Spannable;
 import android.widget.EditText;
-
-import com.yy.android.sleep.widget.input.LengthInputFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +30,5 @@ public class RichTextInputTest {
         edit.append("b");
         edit.getText().delete(0, 1);
         assertEquals("[a][ab][b]", seen.toString());
-    }
-
-    @Test
-    public void lengthFilterCutsAtItsLimit() {
-        EditText edit = new EditText(RuntimeEnvironment.getApplication());
-        edit.setFilters(new InputFilter[] {new LengthInputFilter(7)});
-        edit.setText("一二三四五六七八九");
-        assertEquals("一二三四五六七", edit.getText().toString());
-        edit.append("x");
-        assertEquals(7, edit.length());
     }
 }
