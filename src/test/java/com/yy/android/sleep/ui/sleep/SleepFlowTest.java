@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +49,13 @@ public class SleepFlowTest {
         long start = System.currentTimeMillis();
         tip.findViewById(R.id.btn_ok).performClick();
 
-        assertEquals(SleepService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        // The app's start (init2) may have started the push service before: look past it.
+        Intent service = shadowApp.getNextStartedService();
+        while (service != null && (service.getComponent() == null
+                || !SleepService.class.getName().equals(service.getComponent().getClassName()))) {
+            service = shadowApp.getNextStartedService();
+        }
+        assertEquals(SleepService.class.getName(), service.getComponent().getClassName());
         assertEquals(StartSleepActivity.class.getName(),
                 shadowApp.getNextStartedActivity().getComponent().getClassName());
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
