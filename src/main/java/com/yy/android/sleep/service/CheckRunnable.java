@@ -2,12 +2,15 @@ package com.yy.android.sleep.service;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.database.Cursor;
+
+import com.yy.android.sleep.db.WhiteAppsContract;
 
 import java.util.List;
 
 /**
- * AppRunCheckService's check loop: while another app is in front, the warning overlay covers it;
- * the check runs again every second until the service removes it.
+ * AppRunCheckService's check loop: while another app that is not on the white list is in front,
+ * the warning overlay covers it; the check runs again every second until the service removes it.
  */
 final class CheckRunnable implements Runnable {
 	private final AppRunCheckService service;
@@ -19,8 +22,25 @@ final class CheckRunnable implements Runnable {
 	static boolean otherAppInFront(AppRunCheckService service) {
 		ActivityManager manager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-		return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
-				&& !service.getPackageName().equals(tasks.get(0).topActivity.getPackageName());
+		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+			return false;
+		}
+		String front = tasks.get(0).topActivity.getPackageName();
+		return !service.getPackageName().equals(front) && !isWhite(service, front);
+	}
+
+	/** Whether the white list (the whiteapps rows WhiteListAdapter writes) holds the package. */
+	private static boolean isWhite(Context context, String packageName) {
+		Cursor cursor = context.getContentResolver().query(WhiteAppsContract.WHITEAPPS_URI, null,
+				WhiteAppsContract.APP_PACKAGE_NAME + "=?", new String[] { packageName }, null);
+		if (cursor == null) {
+			return false;
+		}
+		try {
+			return cursor.getCount() > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
