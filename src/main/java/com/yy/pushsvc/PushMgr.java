@@ -245,7 +245,7 @@ public class PushMgr {
 	public int getVersion() {
 		if( mRemoteService != null ){		
 			try {
-				mRemoteService.getVersion();
+				return mRemoteService.getVersion();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -81,14 +81,20 @@ public class PushServiceTest {
         return m;
     }
 
-    @Test
-    public void initBindsTheServiceAndRegistersTheApp() {
+    /** Lets PushMgr's bind reach this service, as the manifest resolves it. */
+    private PushService bindable() {
         PushService svc = startService();
         Intent action = new Intent("com.yy.pushsvc.IPushSvc").setPackage(app.getPackageName());
         ComponentName name = app.getPackageManager().resolveService(action, 0).getComponentInfo()
                 .getComponentName();
         assertEquals(PushService.class.getName(), name.getClassName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(action, name, svc.onBind(action));
+        return svc;
+    }
+
+    @Test
+    public void initBindsTheServiceAndRegistersTheApp() {
+        PushService svc = bindable();
 
         PushMgr.getInstace().init(app);
         ShadowLooper.idleMainLooper();
@@ -99,6 +105,16 @@ public class PushServiceTest {
         nativeHelper.deliverMessage(message(5, APP_KEY, 0, "", "", "{}"));
         ShadowLooper.idleMainLooper();
         assertEquals(Long.valueOf(3), svc.getUnreportedMsgs().get(5L));
+    }
+
+    @Test
+    public void versionIsTheBoundServiceAnswer() {
+        PushService svc = bindable();
+        assertEquals(-1, PushMgr.getInstace().getVersion());
+
+        PushMgr.getInstace().init(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals(svc.serviceGetVersion(), PushMgr.getInstace().getVersion());
     }
 
     @Test
