@@ -38,6 +38,7 @@ public class AppRunCheckServiceTest {
         AppRunCheckService service = Robolectric.buildService(AppRunCheckService.class).create()
                 .startCommand(0, 1).get();
         ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         return service;
     }
 
