@@ -294,6 +294,9 @@ public class ForumJobsTest {
         main.findViewById(R.id.rl_profile).performClick();
         assertEquals(ModifyProfileActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the "me" page stops listening, so a late reply to its own query can't repaint the editor
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().getFragments().get(0)).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
 
         ModifyProfileActivity activity = Robolectric.buildActivity(ModifyProfileActivity.class).setup().get();
         TextView shown = (TextView) activity.findViewById(R.id.tv_profile_nickname);
