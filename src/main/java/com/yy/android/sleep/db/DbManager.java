@@ -40,7 +40,7 @@ public final class DbManager {
 	/**
 	 * Created lazily on first use; creating it starts the "DB-Thread" handler thread.
 	 */
-	public static DbManager getInstance() {
+	public static synchronized DbManager getInstance() {
 		if (instance == null) {
 			instance = new DbManager();
 		}
@@ -50,7 +50,7 @@ public final class DbManager {
 	/**
 	 * 打开指定账号的数据库, 为另一个账号或账号为 0 时, 关闭原数据库后重新打开.
 	 */
-	public final SQLiteDatabase openReadableDatabase(Context context, long userId) {
+	public final synchronized SQLiteDatabase openReadableDatabase(Context context, long userId) {
 		if (sleepDbHelper != null) {
 			// uid 0 always reopens, even when the same user is already open.
 			if (!sleepDbHelper.isSameUser(userId) || userId == 0) {
@@ -67,7 +67,7 @@ public final class DbManager {
 	/**
 	 * @return 当用户登录时返回可读写的数据库, 未登录时返回 null
 	 */
-	public final SQLiteDatabase getWritableDatabase() {
+	public final synchronized SQLiteDatabase getWritableDatabase() {
 		long uid = LoginSession.getInstance().getUid();
 		if (uid < 0) {
 			return null;
@@ -85,7 +85,7 @@ public final class DbManager {
 	/**
 	 * 关闭数据库
 	 */
-	public final void closeDatabase() {
+	public final synchronized void closeDatabase() {
 		// The helper is kept; a later open for the same non-zero uid reuses it.
 		if (sleepDbHelper != null) {
 			sleepDbHelper.close();

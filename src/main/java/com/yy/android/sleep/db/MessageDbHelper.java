@@ -101,8 +101,8 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 			return false;
 		}
 		// Any failure here is caught and reported as "table absent".
+		Cursor cursor = null;
 		try {
-			Cursor cursor = null;
 			String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
 
 			cursor = openWritableDatabase().rawQuery(sql, new String[] { tableName.trim() });
@@ -115,6 +115,10 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return result;
 

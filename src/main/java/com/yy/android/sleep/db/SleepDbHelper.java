@@ -24,7 +24,7 @@ public final class SleepDbHelper extends SQLiteOpenHelper {
 	 * @param tableName 表名
 	 * @return 是否存在.
 	 */
-	private boolean tableExists(String tableName) {
+	private boolean tableExists(SQLiteDatabase db, String tableName) {
 		boolean result = false;
 		if (tableName == null) {
 			return false;
@@ -34,13 +34,14 @@ public final class SleepDbHelper extends SQLiteOpenHelper {
 			String sql = "select count(*) as c from Sqlite_master  where type ='table' and name ='"
 					+ tableName.trim() + "' ";
 
-			Cursor cursor = getReadableDatabase().rawQuery(sql, null);
+			Cursor cursor = db.rawQuery(sql, null);
 			if (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
 				if (count > 0) {
 					result = true;
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +60,7 @@ public final class SleepDbHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// 仅创建白名单应用表
 		String tablePackageName = WhiteAppsContract.TABLE_WHITEAPPS;
-		boolean packageTableExists = tableExists(tablePackageName);
+		boolean packageTableExists = tableExists(db, tablePackageName);
 		if (!packageTableExists) {
 			LogUtil.info("SleepDbHelper", " onCreate , table name = %s", tablePackageName);
 

@@ -40,6 +40,7 @@ public final class DownloadThread extends Thread {
 
         HttpURLConnection httpConn = null;
         InputStream inStream = null;
+        RandomAccessFile fout = null;
 
         try {
             URL urlhttp = new URL(url);
@@ -53,14 +54,14 @@ public final class DownloadThread extends Thread {
                     + (rangeStart + downloaded) + "-" + rangeEnd);// 设置获取实体数据的范围
 
             int statusCode = httpConn.getResponseCode();
-            // 200 is accepted as well as 206; any other status goes to the error path.
-            if (statusCode != HttpURLConnection.HTTP_OK
-                    && statusCode != HttpURLConnection.HTTP_PARTIAL) {
+            // Only 206 carries the requested range; 200 (the range ignored) and any other status go
+            // to the error path.
+            if (statusCode != HttpURLConnection.HTTP_PARTIAL) {
                 throw new Exception();
             }
 
             // 创建可设置位置的文件
-            RandomAccessFile fout = new RandomAccessFile(owner.filePath, "rwd");
+            fout = new RandomAccessFile(owner.filePath, "rwd");
             // The write position matches the first requested byte.
             fout.seek(rangeStart + downloaded);//设置开始写文件的位置
             inStream = httpConn.getInputStream();
@@ -109,6 +110,9 @@ public final class DownloadThread extends Thread {
             try {
                 if (inStream != null) {
                     inStream.close();
+                }
+                if (fout != null) {
+                    fout.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -3,6 +3,7 @@ package com.yy.android.sleep.download;
 import static com.yy.android.sleep.Await.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +78,26 @@ public class DownloadManagerTest {
                 }
             }
             AppServer.files(dir).handle(exchange);
+        }).handle("/whole/", exchange -> {   // a server that ignores Range
+            exchange.sendResponseHeaders(200, track.length);
+            exchange.getResponseBody().write(track);
+            exchange.close();
         });
+    }
+
+    /** Once the block threads end, no handle of this process (Linux /proc/self/fd) is open on the file. */
+    private boolean fileClosed() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DownloadThread) {
+                thread.join();
+            }
+        }
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalFile().equals(out.getCanonicalFile())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @After
@@ -104,6 +124,7 @@ public class DownloadManagerTest {
         assertArrayEquals(track, Files.readAllBytes(out.toPath()));
         assertTrue(DownloadManager.isDownloaded(url));
         assertEquals(out.getPath(), DownloadManager.getLocalPath(url));
+        assertTrue("file closed", fileClosed());
     }
 
     @Test
@@ -130,11 +151,19 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void missingTrackOrNoNetworkEndsInListenersError() throws Exception {
+    public void missingTrackRangeIgnoredOrNoNetworkEndsInListenersError() throws Exception {
         DownloadManager.INSTANCE.download(server.url("/music/missing.mp3"), out.getPath(), listener);
         await(() -> listener.error != null);
         assertEquals(-10002, (int) listener.error);
         assertNull(listener.finished);
+
+        listener.error = null;
+        String whole = server.url("/whole/track.mp3");
+        DownloadManager.INSTANCE.download(whole, out.getPath(), listener);
+        await(() -> listener.error != null || listener.finished != null);
+        assertNull(listener.finished);
+        assertEquals(-10002, (int) listener.error);
+        assertFalse(DownloadManager.isDownloaded(whole));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

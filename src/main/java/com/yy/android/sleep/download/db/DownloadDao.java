@@ -109,11 +109,11 @@ public final class DownloadDao {
             if (dbWriter != null) {
                 String selection = J_Url + "=?";
                 String[] selectionArgs = { url };
-                // An update rewrites only url and local_file; file_size keeps the value from the
-                // first insert.
+                // An update rewrites url, local_file and file_size.
                 ContentValues values = new ContentValues();
                 values.put(J_Url, url);
                 values.put(J_FinishedLocal, localFile);
+                values.put(J_FinishedSize, fileSize + "");
                 dbWriter.update(T_FinishedLoad, values, selection, selectionArgs);
             }
         }
