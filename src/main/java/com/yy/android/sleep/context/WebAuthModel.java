@@ -152,7 +152,7 @@ public final class WebAuthModel extends PrefsBase {
         StringBuffer imageStringBuffer = new StringBuffer();
         int limitSize = 100;
 
-        int listSize = bitmapList.size();
+        int listSize = bitmapList == null ? 0 : bitmapList.size();
         if (listSize >= 8) {
             limitSize = 40;
         } else if (listSize >= 6) {
@@ -827,10 +827,10 @@ public final class WebAuthModel extends PrefsBase {
                         messageText = "";
                     }
 
-                    messageText = messageText.replaceAll("\n", "\\\\n");
+                    messageText = JSONObject.quote(messageText);
                     String imageDataJson = buildImageDataJson(replyParams);
-                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"subject\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
-                    value = String.format(valueTemplate, sAuth, st, replyParams.getFid(), replyParams.getSubject(), messageText, imageDataJson);
+                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"subject\":%s,\"text\":%s,\"image_data\":%s}";
+                    value = String.format(valueTemplate, sAuth, st, replyParams.getFid(), JSONObject.quote(replyParams.getSubject()), messageText, imageDataJson);
                 }
                 List<RequestParam> requestParams = new ArrayList<RequestParam>();
                 requestParams.add(new RequestParam(ParamType.String, "load_content", value));
@@ -1148,9 +1148,9 @@ public final class WebAuthModel extends PrefsBase {
                     if (TextUtils.isEmpty(messageText)) {
                         messageText = "";
                     }
-                    messageText = messageText.replaceAll("\n", "\\\\n");
+                    messageText = JSONObject.quote(messageText);
                     String imageDataJson = buildImageDataJson(replyParams);
-                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
+                    String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"text\":%s,\"image_data\":%s}";
                     value = String.format(valueTemplate, authSignature, st, replyParams.getFid(), replyParams.getTid(), messageText,
                             imageDataJson);
                 }
@@ -1300,9 +1300,9 @@ public final class WebAuthModel extends PrefsBase {
             if (TextUtils.isEmpty(messageText)) {
                 messageText = "";
             }
-            messageText = messageText.replaceAll("\n", "\\\\n");
+            messageText = JSONObject.quote(messageText);
             String imageDataJson = buildImageDataJson(replyParams);
-            String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"pid\":\"%s\",\"text\":\"%s\",\"image_data\":%s}";
+            String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\",\"fid\":\"%s\",\"tid\":\"%s\",\"pid\":\"%s\",\"text\":%s,\"image_data\":%s}";
             value = String.format(valueTemplate, authSignature, st, replyParams.getFid(), replyParams.getTid(), replyParams.getPid(),
                     messageText, imageDataJson);
         }

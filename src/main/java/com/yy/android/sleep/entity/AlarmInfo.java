@@ -37,10 +37,10 @@ public class AlarmInfo {
 		AlarmInfo ai = new AlarmInfo();
 		if (str != null) {
 			String[] strs = str.split(";");
-			ai.time = strs[0];
-			// A blank bell slot reads back as 0, not -1.
+			// Blank slots read back as they were written: no time (null) and bell -1.
+			ai.time = TextUtils.isEmpty(strs[0]) ? null : strs[0];
 			if (TextUtils.isEmpty(strs[1])) {
-				ai.bell = 0;
+				ai.bell = -1;
 			} else {
 				ai.bell = Integer.parseInt(strs[1]);
 			}

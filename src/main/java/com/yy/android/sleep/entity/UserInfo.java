@@ -12,5 +12,5 @@ public class UserInfo implements Serializable {
     public String gender;
     public String location;
     public String birth;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 }

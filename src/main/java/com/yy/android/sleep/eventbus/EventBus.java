@@ -3,8 +3,8 @@ package com.yy.android.sleep.eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 单例，用于各个模块之间的通信和信息交流（耦合）
@@ -16,7 +16,7 @@ public enum EventBus {
      */
     INSTANCE;
 
-    private Map<Class<?>, MainThreadInvoker> subscribers = new HashMap<Class<?>, MainThreadInvoker>();
+    private Map<Class<?>, MainThreadInvoker> subscribers = new ConcurrentHashMap<Class<?>, MainThreadInvoker>();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private long mainThreadId = Looper.getMainLooper().getThread().getId();
 

@@ -92,6 +92,10 @@ public class AppRunCheckService extends Service {
         stopForeground(true);
         super.onDestroy();
         handler.removeCallbacks(checkRunnable);
+        if (overlayView != null) {
+            windowManager.removeView(overlayView.getView());
+            overlayView = null;
+        }
     }
 
 

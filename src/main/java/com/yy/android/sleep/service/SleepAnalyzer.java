@@ -69,8 +69,8 @@ public final class SleepAnalyzer {
 		float median =  numArray[numArray.length / 2];
 		float uplimit = median * 1.2f;
 
-		// 上限取第一个点的值，不超过 uplimit
-		float max = points.get(0).value;
+		// 上限取最大的值，不超过 uplimit
+		float max = numArray[numArray.length - 1];
 		if (max > uplimit){
 			max = uplimit;
 		}

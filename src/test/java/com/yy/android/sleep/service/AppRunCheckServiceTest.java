@@ -1,7 +1,9 @@
 package com.yy.android.sleep.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRunCheckServiceTest {
@@ -58,5 +62,14 @@ public class AppRunCheckServiceTest {
         assertNull(checkWithInFront("com.tencent.mm").overlayView);
         assertNotNull(checkWithInFront("com.android.chrome").overlayView);
         assertNull(checkWithInFront(app.getPackageName()).overlayView);
+    }
+
+    @Test
+    public void stoppingTheServiceTakesItsOverlayOffTheScreen() {
+        AppRunCheckService service = checkWithInFront("com.android.chrome");
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(1, windows.getViews().size());
+        service.onDestroy();
+        assertTrue(windows.getViews().isEmpty());
     }
 }

@@ -32,4 +32,21 @@ public class SleepAnalyzerTest {
         assertEquals(100, result.get(12).value, 0);
         assertEquals(12 * 600000L, result.get(12).time);
     }
+
+    @Test
+    public void aStillFirstPeriodDoesNotFlattenTheRestOfTheNight() {
+        SleepAnalyzer analyzer = new SleepAnalyzer();
+        for (int i = 0; i < 5; i++) {
+            SleepPoint point = new SleepPoint();
+            point.time = i * 600000L;
+            point.value = 2 * i; // 0, 2, 4, 6, 8: the cap is 1.2 times the median, 4.8
+            analyzer.points.add(point);
+        }
+        List<SleepPoint> result = analyzer.getResult();
+        analyzer.close();
+
+        assertEquals(0, result.get(0).value, 0);
+        assertEquals(100 * 2 / 4.8f, result.get(1).value, 0.01);
+        assertEquals(100, result.get(3).value, 0);
+    }
 }

@@ -219,6 +219,20 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aThreadWithQuotesAndABackslashIsPostedAsWritten() throws Exception {
+        api("logincallback.php", TICKET, "{}");
+        forum.savePostTitleDraft("\"早睡\"早起");
+        forum.savePostContentDraft("睡前在纸上写下“放下”两个字，路径 C:\\sleep 里记着八小时。");
+        PostingActivity activity = Robolectric.buildActivity(PostingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostingActivity.class).putExtra("fid", 2)).setup().get();
+        activity.findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // postMessage sends after a short delay
+        await(activity::isFinishing);
+        String page = http(server.url("/viewthread.php?tid=1"), null);
+        assertTrue(page, page.contains("&quot;早睡&quot;早起") && page.contains("C:\\sleep"));
+    }
+
+    @Test
     public void replyingToAFloorFromTheThreadPage() throws Exception {
         api("logincallback.php", "T2", "{}");
         api("postmessage.php", "T2", "{\"fid\":\"2\",\"subject\":\"失眠怎么办\",\"text\":\"求办法\",\"image_data\":[]}");

@@ -18,6 +18,7 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AlarmScheduler;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.ScheduledBroadcast;
+import com.yy.android.sleep.entity.AlarmInfo;
 import com.yy.android.sleep.media.Player;
 import com.yy.android.sleep.receiver.AlarmReceiver;
 import com.yy.android.sleep.ui.sleep.SleepFragment;
@@ -79,5 +80,15 @@ public class WakeAlarmTest {
         assertTrue(Player.looping());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anUnsetAlarmInTheStoreGivesWayToTheDefaultAtStart() {
+        AlarmInfo unset = new AlarmInfo();
+        unset.bell = -1;
+        AppContext.INSTANCE.getAlarmScheduler().saveAlarm(unset);
+        AlarmInfo alarm = new AlarmScheduler(app).getAlarm(); // as AppContext builds it when the app starts
+        assertEquals(app.getString(R.string.default_wake_time), alarm.time);
+        assertEquals(0, alarm.bell);
     }
 }
