@@ -112,7 +112,7 @@ public final class ShareSdkModel implements PlatformConfig {
         SharedPreferences prefs = userSettings.getPreferences(context);
         if (prefs != null) {
             String tokenStr = prefs.getString(spKey, "");
-            Logger.debug("ShareSdkModel", "tokenStr = " + tokenStr);
+            Logger.debug("ShareSdkModel", "tokenStr empty = " + TextUtils.isEmpty(tokenStr));
             // 根据type值构建相应的token
             if ((type == 2) || (type == 7)) {
                 accessToken = new WeiboTokenInfo();

@@ -169,6 +169,26 @@ public class ShareSdkTest {
     }
 
     @Test
+    public void aSignOutForgetsTheStoredToken() throws Exception {
+        ShareSdk.INSTANCE.storeKey("qweibo-out");
+        assertTrue(share(3, "text", picture).get(0).startsWith("ok "));
+        AbsShareController qweibo = ShareSdk.INSTANCE.getController(3);
+        assertTrue(qweibo.logout());
+        Answers answers = new Answers();
+        qweibo.checkAuth(answers);
+
+        String token = new JSONObject().put("access_token", "q").put("expires_in", 7200)
+                .put("auth_time", System.currentTimeMillis() / 1000).toString();
+        app.getSharedPreferences("share_sdkqzone-out", Context.MODE_PRIVATE).edit()
+                .putString("key_token_6", token).commit();
+        ShareSdk.INSTANCE.storeKey("qzone-out");
+        AbsShareController qzone = ShareSdk.INSTANCE.getController(6);
+        assertTrue(qzone.reset());
+        qzone.getAccessToken(answers);
+        assertEquals("[fail 21, fail 21]", answers.got.toString());
+    }
+
+    @Test
     public void shareFailsWithTheCodeOfEachCheck() {
         Answers empty = new Answers();
         ShareSdk.INSTANCE.share(activity, null, empty);

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -41,8 +42,11 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 
 	public final Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return this.sslContext.getSocketFactory().createSocket(socket, host,
-				port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory()
+				.createSocket(socket, host, port, autoClose);
+		// checks the host name as the superclass's own layered socket does
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 }

@@ -42,9 +42,8 @@ public final class QWeiboAuthListener implements com.tencent.weibo.android.compo
 		Logger.info("QWeiboSdkController", "--  onAuthPassed --");
 
 		this.controller.token = new QWeiboToken();
-		Logger.info(
-				"QWeibo accessToken = %s,expires_in = %s,openId = %s,refreshToken = %s,omasToken = %s,omasKey = %s",
-				ssoToken.a, ssoToken.b, ssoToken.d, ssoToken.c, ssoToken.e, ssoToken.f);
+		Logger.info("QWeiboSdkController", "QWeibo expires_in = %s,openId = %s",
+				ssoToken.b, ssoToken.d);
 
 		this.controller.token.setAccessToken(ssoToken.a);
 		this.controller.token.setExpiresIn(ssoToken.b);

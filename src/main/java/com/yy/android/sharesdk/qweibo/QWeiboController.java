@@ -251,8 +251,9 @@ public final class QWeiboController extends AbsShareController {
 
 	@Override
 	public final boolean logout() {
-		// Only clears memory; the token in tokenStore is not removed here.
+		// Clears memory and the token in tokenStore, so checkAuth cannot load it again.
 		this.token = null;
+		this.tokenStore.clearToken(getTokenKey());
 		this.userInfo = null;
 		return true;
 	}

@@ -21,19 +21,27 @@ public final class QZoneAuthHandler {
 		String error_description=bundle.getString("error_description");
 		String qqNum = bundle.getString("qq_num");
 		Logger.debug("QZoneV2Controller",String.format("raw: %s, expires_in:%s,qqNum:%s",raw,expiresIn,qqNum));
+		// A denied or failed authorization brings no access token or qq_num: it is reported and
+		// nothing is saved.
+		if(TextUtils.isEmpty(access_token) || TextUtils.isEmpty(qqNum)) {
+			if (controller.authListener != null) {
+				controller.authListener.onFail(23);
+			}
+			return;
+		}
 		// The token is saved before the openId is known, then saved again once the openId arrives.
 		controller.token = new OtherToken();
 		controller.token.setAppId(controller.getAppKey());
 		controller.token.setAccess(access_token);
-		// A non-numeric expires_in leaves the expiry unset on the new token.
-		if(expiresIn.matches("[0-9]+")) {
+		// A missing or non-numeric expires_in leaves the expiry unset on the new token.
+		if(expiresIn != null && expiresIn.matches("[0-9]+")) {
 			controller.token.setExpiresIn(Long.parseLong(expiresIn));
 		}
 		controller.token.setQqNum(qqNum);
 		controller.token.setAuthTime(System.currentTimeMillis() / 1000);
 		controller.manager.saveToken(controller.token,controller.getTokenKey());
-		// The openId lookup runs only with a qq_num and a non-null access token. Otherwise
-		// authListener gets no callback.
+		// The openId lookup runs only with a qq_num and an access token, which the check above
+		// ensures.
 		if(!TextUtils.isEmpty(qqNum) && access_token != null) {
 			// fetch the open id for this access token
 			com.tencent.zone.tauth.d.a(access_token , new com.tencent.zone.tauth.b.c() {

@@ -213,11 +213,12 @@ public final class QZoneController extends AbsShareController {
 	}
 
 	/**
-	 * Clears memory only; the saved token is not removed here.
+	 * Clears memory and the saved token, so getAccessToken cannot load it again.
 	 */
 	@Override
 	public final boolean reset() {
 		token = null;
+		manager.clearToken(getTokenKey());
 		userInfo = null;
 		return true;
 	}

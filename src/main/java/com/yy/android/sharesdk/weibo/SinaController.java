@@ -417,8 +417,9 @@ public class SinaController extends AbsShareController {
 			Logger.debug("SinaSdkController"," Sina reset isRevoke = %s",isRevoke);
 		}
 		
-		// Cleared whether or not a revoke was sent.
+		// Cleared, in memory and in the store, whether or not a revoke was sent.
 		token = null; 
+		manager.clearToken(getTokenKey());
 		
 		userInfo = null;
 		return isRevoke;
