@@ -25,8 +25,8 @@ public final class EmojiUtils {
     }
     
     /**
-     * Only the first character, or first surrogate pair, is examined, so the result is 0, 1 or 2
-     * and later emoji are not counted.
+     * Only the first character, or first surrogate pair or keycap (a digit or # followed by
+     * U+20E3 or U+FE0F), is examined, so the result is 0, 1 or 2 and later emoji are not counted.
      */
     public static int countEmoji(final CharSequence align) {
     	if (align == null)
@@ -47,7 +47,7 @@ public final class EmojiUtils {
     						 0x10000;
     				if (0x1D000 <= uc && uc <= 0x1F77F) count = 2;
     			} 
-    		} else if (Character.isHighSurrogate(c1)) {
+    		} else if (c1 == '#' || ('0' <= c1 && c1 <= '9')) {
     			if (1 < len) {
     				char c2 = align.charAt(1);
     				if (c2 == 0x20E3) count = 2;

@@ -82,9 +82,11 @@ public final class ImageFile extends FileUtil {
 			} else if (fileUri.toString().indexOf("file://") == 0) {
 				bitmapPath = decodePath(fileUri.toString().substring(7));
 			} else if (Build.VERSION.SDK_INT >= 19
-					&& DocumentsContract.isDocumentUri(context, fileUri)) {
+					&& DocumentsContract.isDocumentUri(context, fileUri)
+					&& DocumentsContract.getDocumentId(fileUri).indexOf(':') != -1) {
 				String docId = DocumentsContract.getDocumentId(fileUri);
-				// The document id has the form type:id; the second part is used as the media _ID.
+				// A document id of the form type:id gives its second part as the media _ID; any
+				// other id, such as a plain download number, is queried like the uris below.
 				String[] split = docId.split(":");
 				String id = split[1];
 

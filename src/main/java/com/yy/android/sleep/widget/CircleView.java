@@ -144,14 +144,14 @@ public class CircleView extends View{
 	
 	/**
 	 * A target of 0 draws a full ring once, with no animation. Otherwise each tick turns by 360 /
-	 * (target / scoreStep) degrees, using integer division. Example: target 90 gives 10 ticks of
-	 * 36°. The step is negative, so the arc grows counterclockwise.
+	 * (target / scoreStep) degrees, using integer division and at least 1 as the divisor. Example:
+	 * target 90 gives 10 ticks of 36°. The step is negative, so the arc grows counterclockwise.
 	 */
 	public final void start(){
 		if(target == 0){
 			invalidate();
 		} else {
-			float scrollInc =  360f / ( target / scoreStep);
+			float scrollInc =  360f / Math.max(1, target / scoreStep);
 			sweepStep = -scrollInc;
 			handler.post(tick);
 		}

@@ -71,9 +71,8 @@ public final class DownloadNotifier {
 	@SuppressWarnings("deprecation")
 	public final void setProgress(int progress){
 		this.progress = progress;
-		if(ready.get())
+		if(ready.compareAndSet(true, false))
 			handler.postDelayed(updater, 300);
-		ready.set(false);
 	}
 	
 	/**

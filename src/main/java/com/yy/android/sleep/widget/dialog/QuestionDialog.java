@@ -58,7 +58,7 @@ public class QuestionDialog extends BaseDialog implements AdapterView.OnItemClic
 		// Passes the previously selected row view and the clicked one, so the adapter can update
 		// both.
 		adapter.updateSelection(
-				listView.getChildAt(adapter.getSelectedPosition()), view,
+				listView.getChildAt(adapter.getSelectedPosition() - listView.getFirstVisiblePosition()), view,
 				position);
 	}
 

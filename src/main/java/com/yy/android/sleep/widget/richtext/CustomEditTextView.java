@@ -80,8 +80,7 @@ public class CustomEditTextView extends EditText {
 
 	/**
 	 * Removes trailing pads one at a time, putting each back if measuring fails without it.
-	 * Leading pads are added back where measuring fails, and the text is re-set if the last
-	 * attempt failed.
+	 * Leading pads are removed the same way, and the text is re-set if the last attempt failed.
 	 */
 	private void applySpanFixes(int widthMeasureSpec, int heightMeasureSpec, SpannableStringBuilder ssb,
 			SpanSplit spanSplit) {
@@ -99,6 +98,7 @@ public class CustomEditTextView extends EditText {
 		boolean remeasure = true;
 		for (Object startSpan : spanSplit.startSpans) {
 			int start = ssb.getSpanStart(startSpan);
+			ssb.delete(start - 1, start);
 			try {
 				setTextAndMeasure(ssb, widthMeasureSpec, heightMeasureSpec);
 				remeasure = false;
@@ -119,10 +119,11 @@ public class CustomEditTextView extends EditText {
 	}
 
 	/**
-	 * True past the end, so a span ending at the end of the text gets a trailing space.
+	 * True before the start and past the end, so a span at either end of the text gets a space
+	 * there.
 	 */
 	private static boolean isNotSpaceAt(CharSequence cs, int where) {
-		return cs.length() <= where || cs.charAt(where) != ' ';
+		return where < 0 || cs.length() <= where || cs.charAt(where) != ' ';
 	}
 
 	private void remeasureText(int widthMeasureSpec, int heightMeasureSpec) {

@@ -3,14 +3,19 @@ package com.yy.android.sleep.widget.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.yy.android.sleep.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +96,30 @@ public class DialogKitTest {
         assertEquals(1, list.getCheckedItemPosition());
         list.performItemClick(null, 0, 0);
         assertEquals("0男", calls.toString());
+    }
+
+    private static int mark(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_question_select)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void questionDialogMovesTheMarkInAScrolledList() {
+        List<QuestionItem> answers = new ArrayList<QuestionItem>();
+        for (int i = 0; i < 40; i++) {
+            answers.add(new QuestionItem("answer " + i));
+        }
+        QuestionDialog dialog = new QuestionConfig("?", answers).create();
+        show(dialog);
+        ListView list = (ListView) dialog.getDialog().findViewById(R.id.lv_question_list);
+        list.setSelection(20);
+        ShadowLooper.idleMainLooper();
+        int top = list.getFirstVisiblePosition();
+        assertTrue(top > 0);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        list.performItemClick(first, top, top);
+        list.performItemClick(second, top + 1, top + 1);
+        assertEquals(R.drawable.question_no_selected, mark(first));
+        assertEquals(R.drawable.question_selected, mark(second));
     }
 }
