@@ -126,12 +126,12 @@ public enum LoginConfig {
     }
 
     public final String getAuthUrl(boolean secure) {
-        return (secure ? (defaultBaseUrl(false) + "login/auth" + paramTemplate) :
+        return (secure ? (defaultBaseUrl(true) + "login/auth" + paramTemplate) :
             (resolveBaseUrl(false, true) + "login/auth" + paramTemplate));
     }
 
     public final String getGrantUrl(boolean secure) {
-        return (secure ? (defaultBaseUrl(false) + "login/grant" + paramTemplate) :
+        return (secure ? (defaultBaseUrl(true) + "login/grant" + paramTemplate) :
             (resolveBaseUrl(false, true) + "login/grant" + paramTemplate));
     }
 

@@ -142,13 +142,17 @@ public enum LoginManager {
                 @Override
                 public void onGrantSuc(GrantResult authInfo) {
                     LoginSession.getInstance().setLoginInfo(validGrant);
-                    commonListener.onGrantSuc(validGrant);
+                    if (commonListener != null) {
+                        commonListener.onGrantSuc(validGrant);
+                    }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
                     LoginSession.getInstance().setLoginInfo(null);
-                    commonListener.onFail(errorCode, errorMsg);
+                    if (commonListener != null) {
+                        commonListener.onFail(errorCode, errorMsg);
+                    }
                 }
             });
         } else {

@@ -16,6 +16,8 @@ final class LoginModel$11$1 implements Runnable {
 
    @Override
    public final void run() {
-      this.outer.callback.onGrantSuc(this.grantResult);
+      if(this.outer.callback != null) {
+         this.outer.callback.onGrantSuc(this.grantResult);
+      }
    }
 }

@@ -56,7 +56,9 @@ final class LoginModel$3 implements ResultCallback {
                prefModel.putPref("SNS_LAST_LOGIN_INFO", json);
             }
 
-            this.callback.onSnsLoginSuc(loginInfo);
+            if(this.callback != null) {
+               this.callback.onSnsLoginSuc(loginInfo);
+            }
          } else {
             LoginModel.dispatchResult(this.loginModel, parsed, this.callback);
          }

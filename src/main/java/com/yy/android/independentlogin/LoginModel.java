@@ -342,7 +342,9 @@ public final class LoginModel {
     }
 
     private void postResult (final int result, final BaseCallback resultCallback) {
-        mainHandler.post(new LoginModel$6(this, resultCallback, result));
+        if (resultCallback != null) {
+            mainHandler.post(new LoginModel$6(this, resultCallback, result));
+        }
     }
 
     static void postResult(LoginModel model, int result, BaseCallback callback) {
@@ -500,7 +502,7 @@ public final class LoginModel {
 
     public final void pingAllHosts () {
         Map<String, String> hosts = LoginConfig.INSTANCE.hostTags;
-        if (hosts == null || hosts.size() <= 1) {
+        if (hosts == null || hosts.size() < 1) {
             return;
         }
         hosts.size();

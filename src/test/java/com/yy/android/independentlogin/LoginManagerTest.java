@@ -146,6 +146,9 @@ public class LoginManagerTest {
 
     @Test
     public void smsCodeChecksAgainstTheCodeSent() throws Exception {
+        // a caller that wants no answer passes no callback
+        sdk.requestSmsCode(PHONE, 1, null);
+        Await.await(() -> service.smsCode(PHONE) != null);
         Sent sent = new Sent();
         sdk.requestSmsCode(PHONE, 1, sent);
         assertEquals("00000", sent.<BaseAuthInfo>await().getResultCode());
@@ -261,6 +264,9 @@ public class LoginManagerTest {
         ViewGroup root = activity.findViewById(android.R.id.content);
         WebView webView = (WebView) ((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals(page, Shadows.shadowOf(webView).getLastLoadedUrl());
+        // a link within the sign-in page opens there; only the callback URL ends it
+        assertFalse(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, page + "&lang=en"));
+        assertFalse(activity.isFinishing());
 
         // the page is not rendered here: its redirect is read and handed to the WebViewClient
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
@@ -275,6 +281,12 @@ public class LoginManagerTest {
         assertEquals(32, info.getOpenId().length());
         assertTrue(LoginSession.getInstance().isLoggedIn());
         assertEquals(Long.parseLong(info.getUid()), LoginSession.getInstance().getUid());
+    }
+
+    @Test
+    public void secureAuthAndGrantUrlsGoOverHttps() {
+        assertTrue(CryptoUtil.buildAuthUrl(PHONE, "sleep123", true).startsWith("https://"));
+        assertTrue(CryptoUtil.buildGrantUrl(PHONE, "key", "session", true).startsWith("https://"));
     }
 
     @Test

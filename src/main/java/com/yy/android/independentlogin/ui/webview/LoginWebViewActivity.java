@@ -3,6 +3,7 @@ package com.yy.android.independentlogin.ui.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -69,6 +70,8 @@ public class LoginWebViewActivity extends Activity {
 
         Intent intent = getIntent();
         String targetUrl = intent.getStringExtra("url");
+        // the sign-in page hands its code to the redirect_uri its URL names
+        callbackUrlPrefix = Uri.parse(targetUrl).getQueryParameter("redirect_uri");
         webView.loadUrl(targetUrl);
     }
 
