@@ -34,6 +34,7 @@ public class Push2AppMsgSender {
 		intent.putExtra(CommonHelper.YY_PUSH_KEY_PAYLOAD, msg);
 		intent.putExtra(CommonHelper.YY_PUSH_KEY_UID, uid);
 		intent.putExtra(CommonHelper.YY_PUSH_KEY_MSGID, msgId);
+		intent.setPackage(mPushSvc.getPackageName());
 		
 		mPushSvc.sendOrderedBroadcast(intent, null);
 		
@@ -66,6 +67,7 @@ public class Push2AppMsgSender {
 		String descr = CommonHelper.getAppKeyStringByAppID(appID);
 		Intent intent = new Intent(descr);
 		intent.putExtra(CommonHelper.YY_PUSH_KEY_TOKEN, token);
+		intent.setPackage(mPushSvc.getPackageName());
 		mPushSvc.sendBroadcast(intent);
 		
 		

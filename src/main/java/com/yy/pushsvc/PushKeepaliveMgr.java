@@ -21,6 +21,11 @@ public class PushKeepaliveMgr {
 	public void onDestroy()
 	{
 		mPushSvc.unregisterReceiver(mAlarmReceiver);
+		Intent alarmIntent = new Intent();
+		alarmIntent.setAction(CommonHelper.getAlarmFilterStr());
+		PendingIntent pi = PendingIntent.getBroadcast(mPushSvc, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager  am = (AlarmManager)mPushSvc.getSystemService(mPushSvc.ALARM_SERVICE);
+		am.cancel(pi);
 	}
 	
 	public void onStartCommand()

@@ -271,6 +271,7 @@ public class PushMgr {
 		if( mDestroyOnExit ){
 			if( mRemoteService != null ){
 				mContext.unbindService(mRemoteConnection);
+				mRemoteService = null;
 			}
 		}
 		else{

@@ -261,6 +261,7 @@ public class PushService extends Service {
 				BufferedReader reader = new BufferedReader(new FileReader(
 						iniFile));
 				logDir = reader.readLine();
+				reader.close();
 				if (logDir != null) {
 					PushLog.inst().setupLogDir(logDir);
 					PushLog.inst().init(this);

@@ -3,6 +3,7 @@ package com.yy.pushsvc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,6 +120,20 @@ public class PushServiceTest {
     }
 
     @Test
+    public void stopPushUnbindsOnceAndResumeBindsAgain() {
+        PushService svc = bindable();
+        PushMgr.getInstace().init(app);
+        ShadowLooper.idleMainLooper();
+
+        PushMgr.getInstace().stopPush();
+        PushMgr.getInstace().stopPush();
+        assertEquals(-1, PushMgr.getInstace().getVersion());
+        PushMgr.getInstace().resumePush();
+        ShadowLooper.idleMainLooper();
+        assertEquals(svc.serviceGetVersion(), PushMgr.getInstace().getVersion());
+    }
+
+    @Test
     public void appMessageGoesOutAsOrderedBroadcastOnce() {
         PushService svc = startService();
         PushMessage m = message(7, APP_KEY, 0, "", "", "{\"alert\":\"hi\"}");
@@ -129,6 +145,7 @@ public class PushServiceTest {
         assertArrayEquals("{\"alert\":\"hi\"}".getBytes(), intent.getByteArrayExtra("payload"));
         assertEquals(42, intent.getLongExtra("uid", 0));
         assertEquals(7, intent.getLongExtra("MsgID", 0));
+        assertEquals(app.getPackageName(), intent.getPackage());
         assertEquals(List.of(true), ordered);
         assertEquals(Long.valueOf(1), svc.getUnreportedMsgs().get(7L));
 
@@ -160,6 +177,7 @@ public class PushServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, received.size());
         assertArrayEquals("token-1".getBytes(), received.get(0).getByteArrayExtra("token"));
+        assertEquals(app.getPackageName(), received.get(0).getPackage());
         nativeHelper.deliverToken("token-1");
         ShadowLooper.idleMainLooper();
         assertEquals(1, received.size());
@@ -173,9 +191,9 @@ public class PushServiceTest {
 
     @Test
     public void heartbeatAlarmIsSetAndConnectivityReachesTheStateMachine() {
-        startService();
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(270 * 1000L, alarm.getIntervalMs());
         assertEquals(CommonHelper.getAlarmFilterStr(),
                 shadowOf(alarm.operation).getSavedIntent().getAction());
@@ -191,5 +209,9 @@ public class PushServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertTrue(nativeHelper.deliverMessage(message(9, APP_KEY, 0, "", "", "x")));
+
+        // the heartbeat stops with the service
+        service.destroy();
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 }

@@ -88,6 +88,8 @@ public class PushLog {
 				f.createNewFile();
 				Log.i("PushLog", "log to : " + f.getPath());
 				
+				if(writer != null)
+					writer.close();
 				writer = new FileWriter(f, true);				
 				// File output is enabled only once the writer has opened.
 				bLog = true;
