@@ -40,6 +40,7 @@ public class MainFragment extends BaseFragment implements MusicIndexCallbackAck,
         currentTab = 1;
         if (forumTab == null) {
             forumTab = new ForumTabView(getActivity());
+            forumTab.setWebViewChangedListener(webViewListener);
         }
 
         forumTab.onResume();
@@ -72,8 +73,8 @@ public class MainFragment extends BaseFragment implements MusicIndexCallbackAck,
     }
 
     /**
-     * The listener reaches forumTab here only if that tab already exists; otherwise it is just
-     * stored.
+     * The listener reaches forumTab here only if that tab already exists; otherwise it is stored
+     * and showForumTab hands it to the tab it creates.
      */
     public final void setWebViewListener(WebViewChangedListener weblistener) {
         this.webViewListener = weblistener;
@@ -100,7 +101,7 @@ public class MainFragment extends BaseFragment implements MusicIndexCallbackAck,
 
     @Override
     public void onDestroy() {
-        super.onDestroyView();
+        super.onDestroy();
         if (forumTab != null) {
             forumTab.onDestroy();
         }

@@ -70,9 +70,10 @@ public class AlarmCycleActivity extends BaseActivity implements AdapterView.OnIt
     protected void onResumeFragments() {
         super.onResumeFragments();
         // Preselection is applied here, after onCreate has filled the adapter, so setItems cannot
-        // wipe it.
+        // wipe it. It is applied once, so a later resume keeps the user's changes.
         if (selectedWeeks != null) {
             cycleAdapter.setSelectedIds(selectedWeeks);
+            selectedWeeks = null;
         }
     }
 }

@@ -112,9 +112,10 @@ public final class NotificationHelper {
 
 			/** Setting intent */
 			Intent intent = new Intent(context, MainActivity.class);
-			// Read by BaseActivity.onNewIntent to open the latest forum message.
+			// Read by BaseActivity.onNewIntent to open the latest forum message. The request code
+			// of its own keeps the alarm's PendingIntent, which lacks this extra, from being reused.
 			intent.putExtra("messageNotify", 2);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, newMessageNotifyId,
 					intent, 0);
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					context);
@@ -133,7 +134,7 @@ public final class NotificationHelper {
 
 			Intent intent = new Intent(context, MainActivity.class);
 			intent.putExtra("messageNotify", 2);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, newMessageNotifyId,
 					intent, 0);
 
 			notification.setLatestEventInfo(context, context.getString(R.string.app_name),

@@ -26,7 +26,7 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 	
 	/**
 	 * This constructor leaves musicAdapter null, which is why refreshAdapter and onDownIng check
-	 * it.
+	 * it, and why the other download callbacks refresh through refreshAdapter.
 	 */
 	public MusicFragment() {
 		
@@ -69,7 +69,7 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 				Toast.makeText(getActivity(), getString(R.string.download_error), Toast.LENGTH_SHORT).show();
 			}
 		}
-		musicAdapter.notifyDataSetChanged();
+		refreshAdapter();
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 				AppContext.INSTANCE.getSettingsManager().playMusic();
 			}
 		}
-		musicAdapter.notifyDataSetChanged();
+		refreshAdapter();
 	}
 	
 	@Override

@@ -43,6 +43,7 @@ public class SlideMoveActivity extends BaseActivity {
 	private int screenHeight;
 	private int dismissThreshold;
 	private int dismissDistance;
+	private Thread slideThread;
 
 	public SlideMoveActivity() {
 		this.sliding = false;
@@ -198,10 +199,13 @@ public class SlideMoveActivity extends BaseActivity {
 			}
 		}
 
-		// Every event that reaches here, including moves, resets the step count and starts a new
-		// SlideMoveThread.
+		// Every event that reaches here, including moves, resets the step count. A SlideMoveThread
+		// starts only when none is running; the running one follows the new touch.
 		animationStep = 0;
-		new SlideMoveThread(this).start();
+		if (slideThread == null || !slideThread.isAlive()) {
+			slideThread = new SlideMoveThread(this);
+			slideThread.start();
+		}
 		// dragRatio is the horizontal offset per unit of vertical offset; dx 30 and dy -60 give
 		// 0.5. Either delta being zero falls back to 1, which avoids dividing by zero.
 		if (touchY - startY != 0 && touchX - startX != 0){

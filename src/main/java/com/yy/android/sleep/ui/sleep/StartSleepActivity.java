@@ -46,14 +46,15 @@ public class StartSleepActivity extends BaseActivity {
 			
 			@Override
 			public void onPanelSlide(View panel, float slideOffset) {
-				// An offset within 0.01 of 1.0 counts as fully open. Every callback in that band
-				// runs the stop sequence again, and this activity is not finished.
-				if (Math.abs(slideOffset - 1.0) < 0.01) {
+				// An offset within 0.01 of 1.0 counts as fully open. The first callback in that
+				// band runs the stop sequence and finishes this activity; later ones find it finishing.
+				if (Math.abs(slideOffset - 1.0) < 0.01 && !isFinishing()) {
 					AppContext.INSTANCE.getLoginManager();
 					EventReporter.reportEvent("audio_slide_stop");
 					AppContext.INSTANCE.getSettingsManager().stop();
 					Navigator.stopSleepService(StartSleepActivity.this);
 					Navigator.openMain((Context) StartSleepActivity.this);
+					finish();
 				}
 			}
 			

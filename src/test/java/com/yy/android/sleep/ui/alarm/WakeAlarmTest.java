@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +19,11 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.context.AlarmScheduler;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.ScheduledBroadcast;
+import com.yy.android.sleep.entity.ForumMessage;
 import com.yy.android.sleep.media.Player;
 import com.yy.android.sleep.receiver.AlarmReceiver;
 import com.yy.android.sleep.ui.sleep.SleepFragment;
+import com.yy.android.sleep.util.PhotoRequestType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,12 @@ public class WakeAlarmTest {
         assertTrue(Player.looping());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // A forum message pushed after it: a tap on its notification opens the message.
+        ForumMessage pushed = new ForumMessage();
+        pushed.setAlert("hi");
+        AppContext.INSTANCE.getUiHelper().notifyMessage(pushed);   // as PushReceiver does
+        Notification message = Shadows.shadowOf(notifications).getNotification(PhotoRequestType.NEW_MESSAGE_NOTIFY.ordinal());
+        assertEquals(2, Shadows.shadowOf(message.contentIntent).getSavedIntent().getIntExtra("messageNotify", 0));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,5 +77,20 @@ public class SleepFlowTest {
         assertNull(Player.playing());
         assertEquals(SleepService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowApp.getNextStartedActivity());   // once, though the release reports it open again
+        assertTrue(sleep.isFinishing());
+    }
+
+    @Test
+    public void draggingTheStopIconAnimatesItWithOneThread() {
+        ActivityController<SlideMoveActivity> screen = Robolectric.buildActivity(SlideMoveActivity.class).setup();
+        SlideMoveActivity slide = screen.get();
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 10; i++) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(now, now,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, slide.startY - i, 0));
+        }
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof SlideMoveThread).count());
+        screen.pause().stop().destroy();
     }
 }
