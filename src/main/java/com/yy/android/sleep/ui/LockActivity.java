@@ -86,7 +86,8 @@ public class LockActivity extends FragmentActivity implements AdapterView.OnItem
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Passes the row of the previous selection so the adapter can unmark it before marking the
         // new one.
-        questionAdapter.updateSelection(questionList.getChildAt(questionAdapter.getSelectedPosition()), view, position);
+        questionAdapter.updateSelection(questionList.getChildAt(questionAdapter.getSelectedPosition()
+                - questionList.getFirstVisiblePosition()), view, position);
         selectedIndex = position;
     }
 
