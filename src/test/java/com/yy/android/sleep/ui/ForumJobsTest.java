@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -32,6 +40,9 @@ import com.yy.android.sleep.entity.TooQuickTime;
 import com.yy.android.sleep.server.AppServer;
 import com.yy.android.sleep.ui.message.MyForumMessageActivity;
 import com.yy.android.sleep.ui.photo.MultiPhotoViewerActivity;
+import com.yy.android.sleep.ui.photo.SelectMultiPhotoActivity;
+import com.yy.android.sleep.ui.photo.SelectMultiPhotoImplementActivity;
+import com.yy.android.sleep.ui.photo.TakePhotoActivity;
 import com.yy.android.sleep.ui.post.PostingActivity;
 import com.yy.android.sleep.ui.post.ReturnCardActivity;
 import com.yy.android.sleep.ui.profile.ChooseCityActivity;
@@ -41,6 +52,7 @@ import com.yy.android.sleep.ui.profile.MainProfileFragment;
 import com.yy.android.sleep.ui.profile.ModifyProfileActivity;
 import com.yy.android.sleep.ui.webview.ForumViewFragment;
 import com.yy.android.sleep.ui.webview.WebViewActivity;
+import com.yy.android.sleep.util.BitmapUtils;
 import com.yy.android.sleep.util.CityUtil;
 
 import java.io.File;
@@ -52,6 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -67,6 +80,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -353,5 +367,108 @@ public class ForumJobsTest {
         assertEquals(Arrays.asList("/sdcard/b.jpg"), forum.getPrimaryList());
         assertNotNull(activity.findViewById(R.id.tv_multi_photo_count));
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_multi_photo_count)).getText().toString());
+    }
+
+    @Test
+    public void profileRowsOpenTheirDialogsWithoutTheUserInfo() throws Exception {
+        // no forum login yet: the forum knows no such user and the query fails
+        ModifyProfileActivity activity = Robolectric.buildActivity(ModifyProfileActivity.class).setup().get();
+        await(() -> toast() != null);
+        activity.findViewById(R.id.rl_profile_sex).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sex = ShadowDialog.getLatestDialog();
+        assertTrue(sex.isShowing());
+        activity.findViewById(R.id.rl_profile_birth).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != sex && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void photoGridHighlightsOnlyCheckedPhotosWhenCellsAreReused() throws IOException {
+        // two photos in the gallery
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        try (Cursor rows = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                File file = new File(rows.getString(rows.getColumnIndex(MediaStore.Images.Media.DATA)));
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+        }
+        GridView grid = (GridView) Robolectric.buildActivity(SelectMultiPhotoImplementActivity.class).setup().get()
+                .findViewById(R.id.gv_select_photo);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.cb_photo).performClick();
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.bg_photo).getVisibility());
+        grid.getAdapter().getView(1, cell, grid); // scrolled: the cell shows the unchecked photo
+        assertEquals(View.GONE, cell.findViewById(R.id.bg_photo).getVisibility());
+        grid.getAdapter().getView(0, cell, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.bg_photo).getVisibility());
+    }
+
+    /** A 40x20 JPEG with the given EXIF orientation. */
+    private static String jpeg(File file, int orientation) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file.getPath();
+    }
+
+    @Test
+    public void photosComeBackAsTakenAndTurnedByTheirOwnExif() throws Exception {
+        // the screen is made anew while the camera app is in front
+        ActivityController<TakePhotoActivity> take = Robolectric.buildActivity(TakePhotoActivity.class).setup();
+        Intent camera = shadowOf(take.get()).getNextStartedActivityForResult().intent;
+        String shot = jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                ExifInterface.ORIENTATION_NORMAL);
+        TakePhotoActivity photo = take.recreate().get();
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        await(() -> photo.isFinishing() || photo.findViewById(R.id.ivt_photo).getVisibility() == View.VISIBLE);
+        photo.findViewById(R.id.btn_photo_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        assertEquals(Arrays.asList(shot), shadowOf(photo).getResultIntent().getStringArrayListExtra("selectedImages"));
+
+        // of two picked photos only the one whose EXIF asks for it is turned
+        File dir = Files.createTempDirectory("pics").toFile();
+        ArrayList<String> picked = new ArrayList<String>(Arrays.asList(
+                jpeg(new File(dir, "turned.jpeg"), ExifInterface.ORIENTATION_ROTATE_90),
+                jpeg(new File(dir, "plain.jpeg"), ExifInterface.ORIENTATION_NORMAL)));
+        SelectMultiPhotoActivity pick = Robolectric.buildActivity(SelectMultiPhotoActivity.class).setup().get();
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectPhoto", picked));
+        await(pick::isFinishing);
+        ArrayList<String> got = shadowOf(pick).getResultIntent().getStringArrayListExtra("selectedImages");
+        assertEquals(2, got.size());
+        for (String path : got) {
+            Rect size = BitmapUtils.getBitmapBounds(path);
+            assertEquals(path, path.contains("turned"), size.height() > size.width());
+        }
+    }
+
+    @Test
+    public void aRefusedReplyToAFloorSendsItsPictureOnce() throws Exception {
+        api("logincallback.php", TICKET, "{}");
+        api("postmessage.php", TICKET, "{\"fid\":\"2\",\"subject\":\"失眠怎么办\",\"text\":\"求办法\",\"image_data\":[]}");
+        api("postreply.php", TICKET, "{\"fid\":\"2\",\"tid\":\"1\",\"text\":\"睡前别喝咖啡\",\"image_data\":[]}");
+        forum.setSecondaryList(new ArrayList<String>(Arrays.asList(
+                jpeg(File.createTempFile("pic", ".jpg"), ExifInterface.ORIENTATION_NORMAL))));
+        forum.saveReplyContentDraft("谢谢");
+        ReturnCardActivity activity = Robolectric.buildActivity(ReturnCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReturnCardActivity.class).putExtra("replayOne", true)
+                        .putExtra("fid", 2).putExtra("tip", 1).putExtra("pid", 1)).setup().get();
+        activity.findViewById(R.id.tv_right).performClick(); // too short: refused
+        assertEquals(activity.getString(R.string.post_content_not_empty, 5, 500), toast());
+        ((EditText) activity.findViewById(R.id.et_return_cart_content)).setText("谢谢，我今晚试试");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.findViewById(R.id.tv_right).performClick();
+        await(activity::isFinishing);
+        assertEquals(1, http(server.url("/viewthread.php?tid=1"), null).split("<img ").length - 1);
     }
 }

@@ -201,7 +201,8 @@ public class ForgetPasswordActivity extends BaseActivity implements OnModifyByPh
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.INSTANCE.getDataManager().saveCountdown(countdown);
+        // Resend is enabled exactly when no countdown runs; then nothing is left to wait for.
+        AppContext.INSTANCE.getDataManager().saveCountdown(resendView.isEnabled() ? 0 : countdown);
     }
 
     @Override

@@ -46,8 +46,9 @@ public class ForgetPasswordEmailActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                // This screen is not finished, so back from MainActivity returns here.
+                // This screen is finished, so back from MainActivity does not return here.
                 startActivity(new Intent(ForgetPasswordEmailActivity.this, MainActivity.class));
+                finish();
             }
         });
     }

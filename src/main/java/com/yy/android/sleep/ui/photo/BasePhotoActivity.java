@@ -85,17 +85,15 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     /**
      * Runs from doInBackground. The EXIF rotation must be stored before resizeIfNeeded, which
-     * reads the field. Only a positive value updates it. A non-image path returns null, and the
-     * caller then cancels.
+     * reads the field. Each path stores its own value, 0 when it needs no turn. A non-image path
+     * returns null, and the caller then cancels.
      */
     private Bitmap decodeBitmap(String... params) {
         final String srcPath = params[0];
         Bitmap bitmap = null;
         if (BitmapUtils.isImageFile(srcPath)) {
             int orientation = readExifOrientation(srcPath);
-            if (orientation > 0) {
-                rotation = orientation;
-            }
+            rotation = orientation;
 
             final String path = resizeIfNeeded(srcPath);
 

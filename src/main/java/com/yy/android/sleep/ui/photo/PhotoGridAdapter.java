@@ -131,11 +131,13 @@ final class PhotoGridAdapter extends BaseAdapter {
                 }
             });
 
-            // Restores the check state of a recycled cell from selectedItems.
+            // Restores the check state and highlight of a recycled cell from selectedItems.
             if (activity.selectedItems.contains(getPhoto(position).name)) {
                 holder.checkBox.setChecked(true);
+                holder.background.setVisibility(View.VISIBLE);
             } else {
                 holder.checkBox.setChecked(false);
+                holder.background.setVisibility(View.GONE);
             }
         } else {
             holder.checkBox.setVisibility(View.GONE);

@@ -24,8 +24,9 @@ public class TakePhotoActivity extends BasePhotoActivity {
     public static final int REQUEST_CODE = PhotoRequestType.TAKE_PHOTO.ordinal();
 
     /**
-     * A relative placeholder until createPickIntent stores the temp file's absolute path. If file
-     * creation fails, parseResult returns whatever value is here.
+     * A relative placeholder until createPickIntent stores the temp file's absolute path, which
+     * the saved instance state keeps while the camera is in front. If file creation fails,
+     * parseResult returns whatever value is here.
      */
     private String photoPath = "picture_taker_temp.jpg";
 
@@ -90,5 +91,14 @@ public class TakePhotoActivity extends BasePhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 }

@@ -56,7 +56,8 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
                 int day = Integer.parseInt(userInfo.getBirthDay());
                 Calendar birthday = Calendar.getInstance();
                 birthday.set(Calendar.YEAR, year_int);
-                birthday.set(Calendar.MONTH, month);
+                // The stored month is 1-based (DatePickerDialog), Calendar's 0-based.
+                birthday.set(Calendar.MONTH, month - 1);
                 birthday.set(Calendar.DAY_OF_MONTH, day);
                 long current = System.currentTimeMillis();
                 // 86400000 ms is one day. Whole days elapsed since the birthday.

@@ -227,10 +227,11 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
             public void onClick(View v) {
                 // find selected index
                 int selectedIndex = -1;
-                // selectedIndex stays -1 when the stored gender matches no option.
+                // selectedIndex stays -1 when the stored gender matches no option or the user info
+                // has not arrived.
                 for (int i = 0; i < sexOptions.size(); i++) {
-                    if (((GenderOption) sexOptions.get(i)).getGender() == Integer.parseInt(userInfo
-                            .getGender())) {
+                    if (userInfo != null && ((GenderOption) sexOptions.get(i)).getGender() == Integer
+                            .parseInt(userInfo.getGender())) {
                         selectedIndex = i;
                         break;
                     }
@@ -262,8 +263,9 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
             @Override
             public void onClick(View v) {
                 DatePickerBuilder builder = new DatePickerBuilder();
-                // Year 0 means unset, so the picker opens at 1 Jan 1990 instead.
-                if (Integer.parseInt(userInfo.getBirthYear()) != 0) {
+                // Year 0 means unset, so the picker opens at 1 Jan 1990 instead, as it does before
+                // the user info has arrived.
+                if (userInfo != null && Integer.parseInt(userInfo.getBirthYear()) != 0) {
                     builder.setDate(Integer.parseInt(userInfo.getBirthYear()), Integer.parseInt(userInfo.getBirthMonth()), Integer.parseInt(userInfo.getBirthDay()));
                 } else {
                     builder.setDate(1990, 1, 1);

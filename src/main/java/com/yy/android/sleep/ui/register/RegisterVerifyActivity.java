@@ -171,8 +171,8 @@ public class RegisterVerifyActivity extends BaseActivity implements OnSmsCheckRe
     protected void onPause() {
 
         super.onPause();
-        // Saves the remaining seconds. When no countdown is running, this value is 60.
-        AppContext.INSTANCE.getDataManager().saveCountdown(countdown);
+        // Saves the remaining seconds, or 0 when no countdown is running (resend is clickable).
+        AppContext.INSTANCE.getDataManager().saveCountdown(resendText.isClickable() ? 0 : countdown);
     }
 
     @Override

@@ -320,10 +320,13 @@ public class AccountScreensTest {
     public void forgotPasswordSetsANewOneBySmsCode() throws Exception {
         register(PHONE, "sleep123");
         int codesSent = results.smsCodes;
+        // left once with no code asked for: nothing to wait for on the way back
+        Robolectric.buildActivity(ForgetPasswordActivity.class).setup().pause().stop().destroy();
 
         ActivityController<ForgetPasswordActivity> controller =
                 Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         ForgetPasswordActivity forget = controller.get();
+        assertTrue(forget.resendView.isEnabled());
         type(forget, R.id.et_input_phone, PHONE);
         forget.findViewById(R.id.tv_resend_verify).performClick();
         await(() -> results.smsCodes > codesSent ? true : null);
