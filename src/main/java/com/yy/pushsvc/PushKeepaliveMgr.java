@@ -21,19 +21,21 @@ public class PushKeepaliveMgr {
 	public void onDestroy()
 	{
 		mPushSvc.unregisterReceiver(mAlarmReceiver);
+		AlarmManager  am = (AlarmManager)mPushSvc.getSystemService(mPushSvc.ALARM_SERVICE);
+		am.cancel(heartbeatIntent());
+	}
+	
+	private PendingIntent heartbeatIntent()
+	{
 		Intent alarmIntent = new Intent();
 		alarmIntent.setAction(CommonHelper.getAlarmFilterStr());
-		PendingIntent pi = PendingIntent.getBroadcast(mPushSvc, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		AlarmManager  am = (AlarmManager)mPushSvc.getSystemService(mPushSvc.ALARM_SERVICE);
-		am.cancel(pi);
+		return PendingIntent.getBroadcast(mPushSvc, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public void onStartCommand()
 	{
 		////alarm to send heart beat
-		Intent alarmIntent = new Intent();
-		alarmIntent.setAction(CommonHelper.getAlarmFilterStr());
-		PendingIntent pi = PendingIntent.getBroadcast(mPushSvc, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = heartbeatIntent();
 		AlarmManager  am = (AlarmManager)mPushSvc.getSystemService(mPushSvc.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + PUSH_HEART_BEAT_IN_SECONDS*1000, PUSH_HEART_BEAT_IN_SECONDS*1000, pi);
 		mPushSvc.registerReceiver(mAlarmReceiver, new IntentFilter(CommonHelper.getAlarmFilterStr()));

@@ -13,17 +13,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SleepAnalyzerTest {
 
-    @Test
-    public void anEvenNightIsAllDeepSleepAndEndsAwakeOnePeriodLater() {
+    /** The analysis of a night with a point every ten minutes. */
+    private static List<SleepPoint> analyze(float... values) {
         SleepAnalyzer analyzer = new SleepAnalyzer();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < values.length; i++) {
             SleepPoint point = new SleepPoint();
             point.time = i * 600000L;
-            point.value = 5;
+            point.value = values[i];
             analyzer.points.add(point);
         }
         List<SleepPoint> result = analyzer.getResult();
         analyzer.close();
+        return result;
+    }
+
+    @Test
+    public void anEvenNightIsAllDeepSleepAndEndsAwakeOnePeriodLater() {
+        List<SleepPoint> result = analyze(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
 
         assertEquals(13, result.size());
         for (SleepPoint point : result.subList(0, 12)) {
@@ -35,15 +41,7 @@ public class SleepAnalyzerTest {
 
     @Test
     public void aStillFirstPeriodDoesNotFlattenTheRestOfTheNight() {
-        SleepAnalyzer analyzer = new SleepAnalyzer();
-        for (int i = 0; i < 5; i++) {
-            SleepPoint point = new SleepPoint();
-            point.time = i * 600000L;
-            point.value = 2 * i; // 0, 2, 4, 6, 8: the cap is 1.2 times the median, 4.8
-            analyzer.points.add(point);
-        }
-        List<SleepPoint> result = analyzer.getResult();
-        analyzer.close();
+        List<SleepPoint> result = analyze(0, 2, 4, 6, 8); // the cap is 1.2 times the median, 4.8
 
         assertEquals(0, result.get(0).value, 0);
         assertEquals(100 * 2 / 4.8f, result.get(1).value, 0.01);

@@ -204,11 +204,8 @@ public class ForumJobsTest {
     @Test
     public void postingAThreadSendsItsPicturesOnceAndClearsTheDraft() throws Exception {
         api("logincallback.php", TICKET, "{}");
-        File picture = File.createTempFile("pic", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        forum.setPrimaryList(new ArrayList<String>(Arrays.asList(picture.getPath())));
+        forum.setPrimaryList(new ArrayList<String>(Arrays.asList(
+                jpeg(File.createTempFile("pic", ".jpg"), ExifInterface.ORIENTATION_NORMAL))));
         forum.savePostTitleDraft("早");
         forum.savePostContentDraft("今晚十点上床，手机放在客厅，第一次睡足八个小时。");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostingActivity.class)
