@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.yy.android.independentlogin.LoginSession;
 import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.sleep.R;
@@ -54,12 +55,14 @@ import com.yy.android.sleep.ui.webview.ForumViewFragment;
 import com.yy.android.sleep.ui.webview.WebViewActivity;
 import com.yy.android.sleep.util.BitmapUtils;
 import com.yy.android.sleep.util.CityUtil;
+import com.yy.http.async.AsyncHttp;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -69,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -153,6 +157,15 @@ public class ForumJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity;
+    }
+
+    /** Waits until no AsyncHttp request runs and their answers have reached the main thread. */
+    private static void awaitRequestsAnswered() throws Exception {
+        Field client = AsyncHttp.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
     }
 
     /** The text of the app's toast (ToastUtil's own view). */
@@ -319,13 +332,14 @@ public class ForumJobsTest {
         main.findViewById(R.id.rl_profile).performClick();
         assertEquals(ModifyProfileActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the "me" page stops listening, so a late reply to its own query can't repaint the editor
-        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().getFragments().get(0)).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
 
         ModifyProfileActivity activity = Robolectric.buildActivity(ModifyProfileActivity.class).setup().get();
         TextView shown = (TextView) activity.findViewById(R.id.tv_profile_nickname);
         await(() -> "小明".equals(shown.getText().toString()));
+        // the cache answers at once; the queries of this screen and of the "me" page are answered
+        // before the edits, so no earlier reply repaints the new name
+        awaitRequestsAnswered();
+        assertEquals("小明", shown.getText().toString());
         activity.findViewById(R.id.rl_profile_nickname).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditTextActivity.class.getName(), editor.getComponent().getClassName());
