@@ -321,7 +321,7 @@ public enum LoginManager {
             String encodedData = CryptoUtil.urlEncode(data);
             url = String.format(LoginConfig.INSTANCE.getSmsGetUrl(), appId, sign, encodedData);
         }
-        AsyncHttp.get(url, new LoginModel$4(model, resultCallback));
+        AsyncHttp.get(url, new BaseInfoResponseHandler(model, resultCallback));
     }
 
     /**
@@ -352,7 +352,7 @@ public enum LoginManager {
         } else {
             url = "";
         }
-        AsyncHttp.get(url, new LoginModel$7(model, sdkCheckListener));
+        AsyncHttp.get(url, new AuthCheckResponseHandler(model, sdkCheckListener));
     }
 
     /**
@@ -367,6 +367,6 @@ public enum LoginManager {
         String data = String.format("{\"mobile\":%s,\"authcode\":%s,\"password\":%s}", JSONObject.quote(mobile),
                 JSONObject.quote(authCode), JSONObject.quote(CryptoUtil.hash(CryptoUtil.hash(newPassword))));
         AsyncHttp.get(CryptoUtil.buildSignedUrl(LoginConfig.INSTANCE.getUpdateUrl(), data),
-                new LoginModel$2(client, callback));
+                new PasswordUpdateResponseHandler(client, callback));
     }
 }

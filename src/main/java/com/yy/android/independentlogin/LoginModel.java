@@ -343,7 +343,7 @@ public final class LoginModel {
 
     private void postResult (final int result, final BaseCallback resultCallback) {
         if (resultCallback != null) {
-            mainHandler.post(new LoginModel$6(this, resultCallback, result));
+            mainHandler.post(new FailureNotifier(this, resultCallback, result));
         }
     }
 
@@ -362,7 +362,7 @@ public final class LoginModel {
             if (TextUtils.isEmpty(grantUrl)) {
                 postResult(-10083, callback);
             } else {
-                AsyncHttp.get(grantUrl, new LoginModel$12(this, sessionKey, sessionData.getAsTgt(), account, callback));
+                AsyncHttp.get(grantUrl, new GrantResponseHandler(this, sessionKey, sessionData.getAsTgt(), account, callback));
             }
         }
     }
@@ -405,7 +405,7 @@ public final class LoginModel {
         } else if (result.getResultCode().equals("20201")) {
             postResult(-10098, callback);
         } else if (result.getResultCode().equals("00000")) {
-            mainHandler.post(new LoginModel$5(this, callback, result));
+            mainHandler.post(new SuccessNotifier(this, callback, result));
         } else if (result.getResultCode().equals("20202")) {
             postResult(-10100, callback);
         } else if (result.getResultCode().equals("20401")) {
@@ -475,7 +475,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(authUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(authUrl, new LoginModel$9(this, account, pwd, new LoginModel$11(this, account, pwd, _cb)));
+            AsyncHttp.get(authUrl, new AuthResponseHandler(this, account, pwd, new AccountSavingCallback(this, account, pwd, _cb)));
         }
     }
 
@@ -486,7 +486,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(authUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(authUrl, new LoginModel$10(this, _cb));
+            AsyncHttp.get(authUrl, new SessionCheckResponseHandler(this, _cb));
         }
     }
 
@@ -496,7 +496,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(tokenUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(tokenUrl, new LoginModel$4(this, _cb));
+            AsyncHttp.get(tokenUrl, new BaseInfoResponseHandler(this, _cb));
         }
     }
 
@@ -509,7 +509,7 @@ public final class LoginModel {
         ipListFetched = false;
         for (Map.Entry<String,String> entry: hosts.entrySet()) {
             // the first host that answers with a valid list wins
-            AsyncHttp.get(entry.getKey(), new LoginModel$1(this, hosts));
+            AsyncHttp.get(entry.getKey(), new IpListResponseHandler(this, hosts));
         }
     }
 
@@ -599,7 +599,7 @@ public final class LoginModel {
             params.add(new RequestParam(ParamType.String, "appId", appId));
             params.add(new RequestParam(ParamType.String, "sign", sign));
             params.add(new RequestParam(ParamType.String, "data", data));
-            AsyncHttp.post(postUrl, params, new LoginModel$8(this, account, password, _cb));
+            AsyncHttp.post(postUrl, params, new RegisterResponseHandler(this, account, password, _cb));
         }
     }
 
@@ -609,7 +609,7 @@ public final class LoginModel {
         if (TextUtils.isEmpty(postUrl)) {
             postResult(-10083, _cb);
         } else {
-            AsyncHttp.get(postUrl, new LoginModel$3(this, request, _cb));
+            AsyncHttp.get(postUrl, new ThirdPartyLoginResponseHandler(this, request, _cb));
         }
     }
 }

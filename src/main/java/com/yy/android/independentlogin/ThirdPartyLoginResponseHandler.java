@@ -15,12 +15,12 @@ import com.yy.http.async.ResultCallback;
  * Third-party code login. The returned session is decoded with the request's session key and
  * tagged with the request's source.
  */
-final class LoginModel$3 implements ResultCallback {
+final class ThirdPartyLoginResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final LoginRequest request;
    final ThirdPartyLoginCallback callback;
 
-   LoginModel$3(LoginModel loginModel, LoginRequest request, ThirdPartyLoginCallback callback) {
+   ThirdPartyLoginResponseHandler(LoginModel loginModel, LoginRequest request, ThirdPartyLoginCallback callback) {
       this.loginModel = loginModel;
       this.request = request;
       this.callback = callback;

@@ -8,14 +8,14 @@ import com.yy.http.async.ResultCallback;
 /**
  * Finishes a grant using the session key and AS ticket from the step before.
  */
-final class LoginModel$12 implements ResultCallback {
+final class GrantResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final String sessionKey;
    final String asTgt;
    final String account;
    final AuthCallback callback;
 
-   LoginModel$12(LoginModel loginModel, String sessionKey, String asTgt, String account, AuthCallback callback) {
+   GrantResponseHandler(LoginModel loginModel, String sessionKey, String asTgt, String account, AuthCallback callback) {
       this.loginModel = loginModel;
       this.sessionKey = sessionKey;
       this.asTgt = asTgt;

@@ -9,11 +9,11 @@ import com.yy.http.async.ResultCallback;
 /**
  * Failed requests here report -10106 instead of the -10090 used by the grant and check handlers.
  */
-final class LoginModel$2 implements ResultCallback {
+final class PasswordUpdateResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final BaseCallback callback;
 
-   LoginModel$2(LoginModel loginModel, BaseCallback callback) {
+   PasswordUpdateResponseHandler(LoginModel loginModel, BaseCallback callback) {
       this.loginModel = loginModel;
       this.callback = callback;
    }

@@ -7,12 +7,12 @@ import com.yy.android.independentlogin.model.ErrorMessages;
  * Reports a failure with its code. The message is looked up in ErrorMessages when the task runs,
  * not when it is posted.
  */
-final class LoginModel$6 implements Runnable {
+final class FailureNotifier implements Runnable {
    final LoginModel loginModel;
    final BaseCallback callback;
    final int code;
 
-   LoginModel$6(LoginModel loginModel, BaseCallback callback, int code) {
+   FailureNotifier(LoginModel loginModel, BaseCallback callback, int code) {
       this.loginModel = loginModel;
       this.callback = callback;
       this.code = code;

@@ -13,13 +13,13 @@ import com.yy.android.independentlogin.util.CryptoUtil;
  * Wraps the caller's AuthCallback. Failures pass straight through, while a success is recorded
  * locally before the caller is told.
  */
-final class LoginModel$11 implements AuthCallback {
+final class AccountSavingCallback implements AuthCallback {
    final LoginModel loginModel;
    final String account;
    final String password;
    final AuthCallback callback;
 
-   LoginModel$11(LoginModel loginModel, String account, String password, AuthCallback callback) {
+   AccountSavingCallback(LoginModel loginModel, String account, String password, AuthCallback callback) {
       this.loginModel = loginModel;
       this.account = account;
       this.password = password;
@@ -68,7 +68,7 @@ final class LoginModel$11 implements AuthCallback {
       accountInfo.extra = "";
       AccountFacade.insertAccount(accountInfo);
       Handler handler = this.loginModel.mainHandler;
-      LoginModel$11$1 task = new LoginModel$11$1(this, grantResult);
+      GrantSuccessNotifier task = new GrantSuccessNotifier(this, grantResult);
       handler.post(task);
    }
 

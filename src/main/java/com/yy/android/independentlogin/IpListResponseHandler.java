@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * Handles the IP list response; the request key picks the carrier type out of keyMap.
  */
-final class LoginModel$1 implements ResultCallback {
+final class IpListResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final Map keyMap;
 
-   LoginModel$1(LoginModel loginModel, Map keyMap) {
+   IpListResponseHandler(LoginModel loginModel, Map keyMap) {
       this.loginModel = loginModel;
       this.keyMap = keyMap;
    }

@@ -10,11 +10,11 @@ import com.yy.http.async.ResultCallback;
  * Handles the auth check response. It only parses here and leaves the result code to
  * dispatchResult. A failed request reports -10090.
  */
-final class LoginModel$7 implements ResultCallback {
+final class AuthCheckResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final AuthCheckCallback callback;
 
-   LoginModel$7(LoginModel loginModel, AuthCheckCallback callback) {
+   AuthCheckResponseHandler(LoginModel loginModel, AuthCheckCallback callback) {
       this.loginModel = loginModel;
       this.callback = callback;
    }

@@ -5,19 +5,19 @@ import com.yy.android.independentlogin.model.GrantResult;
 /**
  * Runs on mainHandler, so the caller's onGrantSuc comes after the account is stored.
  */
-final class LoginModel$11$1 implements Runnable {
-   final LoginModel$11 outer;
+final class GrantSuccessNotifier implements Runnable {
+   final AccountSavingCallback wrapper;
    final GrantResult grantResult;
 
-   LoginModel$11$1(LoginModel$11 outer, GrantResult grantResult) {
-      this.outer = outer;
+   GrantSuccessNotifier(AccountSavingCallback wrapper, GrantResult grantResult) {
+      this.wrapper = wrapper;
       this.grantResult = grantResult;
    }
 
    @Override
    public final void run() {
-      if(this.outer.callback != null) {
-         this.outer.callback.onGrantSuc(this.grantResult);
+      if(this.wrapper.callback != null) {
+         this.wrapper.callback.onGrantSuc(this.grantResult);
       }
    }
 }

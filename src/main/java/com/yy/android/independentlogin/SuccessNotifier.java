@@ -18,12 +18,12 @@ import com.yy.android.independentlogin.model.TicketInfo;
 /**
  * Delivers a success to the callback's type-specific method.
  */
-final class LoginModel$5 implements Runnable {
+final class SuccessNotifier implements Runnable {
    final LoginModel loginModel;
    final BaseCallback callback;
    final BaseAuthInfo info;
 
-   LoginModel$5(LoginModel loginModel, BaseCallback callback, BaseAuthInfo info) {
+   SuccessNotifier(LoginModel loginModel, BaseCallback callback, BaseAuthInfo info) {
       this.loginModel = loginModel;
       this.callback = callback;
       this.info = info;

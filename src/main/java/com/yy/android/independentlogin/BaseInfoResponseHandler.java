@@ -10,11 +10,11 @@ import com.yy.http.async.ResultCallback;
  * Every received response goes to dispatchResult without a result code check here. A failed
  * request reports -10090.
  */
-final class LoginModel$4 implements ResultCallback {
+final class BaseInfoResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final BaseCallback callback;
 
-   LoginModel$4(LoginModel loginModel, BaseCallback callback) {
+   BaseInfoResponseHandler(LoginModel loginModel, BaseCallback callback) {
       this.loginModel = loginModel;
       this.callback = callback;
    }

@@ -11,13 +11,13 @@ import com.yy.http.async.ResultCallback;
  * Handles the registration response. The result carries the account, and the password in its
  * stored (hashed) form as the token to log in with.
  */
-final class LoginModel$8 implements ResultCallback {
+final class RegisterResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final String account;
    final String password;
    final RegisterCallback callback;
 
-   LoginModel$8(LoginModel loginModel, String account, String password, RegisterCallback callback) {
+   RegisterResponseHandler(LoginModel loginModel, String account, String password, RegisterCallback callback) {
       this.loginModel = loginModel;
       this.account = account;
       this.password = password;
