@@ -1,7 +1,5 @@
 package com.yy.android.independentlogin;
 
-import android.os.Handler;
-
 import com.yy.android.independentlogin.account.AccountFacade;
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.android.independentlogin.model.AccountInfo;
@@ -38,38 +36,29 @@ final class AccountSavingCallback implements AuthCallback {
       String storedPassword = this.password;
       // the password is stored hashed twice unless it already is hashed
       if(!CryptoUtil.isHashed(this.password)) {
-         String hashedOnce = CryptoUtil.hash(this.password);
-         storedPassword = CryptoUtil.hash(hashedOnce);
+         storedPassword = CryptoUtil.hash(CryptoUtil.hash(this.password));
       }
 
       this.loginModel.putPref("lastlogininfo", grantResult.toJson());
-      LoginModel model = this.loginModel;
-      String accountName = this.account;
       AccountInfo accountInfo = new AccountInfo();
       String uid = grantResult.getUid();
       // A non-numeric or empty uid is stored as 0. A digit string too long for a long makes
       // parseLong throw.
       if(uid.matches("\\d+")) {
-         long uidValue = Long.parseLong(uid);
-         accountInfo.uid = uidValue;
+         accountInfo.uid = Long.parseLong(uid);
       } else {
          accountInfo.uid = 0L;
       }
 
-      accountInfo.account = accountName;
-      accountInfo.name = accountName;
+      accountInfo.account = this.account;
+      accountInfo.name = this.account;
       accountInfo.password = storedPassword;
-      StringBuilder builder = new StringBuilder();
       // loginTime is the current time in milliseconds since the epoch, written as a decimal
       // string.
-      long now = System.currentTimeMillis();
-      String loginTime = builder.append(now).toString();
-      accountInfo.loginTime = loginTime;
+      accountInfo.loginTime = String.valueOf(System.currentTimeMillis());
       accountInfo.extra = "";
       AccountFacade.insertAccount(accountInfo);
-      Handler handler = this.loginModel.mainHandler;
-      GrantSuccessNotifier task = new GrantSuccessNotifier(this, grantResult);
-      handler.post(task);
+      this.loginModel.mainHandler.post(new GrantSuccessNotifier(this, grantResult));
    }
 
    @Override

@@ -31,11 +31,7 @@ final class AuthResponseHandler implements ResultCallback {
          // Comparing constant-first means a null result code counts as failure instead of
          // throwing.
          if("00000".equals(sessionData.getResultCode())) {
-            LoginModel model = this.loginModel;
-            String accountValue = this.account;
-            String passwordValue = this.password;
-            AuthCallback authCallback = this.callback;
-            LoginModel.handleSessionData(model, sessionData, accountValue, passwordValue, authCallback);
+            LoginModel.handleSessionData(this.loginModel, sessionData, this.account, this.password, this.callback);
          } else {
             LoginModel.dispatchResult(this.loginModel, sessionData, this.callback);
          }

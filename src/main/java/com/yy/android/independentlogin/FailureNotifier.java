@@ -20,9 +20,6 @@ final class FailureNotifier implements Runnable {
 
    @Override
    public final void run() {
-      BaseCallback target = this.callback;
-      int errorCode = this.code;
-      String message = ErrorMessages.getErrorMessage(this.code);
-      target.onFail(errorCode, message);
+      this.callback.onFail(this.code, ErrorMessages.getErrorMessage(this.code));
    }
 }

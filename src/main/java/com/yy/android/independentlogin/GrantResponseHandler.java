@@ -28,17 +28,12 @@ final class GrantResponseHandler implements ResultCallback {
       if(success) {
          GrantResult parsed = ResponseParser.parseGrantResult(response);
          if(parsed.getResultCode().equals("00000")) {
-            LoginModel model = this.loginModel;
-            String key1 = this.sessionKey;
             // The user session is decoded with sessionKey. That same key, the ticket and the
             // account are then attached to the result.
-            GrantResult grantResult = LoginModel.decodeUserSession(parsed, key1);
-            String tgt = this.asTgt;
-            grantResult.setAsTgt(tgt);
-            String accountValue = this.account;
-            grantResult.setAccount(accountValue);
-            String key2 = this.sessionKey;
-            grantResult.setAsSessionKey(key2);
+            GrantResult grantResult = LoginModel.decodeUserSession(parsed, this.sessionKey);
+            grantResult.setAsTgt(this.asTgt);
+            grantResult.setAccount(this.account);
+            grantResult.setAsSessionKey(this.sessionKey);
             // A successful grant clears the stored SNS login info before the caller is notified.
             this.loginModel.putPref("SNS_LAST_LOGIN_INFO", "");
             this.callback.onGrantSuc(grantResult);

@@ -22,14 +22,11 @@ final class IpListResponseHandler implements ResultCallback {
       if(success && !this.loginModel.ipListFetched && success) {
          // Spaces are removed before parsing, and the stored pref keeps that stripped text.
          response = response.replaceAll(" ", "");
-         LoginModel model = this.loginModel;
-         LoginModel sameModel = this.loginModel;
-         model.ipConfig = LoginModel.parseIpConfig(response);
+         this.loginModel.ipConfig = LoginModel.parseIpConfig(response);
          // When parsing fails, carrierType, the login IPs and the pref all stay unchanged.
          if(this.loginModel.ipConfig != null) {
             this.loginModel.carrierType = (String)this.keyMap.get(key);
-            LoginConfig config = LoginConfig.INSTANCE;
-            config.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
+            LoginConfig.INSTANCE.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
             LoginModel.refreshIpList(this.loginModel);
             this.loginModel.putPref("IP_LIST_INFO", response);
          }

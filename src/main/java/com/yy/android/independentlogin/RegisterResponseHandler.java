@@ -33,8 +33,7 @@ final class RegisterResponseHandler implements ResultCallback {
          // Same rule as at login: hash twice unless already hashed, so registration and login
          // store the password the same way.
          if(!CryptoUtil.isHashed(this.password)) {
-            String hashedOnce = CryptoUtil.hash(this.password);
-            storedPassword = CryptoUtil.hash(hashedOnce);
+            storedPassword = CryptoUtil.hash(CryptoUtil.hash(this.password));
          }
 
          registerResult.token = storedPassword;

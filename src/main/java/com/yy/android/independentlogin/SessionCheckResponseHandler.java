@@ -2,7 +2,6 @@ package com.yy.android.independentlogin;
 
 import com.yy.android.independentlogin.AuthCallback;
 import com.yy.lib.core.log.Logger;
-import com.yy.android.independentlogin.model.GrantResult;
 import com.yy.android.independentlogin.model.SessionData;
 import com.yy.android.independentlogin.util.ResponseParser;
 import com.yy.http.async.ResultCallback;
@@ -28,7 +27,7 @@ final class SessionCheckResponseHandler implements ResultCallback {
          Logger.debug("LoginModel", " result = %s ", new Object[]{response});
          SessionData sessionData = ResponseParser.parseSessionData(response);
          if("00000".equals(sessionData.getResultCode())) {
-            this.callback.onGrantSuc((GrantResult)null);
+            this.callback.onGrantSuc(null);
          } else {
             LoginModel.dispatchResult(this.loginModel, sessionData, this.callback);
          }

@@ -48,9 +48,7 @@ final class SuccessNotifier implements Runnable {
          ((AuthCallback)this.callback).onGrantSuc((GrantResult)this.info);
       } else {
          // A callback of none of the listed types gets the generic onSuc.
-         BaseCallback target = this.callback;
-         BaseAuthInfo result = this.info;
-         target.onSuc(result);
+         this.callback.onSuc(this.info);
       }
    }
 }

@@ -34,26 +34,19 @@ final class ThirdPartyLoginResponseHandler implements ResultCallback {
          String sessionKey = this.request.getSessionKey();
          // A null parse result also goes to dispatchResult, which then gets null as its info.
          if(parsed != null && parsed.getResultCode().equals("00000")) {
-            LoginModel model = this.loginModel;
             ExtendedLoginInfo loginInfo = LoginModel.decodeThirdPartySession(parsed, sessionKey);
-            String source = this.request.getSource();
-            loginInfo.setSource(source);
+            loginInfo.setSource(this.request.getSource());
             // The session, the Weixin token and the stored SNS info are updated only when an
             // access token came back. The caller is notified in either case.
             if(!TextUtils.isEmpty(loginInfo.getAccessToken())) {
                LoginSession.getInstance().setLoginInfo(loginInfo);
-               ShareSdk shareSdk = ShareSdk.INSTANCE;
                // The token update is skipped when getController returns null for this id.
-               WeixinController weixinController = (WeixinController)shareSdk.getController(5);
+               WeixinController weixinController = (WeixinController)ShareSdk.INSTANCE.getController(5);
                if(weixinController != null) {
-                  String accessToken = loginInfo.getAccessToken();
-                  String openId = loginInfo.getOpenId();
-                  weixinController.updateToken(accessToken, openId);
+                  weixinController.updateToken(loginInfo.getAccessToken(), loginInfo.getOpenId());
                }
 
-               LoginModel prefModel = this.loginModel;
-               String json = loginInfo.toJson();
-               prefModel.putPref("SNS_LAST_LOGIN_INFO", json);
+               this.loginModel.putPref("SNS_LAST_LOGIN_INFO", loginInfo.toJson());
             }
 
             if(this.callback != null) {
