@@ -308,7 +308,6 @@ public enum LoginManager {
             }
             return;
         }
-        LoginModel model = client;
         String url;
         if (TextUtils.isEmpty(account)) {
             url = "";
@@ -321,7 +320,7 @@ public enum LoginManager {
             String encodedData = CryptoUtil.urlEncode(data);
             url = String.format(LoginConfig.INSTANCE.getSmsGetUrl(), appId, sign, encodedData);
         }
-        AsyncHttp.get(url, new BaseInfoResponseHandler(model, resultCallback));
+        AsyncHttp.get(url, new BaseInfoResponseHandler(client, resultCallback));
     }
 
     /**
@@ -339,7 +338,6 @@ public enum LoginManager {
             }
             return;
         }
-        LoginModel model = client;
         String url;
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(authCode)) {
             String data = String.format("{\"mobile\":\"%s\",\"oper_type\":\"%s\",\"smscode\":\"%s\"}", account,
@@ -352,7 +350,7 @@ public enum LoginManager {
         } else {
             url = "";
         }
-        AsyncHttp.get(url, new AuthCheckResponseHandler(model, sdkCheckListener));
+        AsyncHttp.get(url, new AuthCheckResponseHandler(client, sdkCheckListener));
     }
 
     /**

@@ -34,22 +34,12 @@ public enum SnsCodeLoginHelper {
          // The data is parsed as URL parameters, and only "code" is read. snsLoginRequest must
          // already be set before this runs.
          Bundle params = CryptoUtil.parseUrlParams(data);
-         String codeKey = "code";
-         String code = params.getString(codeKey);
-         String format = " code = %s";
-         Object[] args = new Object[]{code};
-         Logger.info("SNS", format, args);
-         LoginRequest request = this.snsLoginRequest;
-         request.setCode(code);
-         LoginManager manager = LoginManager.INSTANCE;
-         LoginRequest loginRequest = this.snsLoginRequest;
-         ThirdPartyLoginCallback callback = this.listener;
-         manager.thirdPartyLogin(loginRequest, callback);
+         String code = params.getString("code");
+         Logger.info("SNS", " code = %s", code);
+         this.snsLoginRequest.setCode(code);
+         LoginManager.INSTANCE.thirdPartyLogin(this.snsLoginRequest, this.listener);
       } else if(this.listener != null) {
-         ThirdPartyLoginCallback callback = this.listener;
-         int errorCode = -10125;
-         String message = ErrorMessages.getErrorMessage(errorCode);
-         callback.onFail(errorCode, message);
+         this.listener.onFail(-10125, ErrorMessages.getErrorMessage(-10125));
       }
 
    }
