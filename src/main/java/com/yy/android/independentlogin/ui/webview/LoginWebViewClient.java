@@ -41,7 +41,7 @@ final class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView browser, String url) {
-        boolean b = false;
+        boolean handled = false;
 
         // A matching URL goes to SnsCodeLoginHelper and closes the activity. Returning true keeps
         // the WebView from loading it.
@@ -49,11 +49,11 @@ final class LoginWebViewClient extends WebViewClient {
             SnsCodeLoginHelper.INSTANCE.handleSnsCode(url);
 
             activity.finish();
-            b = true;
+            handled = true;
         } else {
-            b = super.shouldOverrideUrlLoading(browser, url);
+            handled = super.shouldOverrideUrlLoading(browser, url);
         }
 
-        return b;
+        return handled;
     }
 }
