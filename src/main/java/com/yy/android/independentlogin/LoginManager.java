@@ -270,12 +270,12 @@ public enum LoginManager {
      * UAAS用户名注册
      *
      * @param account 账号
-     * @param nickNname 昵称
      * @param password 密码
-     * @param registerInfo
+     * @param countryCode 国家代码
+     * @param authCode 来自 {@link #checkSmsCode(String, int, String, AuthCheckCallback)}
      */
-    public final void register(String account, String nickNname, String password,
-                               String registerInfo, RegisterCallback registerListener) {
+    public final void register(String account, String password, String countryCode,
+                               String authCode, RegisterCallback registerListener) {
         if (!NetworkUtil.isNetworkAvailable()) {
             if (registerListener != null) {
                 registerListener.onFail(-10084, ErrorMessages.getErrorMessage(-10084));
@@ -283,19 +283,19 @@ public enum LoginManager {
             return;
         }
 
-        //校验昵称,含有中文字符或为纯数字的昵称不能注册
-        if (nickNname.matches("([\u4e00-\u9fa5]|\\w|\\s)*[\u4e00-\u9fa5]+([\u4e00-\u9fa5]|\\w|\\s)*")) {
+        //校验密码,含有中文字符或为纯数字的密码不能注册
+        if (password.matches("([\u4e00-\u9fa5]|\\w|\\s)*[\u4e00-\u9fa5]+([\u4e00-\u9fa5]|\\w|\\s)*")) {
             registerListener.onFail(-10123, ErrorMessages.getErrorMessage(-10123));
             return;
         }
 
-        if (nickNname.matches("\\d+")) {
+        if (password.matches("\\d+")) {
             registerListener.onFail(-10124, ErrorMessages.getErrorMessage(-10124));
             return;
         }
 
 
-        this.client.postLogin(account, nickNname, password, registerInfo, registerListener);
+        this.client.postRegister(account, password, countryCode, authCode, registerListener);
     }
 
     /**

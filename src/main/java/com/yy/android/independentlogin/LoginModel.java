@@ -554,8 +554,8 @@ public final class LoginModel {
         return null;
     }
 
-    public final void postLogin(final String account,final String password, final String countryCode,
-                               final String authKey, final RegisterCallback _cb) {
+    public final void postRegister(final String account,final String password, final String countryCode,
+                               final String authCode, final RegisterCallback _cb) {
         String postUrl = LoginConfig.INSTANCE.getRegisterUrl();
 
         Logger.debug("LoginModel", " postUrl = %s", postUrl);
@@ -590,7 +590,7 @@ public final class LoginModel {
                 String rsaPWD = CryptoUtil.hash(CryptoUtil.hash(password));
                 data = String.format("{\"account\":%s,\"account_type\":\"%s\",\"password\":%s,\"country_code\":%s,\"authcode\":%s,\"imsi\":%s,\"imei\":%s,\"dev_type\":\"%s\",\"dev_id\":%s,\"user_info\":%s}",
                         JSONObject.quote(account), 0, JSONObject.quote(rsaPWD), JSONObject.quote(countryCode),
-                        JSONObject.quote(authKey), JSONObject.quote(imsi), JSONObject.quote(imei), 0,
+                        JSONObject.quote(authCode), JSONObject.quote(imsi), JSONObject.quote(imei), 0,
                         JSONObject.quote(imei), userInfo );
             }
             String sign = CryptoUtil.hash(String.format("data=%s&key=%s", data, LoginConfig.INSTANCE.getAppKey()));
