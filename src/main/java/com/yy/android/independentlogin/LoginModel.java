@@ -490,9 +490,9 @@ public final class LoginModel {
         }
     }
 
-    public final void fetchToken(final String account, final String pwd,
-                                final String uuCode, final String authKey, final ResultCallback _cb) {
-        String tokenUrl = CryptoUtil.buildTokenUrl(account, pwd, uuCode, authKey);
+    public final void fetchToken(final String account, final String authCode,
+                                final String uuCode, final String merge, final ResultCallback _cb) {
+        String tokenUrl = CryptoUtil.buildTokenUrl(account, authCode, uuCode, merge);
         if (TextUtils.isEmpty(tokenUrl)) {
             postResult(-10083, _cb);
         } else {
@@ -587,9 +587,9 @@ public final class LoginModel {
                     }
                 }
                 String userInfo = new DeviceInfo().toJson();
-                String rsaPWD = CryptoUtil.hash(CryptoUtil.hash(password));
+                String hashedPassword = CryptoUtil.hash(CryptoUtil.hash(password));
                 data = String.format("{\"account\":%s,\"account_type\":\"%s\",\"password\":%s,\"country_code\":%s,\"authcode\":%s,\"imsi\":%s,\"imei\":%s,\"dev_type\":\"%s\",\"dev_id\":%s,\"user_info\":%s}",
-                        JSONObject.quote(account), 0, JSONObject.quote(rsaPWD), JSONObject.quote(countryCode),
+                        JSONObject.quote(account), 0, JSONObject.quote(hashedPassword), JSONObject.quote(countryCode),
                         JSONObject.quote(authCode), JSONObject.quote(imsi), JSONObject.quote(imei), 0,
                         JSONObject.quote(imei), userInfo );
             }
