@@ -30,14 +30,14 @@ public final class LoginSession {
     private static boolean isTicketExpired(String localTimestampStr, String maxlifeStr) {
         boolean isExpired = false;
         try {
-            long li = CryptoUtil.getCurrentTime() - Long.parseLong(localTimestampStr);
-            int x = Integer.parseInt(maxlifeStr);
-            if (x < 0) {
-                x = 0;
+            long elapsed = CryptoUtil.getCurrentTime() - Long.parseLong(localTimestampStr);
+            int maxLife = Integer.parseInt(maxlifeStr);
+            if (maxLife < 0) {
+                maxLife = 0;
             }
-            long th = x * 60 * 1000; // 分钟
+            long maxLifeMillis = maxLife * 60 * 1000; // 分钟
 
-            if (li > th) {
+            if (elapsed > maxLifeMillis) {
                 isExpired = true;
             } else {
                 isExpired = false;
@@ -92,11 +92,11 @@ public final class LoginSession {
         return loginInfo == null || TextUtils.isEmpty(loginInfo.getSessionKey()) ? "" : loginInfo.getSessionKey();
     }
 
-    public final String getAccount() {
+    public final String getAsSessionKey() {
         return loginInfo == null || TextUtils.isEmpty(loginInfo.getAsSessionKey()) ? "" : loginInfo.getAsSessionKey();
     }
 
-    public final String getTimestamp() {
+    public final String getAccount() {
         return loginInfo == null || TextUtils.isEmpty(loginInfo.getAccount()) ? "" : loginInfo.getAccount();
     }
 
@@ -115,7 +115,7 @@ public final class LoginSession {
     }
 
     public final String buildSignature() {
-        String timestamp = getInstance().getTimestamp();
+        String account = getInstance().getAccount();
         long uid = getUid();
         String qTime = String.valueOf(CryptoUtil.getCurrentTime());
         String secret = getInstance().getSecret();
@@ -124,7 +124,7 @@ public final class LoginSession {
             if (loginInfo instanceof ExtendedLoginInfo && -1 != ((ExtendedLoginInfo) loginInfo).getAccountType()) {
                 sign = CipherUtil.sign(uid + "," + qTime, secret);
             } else {
-                sign = CipherUtil.sign(timestamp + "," + qTime, secret);
+                sign = CipherUtil.sign(account + "," + qTime, secret);
             }
         } catch (Exception e) {
             e.printStackTrace();

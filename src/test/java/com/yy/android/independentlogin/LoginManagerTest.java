@@ -189,7 +189,7 @@ public class LoginManagerTest {
         LoginSession session = LoginSession.getInstance();
         assertTrue(session.isLoggedIn());
         assertEquals(Long.parseLong(grant.getUid()), session.getUid());
-        assertEquals(PHONE, session.getTimestamp());
+        assertEquals(PHONE, session.getAccount());
         AccountInfo saved = LoginManager.getFirstAccount();
         assertEquals(PHONE, saved.account);
         assertEquals(CryptoUtil.hash(CryptoUtil.hash("sleep123")), saved.password);

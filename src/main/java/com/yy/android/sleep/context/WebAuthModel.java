@@ -575,7 +575,7 @@ public final class WebAuthModel extends PrefsBase {
             return;
         }
 
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getRefreshToken();
@@ -659,7 +659,7 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void logout() {
         String logoutCallbackUrl = baseUrl + logoutCallbackPath;
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getRefreshToken();
@@ -701,7 +701,7 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public final void uploadPicture(Bitmap bitmap) {
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getRefreshToken();
@@ -741,7 +741,7 @@ public final class WebAuthModel extends PrefsBase {
                         if (errCode == -1000001) {
                             String imageUrl = headResult.imageUrl;
                             if (!TextUtils.isEmpty(imageUrl)) {
-                                String userAccount = LoginSession.getInstance().getTimestamp();
+                                String userAccount = LoginSession.getInstance().getAccount();
                                 LoginManager.saveAccount(userAccount, imageUrl);
                             }
                             EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicSuc(headResult);
@@ -767,7 +767,7 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void postMessage(final ReplyParams replyParams) {
         final String postMessageUrl = baseUrl + postMessagePath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         if (TextUtils.isEmpty(sessionKey)) {
@@ -925,7 +925,7 @@ public final class WebAuthModel extends PrefsBase {
     public final void updateUserInfo(final WebUserInfo webUserInfo) {
         if (webUserInfo != null) {
             String fullInfoCallbackUrl = baseUrl + fullInfoCallbackPath;
-            String timeStamp = LoginSession.getInstance().getTimestamp();
+            String timeStamp = LoginSession.getInstance().getAccount();
             String nonce = String.valueOf(CryptoUtil.generateNonce());
             String sessionKey = LoginSession.getInstance().getSecret();
             String st = LoginSession.getInstance().getRefreshToken();
@@ -1073,7 +1073,7 @@ public final class WebAuthModel extends PrefsBase {
                             if (webUserInfo != null) {
                                 String imageUrl = webUserInfo.getImageUrl();
                                 if (!TextUtils.isEmpty(imageUrl)) {
-                                    String userAccount = LoginSession.getInstance().getTimestamp();
+                                    String userAccount = LoginSession.getInstance().getAccount();
                                     LoginManager.saveAccount(userAccount, imageUrl);
                                 }
                                 userInfoCache.put(webUserInfo.getUid(), webUserInfo);
@@ -1121,7 +1121,7 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyUrl = baseUrl + postReplyPath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         final String st = LoginSession.getInstance().getRefreshToken();
@@ -1276,7 +1276,7 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyOneUrl = baseUrl + postReplyOnePath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         final String st = LoginSession.getInstance().getRefreshToken();
