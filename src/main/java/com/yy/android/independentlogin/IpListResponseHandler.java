@@ -27,7 +27,7 @@ final class IpListResponseHandler implements ResultCallback {
          if(this.loginModel.ipConfig != null) {
             this.loginModel.carrierType = (String)this.keyMap.get(key);
             LoginConfig.INSTANCE.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
-            LoginModel.refreshIpList(this.loginModel);
+            LoginModel.markIpListFetched(this.loginModel);
             this.loginModel.putPref("IP_LIST_INFO", response);
          }
       }

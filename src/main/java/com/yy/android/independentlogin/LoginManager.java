@@ -93,7 +93,7 @@ public enum LoginManager {
         AccountFacade.closeDatabase();
     }
 
-    public final void stop() {
+    public final void refreshLoginIps() {
         client.pingAllHosts();
     }
 

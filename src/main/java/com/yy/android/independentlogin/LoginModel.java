@@ -513,7 +513,7 @@ public final class LoginModel {
         }
     }
 
-    static void refreshIpList(LoginModel model) {
+    static void markIpListFetched(LoginModel model) {
         model.ipListFetched = true;
     }
 

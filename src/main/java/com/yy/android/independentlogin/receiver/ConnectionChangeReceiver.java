@@ -19,9 +19,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only network type 3 stops the login manager. Every other type leaves it running.
+        // Only network type 3 refreshes the login IPs. Every other type leaves them as they are.
         if (NetworkUtil.getNetworkType(context) == 3) {
-            LoginManager.INSTANCE.stop();
+            LoginManager.INSTANCE.refreshLoginIps();
         }
     }
 }
