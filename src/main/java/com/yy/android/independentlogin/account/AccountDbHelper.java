@@ -31,13 +31,13 @@ public final class AccountDbHelper extends SQLiteOpenHelper {
 		return db.insert("account_table", null, values);
 	}
 	
-	public final long insertAccount(String name, String pwd,String uid ,String lostLoginTime,String portrait){
+	public final long insertAccount(String name, String pwd,String uid ,String lastLoginTime,String portrait){
 		SQLiteDatabase db = getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("accountName", name);
 		values.put("accountPwd", pwd);
 		values.put("uid", uid);
-		values.put("lastLoginTime", lostLoginTime);
+		values.put("lastLoginTime", lastLoginTime);
 		values.put("portrait", portrait);
 		return db.insert("account_table", null, values);
 	}
@@ -85,7 +85,7 @@ public final class AccountDbHelper extends SQLiteOpenHelper {
 
 
 
-	public final void updateAccount(String name, String pwd, String uid, String lostLoginTime, String portrait) {
+	public final void updateAccount(String name, String pwd, String uid, String lastLoginTime, String portrait) {
 		SQLiteDatabase db = getDatabase();
 		String where = "accountName=?";
 		String[] whereArgs = new String[]{name};
@@ -93,7 +93,7 @@ public final class AccountDbHelper extends SQLiteOpenHelper {
 		values.put("accountName", name);
 		values.put("accountPwd", pwd);
 		values.put("uid", uid);
-		values.put("lastLoginTime", lostLoginTime);
+		values.put("lastLoginTime", lastLoginTime);
 		// a login knows no portrait (null): the saved one stays
 		if (portrait != null) {
 			values.put("portrait", portrait);

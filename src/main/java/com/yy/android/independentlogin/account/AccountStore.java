@@ -17,12 +17,12 @@ public enum AccountStore {
 	private static AccountInfo readAccount(Cursor cursor){
 		int nameIndex = cursor.getColumnIndex("accountName");
 		int pwdIndex = cursor.getColumnIndex("accountPwd");
-		int lostLoginTimeIndex = cursor.getColumnIndex("lastLoginTime");
+		int lastLoginTimeIndex = cursor.getColumnIndex("lastLoginTime");
 		int uidIndex = cursor.getColumnIndex("uid");
 		int portraitIndex = cursor.getColumnIndex("portrait");
 		String accountName = cursor.getString(nameIndex);
 		String accountPwd = cursor.getString(pwdIndex);
-		String lostLoginTime = cursor.getString(lostLoginTimeIndex);
+		String lastLoginTime = cursor.getString(lastLoginTimeIndex);
 		String uid = cursor.getString(uidIndex);
 		String portrait = cursor.getString(portraitIndex);
 		
@@ -30,7 +30,7 @@ public enum AccountStore {
 		accountInfo.password = accountPwd;
 		accountInfo.account = accountName;
 		accountInfo.name = accountName;
-		accountInfo.loginTime = lostLoginTime;
+		accountInfo.loginTime = lastLoginTime;
 		accountInfo.uid = (!TextUtils.isEmpty(uid) && uid.matches("[0-9]+"))?Long.parseLong(uid):0L;
 		accountInfo.portrait = portrait;
 		return accountInfo;
@@ -80,12 +80,12 @@ public enum AccountStore {
 		}
 	}
 	
-	public final void saveAccount(String name, String pwd,long uid,String lostLoginTime, String portrait) {
+	public final void saveAccount(String name, String pwd,long uid,String lastLoginTime, String portrait) {
 		Cursor cursor = accountDbHelper.queryAccountByName(name);
 		if(cursor == null || cursor.moveToFirst()){
-			accountDbHelper.updateAccount(name,pwd, String.valueOf(uid), lostLoginTime, portrait);
+			accountDbHelper.updateAccount(name,pwd, String.valueOf(uid), lastLoginTime, portrait);
 		}else{
-			accountDbHelper.insertAccount(name,pwd,String.valueOf(uid),lostLoginTime,portrait);
+			accountDbHelper.insertAccount(name,pwd,String.valueOf(uid),lastLoginTime,portrait);
 		}
 		
 		if(cursor != null){
