@@ -100,7 +100,7 @@ public final class LoginSession {
         return loginInfo == null || TextUtils.isEmpty(loginInfo.getAccount()) ? "" : loginInfo.getAccount();
     }
 
-    public final String getLoginKey() {
+    public final String getAsTgt() {
         String asTgt = "";
         if (loginInfo == null || TextUtils.isEmpty(loginInfo.getAsTgt())) {
             asTgt = "";
@@ -110,7 +110,7 @@ public final class LoginSession {
         return asTgt;
     }
 
-    public final String getRefreshToken() {
+    public final String getSessionToken() {
         return loginInfo == null || TextUtils.isEmpty(loginInfo.getSessionToken()) ? "" : loginInfo.getSessionToken();
     }
 

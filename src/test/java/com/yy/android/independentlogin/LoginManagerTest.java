@@ -227,7 +227,7 @@ public class LoginManagerTest {
         sdk.loginAccount(PHONE, true, again);
         GrantResult grant = again.await();
         assertEquals(first.getSessionToken(), grant.getSessionToken());
-        assertEquals(first.getSessionToken(), LoginSession.getInstance().getRefreshToken());
+        assertEquals(first.getSessionToken(), LoginSession.getInstance().getSessionToken());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class LoginManagerTest {
 
         sdk.logout();
         assertFalse(LoginSession.getInstance().isLoggedIn());
-        assertEquals("", LoginSession.getInstance().getRefreshToken());
+        assertEquals("", LoginSession.getInstance().getSessionToken());
     }
 
     @Test

@@ -352,7 +352,7 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     private static String buildQueryString() {
-        String sessionTicket = LoginSession.getInstance().getRefreshToken();
+        String sessionTicket = LoginSession.getInstance().getSessionToken();
         String s_auth = LoginSession.getInstance().buildSignature();
         sessionTicket = WebAuthModel.urlEncode(sessionTicket);
         s_auth = WebAuthModel.urlEncode(s_auth);
@@ -578,7 +578,7 @@ public final class WebAuthModel extends PrefsBase {
         String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
@@ -662,7 +662,7 @@ public final class WebAuthModel extends PrefsBase {
         String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         Logger.log("devtrace"," url = %s", logoutCallbackUrl);
         String authSignature = "";
@@ -704,7 +704,7 @@ public final class WebAuthModel extends PrefsBase {
         String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
@@ -813,7 +813,7 @@ public final class WebAuthModel extends PrefsBase {
             @Override
             public void run() {
 
-                String st = LoginSession.getInstance().getRefreshToken();
+                String st = LoginSession.getInstance().getSessionToken();
                 String sAuth = "";
                 try {
                     sAuth = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
@@ -928,7 +928,7 @@ public final class WebAuthModel extends PrefsBase {
             String timeStamp = LoginSession.getInstance().getAccount();
             String nonce = String.valueOf(CryptoUtil.generateNonce());
             String sessionKey = LoginSession.getInstance().getSecret();
-            String st = LoginSession.getInstance().getRefreshToken();
+            String st = LoginSession.getInstance().getSessionToken();
 
             String authSignature = "";
             try {
@@ -1124,7 +1124,7 @@ public final class WebAuthModel extends PrefsBase {
         final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
-        final String st = LoginSession.getInstance().getRefreshToken();
+        final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
             EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-105,
                     ResultError.getResultMsg(-105));
@@ -1279,7 +1279,7 @@ public final class WebAuthModel extends PrefsBase {
         final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
-        final String st = LoginSession.getInstance().getRefreshToken();
+        final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
 
             EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-105,

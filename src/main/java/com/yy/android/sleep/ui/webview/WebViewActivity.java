@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
         String command = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
         if (command.equals("getticket")) {
             String ticket = String.format("{\"st\":\"%s\",\"sauth\":\"%s\"}",
-                    LoginSession.getInstance().getRefreshToken(), LoginSession.getInstance().buildSignature());
+                    LoginSession.getInstance().getSessionToken(), LoginSession.getInstance().buildSignature());
             webView.loadUrl("javascript:getTicketCallback(" + ticket + ")");
         } else if (command.equals("loadpage")) {
             String pageUrl = uri.getQueryParameter("url");
