@@ -93,7 +93,7 @@ public enum LoginManager {
         AccountFacade.closeDatabase();
     }
 
-    public final void stop() {
+    public final void refreshLoginIps() {
         client.pingAllHosts();
     }
 
@@ -270,12 +270,12 @@ public enum LoginManager {
      * UAAS用户名注册
      *
      * @param account 账号
-     * @param nickNname 昵称
      * @param password 密码
-     * @param registerInfo
+     * @param countryCode 国家代码
+     * @param authCode 来自 {@link #checkSmsCode(String, int, String, AuthCheckCallback)}
      */
-    public final void register(String account, String nickNname, String password,
-                               String registerInfo, RegisterCallback registerListener) {
+    public final void register(String account, String password, String countryCode,
+                               String authCode, RegisterCallback registerListener) {
         if (!NetworkUtil.isNetworkAvailable()) {
             if (registerListener != null) {
                 registerListener.onFail(-10084, ErrorMessages.getErrorMessage(-10084));
@@ -283,19 +283,19 @@ public enum LoginManager {
             return;
         }
 
-        //校验昵称,含有中文字符或为纯数字的昵称不能注册
-        if (nickNname.matches("([\u4e00-\u9fa5]|\\w|\\s)*[\u4e00-\u9fa5]+([\u4e00-\u9fa5]|\\w|\\s)*")) {
+        //校验密码,含有中文字符或为纯数字的密码不能注册
+        if (password.matches("([\u4e00-\u9fa5]|\\w|\\s)*[\u4e00-\u9fa5]+([\u4e00-\u9fa5]|\\w|\\s)*")) {
             registerListener.onFail(-10123, ErrorMessages.getErrorMessage(-10123));
             return;
         }
 
-        if (nickNname.matches("\\d+")) {
+        if (password.matches("\\d+")) {
             registerListener.onFail(-10124, ErrorMessages.getErrorMessage(-10124));
             return;
         }
 
 
-        this.client.postLogin(account, nickNname, password, registerInfo, registerListener);
+        this.client.postRegister(account, password, countryCode, authCode, registerListener);
     }
 
     /**
@@ -308,7 +308,6 @@ public enum LoginManager {
             }
             return;
         }
-        LoginModel model = client;
         String url;
         if (TextUtils.isEmpty(account)) {
             url = "";
@@ -321,7 +320,7 @@ public enum LoginManager {
             String encodedData = CryptoUtil.urlEncode(data);
             url = String.format(LoginConfig.INSTANCE.getSmsGetUrl(), appId, sign, encodedData);
         }
-        AsyncHttp.get(url, new LoginModel$4(model, resultCallback));
+        AsyncHttp.get(url, new BaseInfoResponseHandler(client, resultCallback));
     }
 
     /**
@@ -339,7 +338,6 @@ public enum LoginManager {
             }
             return;
         }
-        LoginModel model = client;
         String url;
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(authCode)) {
             String data = String.format("{\"mobile\":\"%s\",\"oper_type\":\"%s\",\"smscode\":\"%s\"}", account,
@@ -352,7 +350,7 @@ public enum LoginManager {
         } else {
             url = "";
         }
-        AsyncHttp.get(url, new LoginModel$7(model, sdkCheckListener));
+        AsyncHttp.get(url, new AuthCheckResponseHandler(client, sdkCheckListener));
     }
 
     /**
@@ -367,6 +365,6 @@ public enum LoginManager {
         String data = String.format("{\"mobile\":%s,\"authcode\":%s,\"password\":%s}", JSONObject.quote(mobile),
                 JSONObject.quote(authCode), JSONObject.quote(CryptoUtil.hash(CryptoUtil.hash(newPassword))));
         AsyncHttp.get(CryptoUtil.buildSignedUrl(LoginConfig.INSTANCE.getUpdateUrl(), data),
-                new LoginModel$2(client, callback));
+                new PasswordUpdateResponseHandler(client, callback));
     }
 }

@@ -189,7 +189,7 @@ public class LoginManagerTest {
         LoginSession session = LoginSession.getInstance();
         assertTrue(session.isLoggedIn());
         assertEquals(Long.parseLong(grant.getUid()), session.getUid());
-        assertEquals(PHONE, session.getTimestamp());
+        assertEquals(PHONE, session.getAccount());
         AccountInfo saved = LoginManager.getFirstAccount();
         assertEquals(PHONE, saved.account);
         assertEquals(CryptoUtil.hash(CryptoUtil.hash("sleep123")), saved.password);
@@ -227,7 +227,7 @@ public class LoginManagerTest {
         sdk.loginAccount(PHONE, true, again);
         GrantResult grant = again.await();
         assertEquals(first.getSessionToken(), grant.getSessionToken());
-        assertEquals(first.getSessionToken(), LoginSession.getInstance().getRefreshToken());
+        assertEquals(first.getSessionToken(), LoginSession.getInstance().getSessionToken());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class LoginManagerTest {
 
         sdk.logout();
         assertFalse(LoginSession.getInstance().isLoggedIn());
-        assertEquals("", LoginSession.getInstance().getRefreshToken());
+        assertEquals("", LoginSession.getInstance().getSessionToken());
     }
 
     @Test

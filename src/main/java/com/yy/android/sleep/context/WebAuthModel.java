@@ -352,7 +352,7 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     private static String buildQueryString() {
-        String sessionTicket = LoginSession.getInstance().getRefreshToken();
+        String sessionTicket = LoginSession.getInstance().getSessionToken();
         String s_auth = LoginSession.getInstance().buildSignature();
         sessionTicket = WebAuthModel.urlEncode(sessionTicket);
         s_auth = WebAuthModel.urlEncode(s_auth);
@@ -575,10 +575,10 @@ public final class WebAuthModel extends PrefsBase {
             return;
         }
 
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
@@ -659,10 +659,10 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void logout() {
         String logoutCallbackUrl = baseUrl + logoutCallbackPath;
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         Logger.log("devtrace"," url = %s", logoutCallbackUrl);
         String authSignature = "";
@@ -701,10 +701,10 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public final void uploadPicture(Bitmap bitmap) {
-        String timeStamp = LoginSession.getInstance().getTimestamp();
+        String timeStamp = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
-        String st = LoginSession.getInstance().getRefreshToken();
+        String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
@@ -741,7 +741,7 @@ public final class WebAuthModel extends PrefsBase {
                         if (errCode == -1000001) {
                             String imageUrl = headResult.imageUrl;
                             if (!TextUtils.isEmpty(imageUrl)) {
-                                String userAccount = LoginSession.getInstance().getTimestamp();
+                                String userAccount = LoginSession.getInstance().getAccount();
                                 LoginManager.saveAccount(userAccount, imageUrl);
                             }
                             EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicSuc(headResult);
@@ -767,7 +767,7 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void postMessage(final ReplyParams replyParams) {
         final String postMessageUrl = baseUrl + postMessagePath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         if (TextUtils.isEmpty(sessionKey)) {
@@ -813,7 +813,7 @@ public final class WebAuthModel extends PrefsBase {
             @Override
             public void run() {
 
-                String st = LoginSession.getInstance().getRefreshToken();
+                String st = LoginSession.getInstance().getSessionToken();
                 String sAuth = "";
                 try {
                     sAuth = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
@@ -925,10 +925,10 @@ public final class WebAuthModel extends PrefsBase {
     public final void updateUserInfo(final WebUserInfo webUserInfo) {
         if (webUserInfo != null) {
             String fullInfoCallbackUrl = baseUrl + fullInfoCallbackPath;
-            String timeStamp = LoginSession.getInstance().getTimestamp();
+            String timeStamp = LoginSession.getInstance().getAccount();
             String nonce = String.valueOf(CryptoUtil.generateNonce());
             String sessionKey = LoginSession.getInstance().getSecret();
-            String st = LoginSession.getInstance().getRefreshToken();
+            String st = LoginSession.getInstance().getSessionToken();
 
             String authSignature = "";
             try {
@@ -1073,7 +1073,7 @@ public final class WebAuthModel extends PrefsBase {
                             if (webUserInfo != null) {
                                 String imageUrl = webUserInfo.getImageUrl();
                                 if (!TextUtils.isEmpty(imageUrl)) {
-                                    String userAccount = LoginSession.getInstance().getTimestamp();
+                                    String userAccount = LoginSession.getInstance().getAccount();
                                     LoginManager.saveAccount(userAccount, imageUrl);
                                 }
                                 userInfoCache.put(webUserInfo.getUid(), webUserInfo);
@@ -1121,10 +1121,10 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyUrl = baseUrl + postReplyPath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
-        final String st = LoginSession.getInstance().getRefreshToken();
+        final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
             EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-105,
                     ResultError.getResultMsg(-105));
@@ -1276,10 +1276,10 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyOneUrl = baseUrl + postReplyOnePath;
-        final String timeStamp = LoginSession.getInstance().getTimestamp();
+        final String timeStamp = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
-        final String st = LoginSession.getInstance().getRefreshToken();
+        final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
 
             EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-105,

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * Handles the IP list response; the request key picks the carrier type out of keyMap.
  */
-final class LoginModel$1 implements ResultCallback {
+final class IpListResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final Map keyMap;
 
-   LoginModel$1(LoginModel loginModel, Map keyMap) {
+   IpListResponseHandler(LoginModel loginModel, Map keyMap) {
       this.loginModel = loginModel;
       this.keyMap = keyMap;
    }
@@ -22,15 +22,12 @@ final class LoginModel$1 implements ResultCallback {
       if(success && !this.loginModel.ipListFetched && success) {
          // Spaces are removed before parsing, and the stored pref keeps that stripped text.
          response = response.replaceAll(" ", "");
-         LoginModel model = this.loginModel;
-         LoginModel sameModel = this.loginModel;
-         model.ipConfig = LoginModel.parseIpConfig(response);
+         this.loginModel.ipConfig = LoginModel.parseIpConfig(response);
          // When parsing fails, carrierType, the login IPs and the pref all stay unchanged.
          if(this.loginModel.ipConfig != null) {
             this.loginModel.carrierType = (String)this.keyMap.get(key);
-            LoginConfig config = LoginConfig.INSTANCE;
-            config.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
-            LoginModel.refreshIpList(this.loginModel);
+            LoginConfig.INSTANCE.setLoginIps(this.loginModel.ipConfig.findGroupNames(this.loginModel.carrierType));
+            LoginModel.markIpListFetched(this.loginModel);
             this.loginModel.putPref("IP_LIST_INFO", response);
          }
       }

@@ -10,13 +10,13 @@ import com.yy.http.async.ResultCallback;
  * First login step. On "00000" the session data, account and password go on to handleSessionData,
  * and other codes go to dispatchResult.
  */
-final class LoginModel$9 implements ResultCallback {
+final class AuthResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final String account;
    final String password;
    final AuthCallback callback;
 
-   LoginModel$9(LoginModel loginModel, String account, String password, AuthCallback callback) {
+   AuthResponseHandler(LoginModel loginModel, String account, String password, AuthCallback callback) {
       this.loginModel = loginModel;
       this.account = account;
       this.password = password;
@@ -31,11 +31,7 @@ final class LoginModel$9 implements ResultCallback {
          // Comparing constant-first means a null result code counts as failure instead of
          // throwing.
          if("00000".equals(sessionData.getResultCode())) {
-            LoginModel model = this.loginModel;
-            String accountValue = this.account;
-            String passwordValue = this.password;
-            AuthCallback authCallback = this.callback;
-            LoginModel.handleSessionData(model, sessionData, accountValue, passwordValue, authCallback);
+            LoginModel.handleSessionData(this.loginModel, sessionData, this.account, this.password, this.callback);
          } else {
             LoginModel.dispatchResult(this.loginModel, sessionData, this.callback);
          }

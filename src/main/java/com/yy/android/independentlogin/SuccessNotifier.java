@@ -18,12 +18,12 @@ import com.yy.android.independentlogin.model.TicketInfo;
 /**
  * Delivers a success to the callback's type-specific method.
  */
-final class LoginModel$5 implements Runnable {
+final class SuccessNotifier implements Runnable {
    final LoginModel loginModel;
    final BaseCallback callback;
    final BaseAuthInfo info;
 
-   LoginModel$5(LoginModel loginModel, BaseCallback callback, BaseAuthInfo info) {
+   SuccessNotifier(LoginModel loginModel, BaseCallback callback, BaseAuthInfo info) {
       this.loginModel = loginModel;
       this.callback = callback;
       this.info = info;
@@ -48,9 +48,7 @@ final class LoginModel$5 implements Runnable {
          ((AuthCallback)this.callback).onGrantSuc((GrantResult)this.info);
       } else {
          // A callback of none of the listed types gets the generic onSuc.
-         BaseCallback target = this.callback;
-         BaseAuthInfo result = this.info;
-         target.onSuc(result);
+         this.callback.onSuc(this.info);
       }
    }
 }

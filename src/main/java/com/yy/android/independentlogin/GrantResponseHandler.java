@@ -8,14 +8,14 @@ import com.yy.http.async.ResultCallback;
 /**
  * Finishes a grant using the session key and AS ticket from the step before.
  */
-final class LoginModel$12 implements ResultCallback {
+final class GrantResponseHandler implements ResultCallback {
    final LoginModel loginModel;
    final String sessionKey;
    final String asTgt;
    final String account;
    final AuthCallback callback;
 
-   LoginModel$12(LoginModel loginModel, String sessionKey, String asTgt, String account, AuthCallback callback) {
+   GrantResponseHandler(LoginModel loginModel, String sessionKey, String asTgt, String account, AuthCallback callback) {
       this.loginModel = loginModel;
       this.sessionKey = sessionKey;
       this.asTgt = asTgt;
@@ -28,17 +28,12 @@ final class LoginModel$12 implements ResultCallback {
       if(success) {
          GrantResult parsed = ResponseParser.parseGrantResult(response);
          if(parsed.getResultCode().equals("00000")) {
-            LoginModel model = this.loginModel;
-            String key1 = this.sessionKey;
             // The user session is decoded with sessionKey. That same key, the ticket and the
             // account are then attached to the result.
-            GrantResult grantResult = LoginModel.decodeUserSession(parsed, key1);
-            String tgt = this.asTgt;
-            grantResult.setAsTgt(tgt);
-            String accountValue = this.account;
-            grantResult.setAccount(accountValue);
-            String key2 = this.sessionKey;
-            grantResult.setAsSessionKey(key2);
+            GrantResult grantResult = LoginModel.decodeUserSession(parsed, this.sessionKey);
+            grantResult.setAsTgt(this.asTgt);
+            grantResult.setAccount(this.account);
+            grantResult.setAsSessionKey(this.sessionKey);
             // A successful grant clears the stored SNS login info before the caller is notified.
             this.loginModel.putPref("SNS_LAST_LOGIN_INFO", "");
             this.callback.onGrantSuc(grantResult);
