@@ -35,7 +35,7 @@ public final class UserSettings {
 		} else {
 			// one preferences file per user
 			preferences = context.getSharedPreferences(
-					"share_sdk" + this.uid, 0);
+					"share_sdk" + this.uid, Context.MODE_PRIVATE);
 		}
 		return preferences;
 	}
