@@ -25,14 +25,14 @@ public class ShareBaseActivity extends FragmentActivity implements WeixinEventHa
         super.onCreate(savedInstanceState);
         // The launching intent goes to both handlers, since this one activity receives WeChat and
         // Weibo callbacks.
-        ShareSdk.INSTANCE.handleWeixinIntent(getIntent(), (com.tencent.mm.sdk.g.b) this);
-        ShareSdk.INSTANCE.handleWeiboIntent(getIntent(), (i) this);
+        ShareSdk.INSTANCE.handleWeixinIntent(getIntent(), this);
+        ShareSdk.INSTANCE.handleWeiboIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ShareSdk.INSTANCE.handleWeiboIntent(intent, (i) this);
+        ShareSdk.INSTANCE.handleWeiboIntent(intent, this);
     }
 
     @Override
