@@ -71,7 +71,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 	 * URL-decodes one form value as UTF-8 and turns null into an empty string. UTF-8 is always
 	 * supported, so the catch only satisfies the checked exception.
 	 */
-	private static String string(
+	private static String decode(
 			String value) {
 		try {
 			String decoded = "";
@@ -110,7 +110,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 				// each value again. Values are decoded first so they are not encoded twice.
 				List<BasicNameValuePair> pairs = new ArrayList();
 
-				HttpPost conn = new HttpPost(this.url);
+				HttpPost post = new HttpPost(this.url);
 				String query = params.toString();
 				if ((query != null)
 						&& (!query.equals(""))) {
@@ -126,7 +126,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 						// A pair such as "k=" splits into one element, so it is sent with an empty
 						// value.
 						if (keyValue.length == 2) {
-							value = string(keyValue[1]);
+							value = decode(keyValue[1]);
 						}
 						pairs
 								.add(new BasicNameValuePair(keyValue[0],
@@ -134,9 +134,9 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 					}
 				}
 
-				conn.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+				post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 
-				method = conn;
+				method = post;
 
 			} else {
 				throw new Exception("unrecognized http method");
@@ -144,10 +144,10 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 			// This header is added to GET requests as well as POST.
 			method.addHeader("Content-Type",
 					"application/x-www-form-urlencoded");
-			HttpResponse rp = client.execute(method);
+			HttpResponse response = client.execute(method);
 
-			if (rp.getStatusLine().getStatusCode() == 200) {
-				result = parseResponse(rp.getEntity().getContent());
+			if (response.getStatusLine().getStatusCode() == 200) {
+				result = parseResponse(response.getEntity().getContent());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -156,12 +156,12 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 	}
 
 	/**
-	 * If any keystore or SSL step fails, sf stays null and "https" is never registered. An https
+	 * If any keystore or SSL step fails, socketFactory stays null and "https" is never registered. An https
 	 * URL then fails inside execute, and doRequest turns that into a null result.
 	 */
 	private static HttpClient createClient() {
 		KeyStore keyStore = null;
-		SSLSocketFactory sf = null;
+		SSLSocketFactory socketFactory = null;
 
 		try {
 			keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -183,7 +183,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 			}
 
 			try {
-				sf = new TrustAllSocketFactory(keyStore);
+				socketFactory = new TrustAllSocketFactory(keyStore);
 			} catch (KeyManagementException e) {
 				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
@@ -194,8 +194,8 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 				e.printStackTrace();
 			}
 
-			if (sf != null) {
-				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+			if (socketFactory != null) {
+				socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			}
 		}
 
@@ -210,8 +210,8 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 		schemeRegistry.register(new Scheme("http",
 				PlainSocketFactory.getSocketFactory(), 80));
 
-		if (sf != null) {
-			schemeRegistry.register(new Scheme("https", sf, 443));
+		if (socketFactory != null) {
+			schemeRegistry.register(new Scheme("https", socketFactory, 443));
 
 		}
 		// The connection manager is built before the timeouts below are changed.
@@ -232,8 +232,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 	}
 
 	protected Object doInBackground(Void... voids) {
-		Object obj = doRequest();
-		return obj;
+		return doRequest();
 	}
 
 	/**
