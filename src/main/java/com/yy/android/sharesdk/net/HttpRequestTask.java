@@ -183,7 +183,7 @@ public abstract class HttpRequestTask extends AsyncTask<Void, Integer, Object> {
 			}
 
 			try {
-				socketFactory = new TrustAllSocketFactory(keyStore);
+				socketFactory = new PlatformTrustSocketFactory(keyStore);
 			} catch (KeyManagementException e) {
 				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {

@@ -19,10 +19,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * keyStore given to super is therefore not what decides which server certificates are accepted on
  * these sockets.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class PlatformTrustSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore keyStore)
+	public PlatformTrustSocketFactory(KeyStore keyStore)
 			throws KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(keyStore);
