@@ -41,8 +41,8 @@ public class SinaController extends AbsShareController {
 	
 	AuthCallback authListener;
 	
-	public SinaController(PlatformConfig manager, int staticId) {
-		super(manager, staticId);
+	public SinaController(PlatformConfig manager, int type) {
+		super(manager, type);
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class SinaController extends AbsShareController {
 		boolean isRevoke = false;
 		try {
 			JSONObject obj = new JSONObject(info);
-			String errorCode = obj.getString("result");
-			Logger.debug(" result = %s",errorCode);
-			if(!TextUtils.isEmpty(errorCode) && errorCode.equals("true")) {
+			String result = obj.getString("result");
+			Logger.debug(" result = %s",result);
+			if(!TextUtils.isEmpty(result) && result.equals("true")) {
 				isRevoke = true;
 			}
 		} catch (JSONException e) {
@@ -213,10 +213,10 @@ public class SinaController extends AbsShareController {
 				String access_token = getAccessToken();
 				final a_2 oauthToken = buildOauthToken();
 					
-					final boolean canSso = !TextUtils.isEmpty(access_token) && oauthToken != null ? oauthToken.a() : false;
-					if(canSso) {
+					final boolean isTokenValid = !TextUtils.isEmpty(access_token) && oauthToken != null ? oauthToken.a() : false;
+					if(isTokenValid) {
 						// the stored token is still valid, post right away
-						ssoAuthorize(content, picturePath, authListener, oauthToken);
+						postStatus(content, picturePath, authListener, oauthToken);
 					} else {
 						// log in first, then post with the new token
 						loginFallback(activity, new AuthCallback() {
@@ -236,7 +236,7 @@ public class SinaController extends AbsShareController {
 							@Override
 							public void onCompleteSuc(AccessToken accessToken, UserInfo info, String extra) {
 								// Rebuilds the token from the field that login has just replaced.
-								ssoAuthorize(content, picturePath, authListener, buildOauthToken());
+								postStatus(content, picturePath, authListener, buildOauthToken());
 							}
 							
 							@Override
@@ -254,18 +254,18 @@ public class SinaController extends AbsShareController {
 	/**
 	 * Posts the status through the Weibo API, with the picture when it is a local file or a URL.
 	 */
-	protected final void ssoAuthorize(String content,String picturePath,AuthCallback authListener,a_2 oauthToken) {
+	protected final void postStatus(String content,String picturePath,AuthCallback authListener,a_2 oauthToken) {
 		// The picture goes as a local file first, then as a URL; anything else posts text only.
-		final com.sina.weibo.sdk.android.a.a_2 ssoHandler = new com.sina.weibo.sdk.android.a.a_2(oauthToken);
+		final com.sina.weibo.sdk.android.a.a_2 statusesApi = new com.sina.weibo.sdk.android.a.a_2(oauthToken);
 		if (isFileExists(picturePath)) {
-			ssoHandler.a(content,
+			statusesApi.a(content,
 					picturePath,
 					weiboListener);
 		} else if (isHttpUrl(picturePath)) {
-			ssoHandler.b(content, picturePath,
+			statusesApi.b(content, picturePath,
 					weiboListener);
 		} else {
-			ssoHandler.a(content, weiboListener);
+			statusesApi.a(content, weiboListener);
 		}
 		// weiboListener reads this field only inside posted runnables.
 		this.authListener = authListener;
@@ -357,10 +357,10 @@ public class SinaController extends AbsShareController {
 			if (token != null && callback != null) {
 				callback.onCompleteSuc(token, null, null);
 			} else {
-				AccessToken tmpToken = manager.obtainToken(getTokenKey());
-				if (tmpToken != null) {
+				AccessToken storedToken = manager.obtainToken(getTokenKey());
+				if (storedToken != null) {
 					// Assumes whatever is stored under this key is a WeiboTokenInfo.
-					token = (WeiboTokenInfo) tmpToken;
+					token = (WeiboTokenInfo) storedToken;
 					if (callback != null) {
 						a_2 oauthToken = buildOauthToken();
 						boolean isEnabled = oauthToken != null ? oauthToken.a()
@@ -390,16 +390,14 @@ public class SinaController extends AbsShareController {
 	@Override
 	public boolean reset(){
 		boolean isRevoke = false;
-		Context mContext = manager.getContext();
+		Context context = manager.getContext();
 		
-		String access_token = null;
-		HttpClient2 client2 = new HttpClient2();
+		HttpClient2 client = new HttpClient2();
 		if(!TextUtils.isEmpty(appKey) && token != null) {
 			isRevoke = true;
 			HttpParams params = new HttpParams();
 			params.add("access_token", token.getAccessToken());
-			access_token = token.getAccessToken();
-			client2.request(mContext,"https://api.weibo.com/oauth2/revokeoauth2", "GET", params, new ResultCallback() {
+			client.request(context,"https://api.weibo.com/oauth2/revokeoauth2", "GET", params, new ResultCallback() {
 				
 				@Override
 				public void onResult(Object result) {
