@@ -53,11 +53,11 @@ public final class WeiboShare extends SinaController {
         // weiboApi is rebuilt on every call, so the install and API checks below reflect the
         // device as it is now.
         this.weiboApi = p.a(activity, getAppKey());
-        boolean isWeibeAppInstalled = this.weiboApi.isWeiboAppInstalled();
+        boolean isWeiboAppInstalled = this.weiboApi.isWeiboAppInstalled();
         int supportApi = this.weiboApi.getWeiboAppSupportAPI();
         // If the app is missing, or present but without API support, the superclass path handles
         // authorization instead.
-        if (!isWeibeAppInstalled) {
+        if (!isWeiboAppInstalled) {
             super.authorizeOrFallback(activity, callback);
             return;
         }
@@ -72,9 +72,9 @@ public final class WeiboShare extends SinaController {
         this.authInfo = new com.sina.weibo.sdk.a.c(activity, getAppKey(),
                 getRedirectUrl(),
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        com.sina.weibo.sdk.a.b ssoparams = new com.sina.weibo.sdk.a.b(activity, this.authInfo);
+        com.sina.weibo.sdk.a.b ssoParams = new com.sina.weibo.sdk.a.b(activity, this.authInfo);
         // Kept in a field so handleActivityResult can pass the app's result back to it later.
-        this.ssoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, ssoparams);
+        this.ssoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, ssoParams);
         this.ssoHandler.a(new com.sina.weibo.sdk.a.d() {
             @Override
             public void onCancel() {
