@@ -77,26 +77,25 @@ public final class QZoneController extends AbsShareController {
 		boolean isPresent =false;
 		try {
 			
-			Context localContext = manager.getContext();
-			if(localContext != null) {
-				PackageManager pkgManager = localContext.getPackageManager();
-				ActivityInfo localActivityInfo = pkgManager.getActivityInfo(new ComponentName(
-						localContext.getPackageName(), "com.tencent.tauth.AuthActivity"), 0);
-				ActivityInfo activityInfo = pkgManager.getActivityInfo(new ComponentName(
-						localContext.getPackageName(), "com.tencent.connect.common.AssistActivity"), 0);
-				if(localActivityInfo != null && activityInfo != null) {
+			Context context = manager.getContext();
+			if(context != null) {
+				PackageManager pkgManager = context.getPackageManager();
+				ActivityInfo authActivityInfo = pkgManager.getActivityInfo(new ComponentName(
+						context.getPackageName(), "com.tencent.tauth.AuthActivity"), 0);
+				ActivityInfo assistActivityInfo = pkgManager.getActivityInfo(new ComponentName(
+						context.getPackageName(), "com.tencent.connect.common.AssistActivity"), 0);
+				if(authActivityInfo != null && assistActivityInfo != null) {
 					isPresent = true;
 				}
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			Logger.debug("QZoneV2Controller", " createInstance() error --end ," + "localNameNotFoundException ");
 		}
 		return isPresent;
 	}
 	
 	@Override
-	public final void authorize(Activity activity, ShareRequest params, AuthCallback authListener) {
-		final AuthCallback callback = authListener;
+	public final void authorize(Activity activity, ShareRequest params, final AuthCallback callback) {
 		if(checkReady(callback)) {
 			if(!isAuthActivityPresent()) {
 				if(callback != null) {
@@ -108,13 +107,13 @@ public final class QZoneController extends AbsShareController {
 				String title = params.title != null?params.title : "";
 				String content = params.getSummary();
 				String picturePath = params.imageUrl;
-				String redirectUrl = params.targetUrl != null? params.targetUrl : "";
+				String targetUrl = params.targetUrl != null? params.targetUrl : "";
 				Bundle bundle = new Bundle();
 				bundle.putInt("req_type",1);
 				bundle.putString("title",title);
 				bundle.putString("summary",content);
 
-				bundle.putString("targetUrl", redirectUrl);
+				bundle.putString("targetUrl", targetUrl);
 				ArrayList<String> picList = new ArrayList<String>();
 				if(isHttpUrl(picturePath)) {
 					picList.add(picturePath);
@@ -167,16 +166,15 @@ public final class QZoneController extends AbsShareController {
 	 * init) it only loads.
 	 */
 	@Override
-	public final void getAccessToken(AuthCallback authListener) {
-		final AuthCallback callback = authListener;
+	public final void getAccessToken(AuthCallback callback) {
 		if(checkReady(callback)) {
 			if(token != null && callback !=null) {
 				callback.onCompleteSuc(token, userInfo, null);
 			} else {
-				AccessToken tmpToken = manager.obtainToken(getTokenKey());
-				if(tmpToken != null) {
+				AccessToken storedToken = manager.obtainToken(getTokenKey());
+				if(storedToken != null) {
 					// Assumes whatever is stored under this key is an OtherToken.
-					token = (OtherToken) tmpToken;
+					token = (OtherToken) storedToken;
 					if(callback != null) {
 						if(token.isTokenValid()) {
 							callback.onCompleteSuc(token, userInfo, null);
@@ -201,8 +199,8 @@ public final class QZoneController extends AbsShareController {
 	 * Runs after super.init so appKey is set. It then preloads the stored token with no callback.
 	 */
 	@Override
-	public final void init(String appKey, String appSecret, String appScope, ShareConfig config) {
-		super.init(appKey, appSecret, appScope, config);
+	public final void init(String appKey, String appSecret, String redirectUrl, ShareConfig config) {
+		super.init(appKey, appSecret, redirectUrl, config);
 		if(checkReady(null)) {
 			Logger.info("class exist ,  tencnet , appKey = %s, onRecordListener.getContext() = %s ",appKey,manager.getContext() == null);
 			tencentApi = com.tencent.tauth.c.a(appKey,manager.getContext());
