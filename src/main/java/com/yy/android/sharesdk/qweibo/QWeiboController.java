@@ -124,16 +124,16 @@ public final class QWeiboController extends AbsShareController {
 
 			if (!checkContent(authCallback, content)) {
 				com.tencent.weibo.android.a.b weibo = null;
-				boolean isBValid = false;
+				boolean isTokenValid = false;
 				if (!TextUtils.isEmpty(accessToken)) {
 					com.tencent.weibo.android.b.a_2 oauth = new com.tencent.weibo.android.b.a_2(accessToken);
 					weibo = new com.tencent.weibo.android.a.b(oauth);
 					// The token is non-null here because getAccessToken returned a non-empty
 					// value.
-					isBValid = this.token.isTokenValid();
+					isTokenValid = this.token.isTokenValid();
 				}
 
-				if (!isBValid) {
+				if (!isTokenValid) {
 					// authorize first, then send the request
 					AuthCallback listener = new AuthCallback() {
 						@Override

@@ -82,7 +82,7 @@ public final class QWeiboToken implements AccessToken {
 
 	@Override
 	public final boolean isTokenValid() {
-		boolean isBValid = false;
+		boolean isValid = false;
 		if (!TextUtils.isEmpty(this.accessToken)) {
 			long currentTime = System.currentTimeMillis() / 1000;
 			Logger.info("QWeiboTokenInfo",
@@ -90,10 +90,10 @@ public final class QWeiboToken implements AccessToken {
 					this.expiresIn, currentTime, this.authTime);
 			// treated as expired 60 seconds early
 			if ((60 + (currentTime - this.authTime) < this.expiresIn)) {
-				isBValid = true;
+				isValid = true;
 			}
 		}
-		return isBValid;
+		return isValid;
 	}
 
 	@Override
@@ -121,9 +121,9 @@ public final class QWeiboToken implements AccessToken {
 
 				// Unlike the other fields, a missing auth_time throws, and the method then returns
 				// false.
-				String strBirth = jsonObject.getString("auth_time");
-				if (!TextUtils.isEmpty(strBirth) && strBirth.matches("[0-9]+")) {
-					this.authTime = Long.parseLong(strBirth);
+				String strAuthTime = jsonObject.getString("auth_time");
+				if (!TextUtils.isEmpty(strAuthTime) && strAuthTime.matches("[0-9]+")) {
+					this.authTime = Long.parseLong(strAuthTime);
 				}
 				isTokenValid = isTokenValid();
 			} catch (JSONException e) {
