@@ -198,8 +198,8 @@ public enum ShareSdk {
         // not type 2 (SinaController).
         AbsShareController controller = getController(7);
         if (controller instanceof WeiboShare) {
-            WeiboShare weShare = (WeiboShare)controller;
-            weShare.handleResponse(response);
+            WeiboShare weiboShare = (WeiboShare)controller;
+            weiboShare.handleResponse(response);
         }
     }
 
@@ -213,8 +213,8 @@ public enum ShareSdk {
     public final void dispatchActivityResult(int requestCode, int responseCode, Intent data) {
         AbsShareController controller = getController(7);
         if (controller instanceof WeiboShare) {
-            WeiboShare weShare = (WeiboShare)controller;
-            weShare.handleActivityResult(requestCode, responseCode, data);
+            WeiboShare weiboShare = (WeiboShare)controller;
+            weiboShare.handleActivityResult(requestCode, responseCode, data);
         }
     }
 
@@ -227,8 +227,8 @@ public enum ShareSdk {
     public final void handleWeiboIntent(Intent intent, i response) {
         AbsShareController controller = getController(7);
         if (controller instanceof WeiboShare) {
-            WeiboShare weShare = (WeiboShare)controller;
-            weShare.setRequest(intent, response);
+            WeiboShare weiboShare = (WeiboShare)controller;
+            weiboShare.setRequest(intent, response);
         }
     }
 }
