@@ -64,9 +64,7 @@ public abstract class AbsShareController {
         if (TextUtils.isEmpty(content)) {
             Logger.error("AbsSdkController", "-- content empty--");
             if (authCallback != null) {
-                if (authCallback != null) {
-                    authCallback.onFail(4);
-                }
+                authCallback.onFail(4);
             }
             isError = true;
         } else if (content.length() > 140) {
