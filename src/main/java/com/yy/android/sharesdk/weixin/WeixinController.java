@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.tencent.mm.sdk.openapi.WXApi;
 import com.yy.android.sharesdk.AbsShareController;
-import com.yy.android.sharesdk.api.AccessToken;
 import com.yy.android.sharesdk.api.AuthCallback;
 import com.yy.android.sharesdk.api.PlatformConfig;
 import com.yy.android.sharesdk.entity.ShareRequest;
@@ -106,8 +105,7 @@ public final class WeixinController extends AbsShareController {
      */
     @Override
     public void getAccessToken(AuthCallback callback) {
-        AccessToken stored = manager.obtainToken(getTokenKey());
-        token = (WeixinToken) stored;
+        token = (WeixinToken) manager.obtainToken(getTokenKey());
         if (callback != null) {
             if (token != null) {
                 callback.onCompleteSuc(token, null, null);
