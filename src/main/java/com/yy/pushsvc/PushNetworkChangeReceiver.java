@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.yy.pushsvc.sm.State;
+
 public class PushNetworkChangeReceiver extends BroadcastReceiver {
 
 	private PushService context;
@@ -28,7 +30,6 @@ public class PushNetworkChangeReceiver extends BroadcastReceiver {
 		
 	@Override
 	public void onReceive(Context ctx, Intent intent){
-		boolean bAvailable = isNetworkAvailable();
-			context.sendEventToServiceOnMainThread(203, bAvailable);
+		context.sendEventToServiceOnMainThread(State.EVT_CONNECTIVITY, isNetworkAvailable());
 	}
 }
