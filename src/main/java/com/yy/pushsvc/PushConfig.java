@@ -22,14 +22,12 @@ public class PushConfig {
 	}
 
 	public static SharedPreferences getSharedPreferences(Context context) {
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-		return settings;
+		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
 	public long getMaxBroadId() {
 		SharedPreferences sp = getSharedPreferences(mContext);
-		long maxId = sp.getLong(PUSH_MAXBROAD, 0);
-		return maxId;
+		return sp.getLong(PUSH_MAXBROAD, 0);
 	}
 
 	public void setContext(Context context) {
