@@ -225,7 +225,6 @@ public class PushService extends Service {
 	 */
 	private String getTokenIDFromPersistence() {
 		Cursor cursor = null;
-		String token = null;
 
 		try {
 			SQLiteDatabase db = tokenSqlHelper.getReadableDatabase();
@@ -233,8 +232,7 @@ public class PushService extends Service {
 				return null;
 			cursor = db.query("push_info", null, null, null, null, null, null);
 			if (cursor.moveToFirst()) {
-				token = cursor.getString(cursor.getColumnIndex("token"));
-				return token;
+				return cursor.getString(cursor.getColumnIndex("token"));
 			}
 		} catch (SQLException e) {
 			Log.w("database", "can not open db for readable");
@@ -610,8 +608,7 @@ public class PushService extends Service {
 		// The handler is created in onCreate, which runs on the main thread, so sendEventToService
 		// always runs there.
 		mEventHandler = new EvtHandler(this);
-		PushKeepaliveMgr keepaliveMgr= new PushKeepaliveMgr(this);
-		setKeepaliveMgr(keepaliveMgr);
+		setKeepaliveMgr(new PushKeepaliveMgr(this));
 		mKeepaliveMgr.onStartCommand();
 
 		setPush2AppSender(new Push2AppMsgSender(this));
