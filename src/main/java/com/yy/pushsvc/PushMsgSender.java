@@ -98,10 +98,8 @@ public class PushMsgSender {
 			idSet.clear();
 			
 			int size = popInt();
-			int i;
-			for( i = 0; i < size; ++i){
-				long uid = popInt64();
-				idSet.add(uid);
+			for(int i = 0; i < size; ++i){
+				idSet.add(popInt64());
 			}
 		}
 	}
