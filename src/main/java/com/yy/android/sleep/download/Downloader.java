@@ -33,7 +33,7 @@ public final class Downloader {
     int fileSize;   // 下载文件大小
     List<DownloadThreadInfo> blocks; //下载分块
     /**
-     * 1 idle (reset), 2 running (start2), 3 paused (pause). isFinished() is true while the state
+     * 1 idle (reset), 2 running (start), 3 paused (pause). isRunning() is true while the state
      * is 2.
      */
     int state = 1;//下载标识
@@ -65,7 +65,7 @@ public final class Downloader {
      * true deletes and recreates an existing file; false keeps its bytes for resuming. Any status
      * other than 200 leads to false.
      */
-    private boolean prepareFile(boolean fileType) {   //进行文件准备 参数表示已存在的文件是否重建
+    private boolean prepareFile(boolean recreate) {   //进行文件准备 参数表示已存在的文件是否重建
         URL url;
         try {
             url = new URL(this.url);
@@ -83,7 +83,7 @@ public final class Downloader {
                     File file = new File(this.filePath);
                     if (!file.exists()) {
                         file.createNewFile();
-                    } else if (fileType) {
+                    } else if (recreate) {
                         file.delete();
                         file.createNewFile();
                     }
@@ -125,7 +125,7 @@ public final class Downloader {
         DownloadDao.getInstance(context).saveFinished(downInfo);
     }
 
-    public final boolean isFinished() {
+    public final boolean isRunning() {
         return state == 2;
     }
 
@@ -187,7 +187,7 @@ public final class Downloader {
         return downInfo;
     }
 
-    public final void start2() {
+    public final void start() {
         // blocks is null when prepare() failed. Setting state 2 before starting the threads keeps
         // a second call from spawning duplicates.
         if(blocks != null && state != 2) {

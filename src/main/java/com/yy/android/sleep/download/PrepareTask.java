@@ -24,7 +24,7 @@ final class PrepareTask extends AsyncTask<Void, Integer, FileLoadInfo> {
     protected final FileLoadInfo doInBackground(Void... params) {
         // State 2 means the block threads are already running, so null keeps onPostExecute from
         // starting them again.
-        if(downloader.isFinished()) {
+        if(downloader.isRunning()) {
             return null;
         }
 
@@ -38,7 +38,7 @@ final class PrepareTask extends AsyncTask<Void, Integer, FileLoadInfo> {
         // null means already running, or preparation failed and the error message has already been
         // sent.
         if(result != null) {
-            downloader.start2();
+            downloader.start();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DownloadDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(final SQLiteDatabase db, final int oldVersion2, final int newVersion2) {
+    public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
 
     }
 }
