@@ -66,6 +66,6 @@ public final class MusicManager {
     }
 
     public final void setLooping(boolean looping) {
-        media().setLooping2(looping);
+        media().setLooping(looping);
     }
 }

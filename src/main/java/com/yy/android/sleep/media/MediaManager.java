@@ -120,7 +120,7 @@ public final class MediaManager {
             try {
                 filePath = this.track.getPath();
                 getPlayer().setDataSource(filePath);
-                setLooping2(true);
+                setLooping(true);
                 getPlayer().prepare();
                 getPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public final void onPrepared(MediaPlayer mediaplayer) {
@@ -147,7 +147,7 @@ public final class MediaManager {
     			// follow without prepare().
     			getPlayer().release();
     			this.player = MediaPlayer.create(AppContext.INSTANCE.getApplication(), rawId);
-        	    setLooping2(true);
+        	    setLooping(true);
         	    attachListeners();
     	        player.start();
     		} catch (Exception e) {
@@ -172,7 +172,7 @@ public final class MediaManager {
         this.track = track;
     }
 
-    public final void setLooping2(boolean looping) {
+    public final void setLooping(boolean looping) {
         getPlayer().setLooping(looping);
     }
 
@@ -217,7 +217,7 @@ public final class MediaManager {
     /**
      * May create a new, idle player if stop() released the old one.
      */
-    public final boolean isPlaying2() {
+    public final boolean isPlaying() {
         return getPlayer().isPlaying();
     }
 }

@@ -30,7 +30,7 @@ public class MediaManagerTest {
         manager.setSource(type, track);
         manager.play();
         ShadowLooper.idleMainLooper();   // the prepared event comes through the looper
-        assertTrue(type + " playing", manager.isPlaying2());
+        assertTrue(type + " playing", manager.isPlaying());
         assertEquals(DataSource.toDataSource(source), Shadows.shadowOf(manager.getPlayer()).getDataSource());
     }
 
@@ -56,6 +56,6 @@ public class MediaManagerTest {
         MediaPlayer playing = manager.getPlayer();
         manager.stop();
         assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(playing).getState());
-        assertFalse(manager.isPlaying2());
+        assertFalse(manager.isPlaying());
     }
 }

@@ -10,7 +10,7 @@ public final class Player {
 
     public static DataSource playing() {
         MediaManager media = MediaManager.getInstance();
-        return media.isPlaying2() ? Shadows.shadowOf(media.getPlayer()).getDataSource() : null;
+        return media.isPlaying() ? Shadows.shadowOf(media.getPlayer()).getDataSource() : null;
     }
 
     public static boolean looping() {
