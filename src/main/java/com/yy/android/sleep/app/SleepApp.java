@@ -7,7 +7,7 @@ import com.yy.android.sleep.context.AppContext;
 
 /**
  * The app's Application (the manifest's android:name): it keeps itself for UiInstance and builds
- * every manager through AppContext.init2.
+ * every manager through AppContext.init.
  */
 public class SleepApp extends Application {
     public static Context appContext;
@@ -16,6 +16,6 @@ public class SleepApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        AppContext.INSTANCE.init2(this);
+        AppContext.INSTANCE.init(this);
     }
 }

@@ -50,7 +50,7 @@ import com.yy.pushsvc.PushMgr;
 import java.io.File;
 
 /**
- * Single app-wide holder of the managers. init2() must run before the getters, or they return
+ * Single app-wide holder of the managers. init() must run before the getters, or they return
  * null.
  */
 public enum AppContext {
@@ -91,7 +91,7 @@ public enum AppContext {
      * Builds every manager before loadMusicIndex() is called on shareManager further down. The
      * AlarmScheduler constructor stores a default alarm on first run.
      */
-    public final void init2(Application myApplication) {
+    public final void init(Application myApplication) {
         this.application = myApplication;
         com.yy.android.sleep.db.MessageRepository.INSTANCE.init(this.application);
         this.uiHelper = new com.yy.android.sleep.ui.notification.NotificationHelper(this.application);

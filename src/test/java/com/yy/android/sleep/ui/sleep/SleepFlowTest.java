@@ -50,7 +50,7 @@ public class SleepFlowTest {
         long start = System.currentTimeMillis();
         tip.findViewById(R.id.btn_ok).performClick();
 
-        // The app's start (init2) may have started the push service before: look past it.
+        // The app's start (init) may have started the push service before: look past it.
         Intent service = shadowApp.getNextStartedService();
         while (service != null && (service.getComponent() == null
                 || !SleepService.class.getName().equals(service.getComponent().getClassName()))) {
