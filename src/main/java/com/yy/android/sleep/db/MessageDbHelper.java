@@ -52,19 +52,19 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 消息表中，所有查询语句中的消息 table 中消息的身份标识 字段名
 	 */
-	public static final String MESSATE_IDENTAFY = "messageIdentify";
+	public static final String MESSAGE_IDENTIFY = "messageIdentify";
 
 	/**
 	 * 查询最新消息时的条数
 	 */
-	public static final int messageAlive = 1;
+	public static final int LAST_MESSAGE_LIMIT = 1;
 
 	/**
 	 * Shared by all queries; readers look columns up by name, so order here is free. "id" is not
 	 * included.
 	 */
 	private static final String[] columns = { MESSAGE_TIME, MESSAGE_ALERT, MESSAGE_UID, MESSAGE_URL,
-			MESSAGE_STATE, MESSATE_IDENTAFY, };
+			MESSAGE_STATE, MESSAGE_IDENTIFY, };
 
 	/** 数据库对象 */
 	private SQLiteDatabase database;
@@ -127,7 +127,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 插入消息
 	 */
-	public long insertMessage(final String message, final String messageAlive1, final String uid,
+	public long insertMessage(final String time, final String alert, final String uid,
 			final int state, final String url, final String identity) {
 		// Creates the user's table on first insert; returns the new row id, or -1 on failure.
 		String tableName = tablePrefix + uid;
@@ -136,12 +136,12 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 		}
 
 		ContentValues values = new ContentValues();
-		values.put(MESSAGE_ALERT, messageAlive1);
+		values.put(MESSAGE_ALERT, alert);
 		values.put(MESSAGE_URL, url);
 		values.put(MESSAGE_UID, uid);
-		values.put(MESSAGE_TIME, message);
+		values.put(MESSAGE_TIME, time);
 		values.put(MESSAGE_STATE, state);
-		values.put(MESSATE_IDENTAFY, identity);
+		values.put(MESSAGE_IDENTIFY, identity);
 		return database.insert(tableName, null, values);
 	}
 
@@ -158,8 +158,8 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 创建指定用户的消息表
 	 */
-	public void createTable(String table) {
-		String tableName = tablePrefix + table;
+	public void createTable(String uid) {
+		String tableName = tablePrefix + uid;
 		// Checked again, so calling this for an existing table does nothing.
 		if (!tableExists(tableName)) {
 			Log.d("MessageDbHelper", "--PluginsProfileDbHelper create table " + tableName);
@@ -179,7 +179,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(MESSAGE_STATE, state);
 		// Matches on the identify column, not the row id, so every row sharing that value changes.
-		database.update(tableName, values, MESSATE_IDENTAFY + "=?", strings);
+		database.update(tableName, values, MESSAGE_IDENTIFY + "=?", strings);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 		String[] strings = new String[1];
 		strings[0] = identity;
 		// Removes every row with this identify value.
-		database.delete(tableName, MESSATE_IDENTAFY + "=?", strings);
+		database.delete(tableName, MESSAGE_IDENTIFY + "=?", strings);
 	}
 
 	/**
@@ -222,9 +222,9 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 
 	public Cursor queryLastMessage(final String uid) {
 		String tableName = tablePrefix + uid;
-		// messageAlive is 1, so at most the newest row is returned.
+		// LAST_MESSAGE_LIMIT is 1, so at most the newest row is returned.
 		return database.query(tableName, columns, null, null, null, null, "id desc",
-				String.valueOf(messageAlive));
+				String.valueOf(LAST_MESSAGE_LIMIT));
 	}
 
 	@Override

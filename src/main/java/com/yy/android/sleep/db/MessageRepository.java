@@ -30,7 +30,7 @@ public enum MessageRepository {
 		int messageUrlIndex = cursor.getColumnIndex(MessageDbHelper.MESSAGE_URL);
 		int uidIndex = cursor.getColumnIndex(MessageDbHelper.MESSAGE_UID);
 		int stateIndex = cursor.getColumnIndex(MessageDbHelper.MESSAGE_STATE);
-		int messageIdentifyIndex = cursor.getColumnIndex(MessageDbHelper.MESSATE_IDENTAFY);
+		int messageIdentifyIndex = cursor.getColumnIndex(MessageDbHelper.MESSAGE_IDENTIFY);
 
 		String alert = cursor.getString(messageAlterIndex);
 		String time = cursor.getString(messageTimeIndex);
@@ -144,17 +144,17 @@ public enum MessageRepository {
 	 */
 	public List<ForumMessage> getAllMessages(final String uid) {
 		Cursor cursor = helper.queryAllMessages(uid);
-		List<ForumMessage> uids = new ArrayList<ForumMessage>();
+		List<ForumMessage> messages = new ArrayList<ForumMessage>();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			ForumMessage message = cursorToMessage(cursor);
 			if (message != null) {
-				uids.add(message);
+				messages.add(message);
 			}
 			cursor.moveToNext();
 		}
 		closeCursor(cursor);
-		return uids;
+		return messages;
 	}
 
 	/**
