@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.yy.update.callback.DownloadListener;
 import com.yy.update.callback.InstallListener;
@@ -71,7 +72,7 @@ public final class UpdateSdk {
                         code = 101;
                     }
                 } catch (Exception e) {
-                    log(6, "query failed: %s", e);
+                    log(Log.ERROR, "query failed: %s", e);
                     code = 101;
                 }
                 final int result = code;
@@ -121,7 +122,7 @@ public final class UpdateSdk {
                     apk = file;
                     done = true;
                 } catch (Exception e) {
-                    log(6, "download failed: %s", e);
+                    log(Log.ERROR, "download failed: %s", e);
                 }
                 final boolean success = done;
                 main.post(new Runnable() {

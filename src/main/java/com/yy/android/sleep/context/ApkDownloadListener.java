@@ -8,12 +8,8 @@ import com.yy.update.callback.result.DownloadStatus;
 final class ApkDownloadListener implements DownloadListener {
 	final UpdateManager manager;
 
-	private ApkDownloadListener(UpdateManager manager) {
+	ApkDownloadListener(UpdateManager manager) {
 		this.manager = manager;
-	}
-
-	ApkDownloadListener(UpdateManager manager, byte b) {
-		this(manager);
 	}
 
 	@Override
@@ -24,22 +20,22 @@ final class ApkDownloadListener implements DownloadListener {
 	public final void onDownloadApkProgress(long totalSize, long downloadedSize) {
 		if (totalSize > 0L) {
 			int percentage = (int) Math.ceil(downloadedSize * 100.0D / totalSize);
-			if (manager.progressDialog == null) {
-				manager.progressDialog = new DownloadNotifier(manager.getApplication());
-				manager.progressDialog.show();
-				manager.progressDialog.restart();
+			if (manager.downloadNotifier == null) {
+				manager.downloadNotifier = new DownloadNotifier(manager.getApplication());
+				manager.downloadNotifier.show();
+				manager.downloadNotifier.restart();
 			}
-			manager.progressDialog.setProgress(percentage);
+			manager.downloadNotifier.setProgress(percentage);
 		}
 	}
 
 	@Override
 	public final void onDownloadApkStatus(boolean succ, int version, DownloadStatus status) {
-		if (manager.progressDialog != null) {
-			manager.progressDialog.cancel();
-			manager.progressDialog = null;
+		if (manager.downloadNotifier != null) {
+			manager.downloadNotifier.cancel();
+			manager.downloadNotifier = null;
 		}
 		if (succ)
-			UpdateSdk.getInstance().installApk(new ApkInstallListener((byte) 0));
+			UpdateSdk.getInstance().installApk(new ApkInstallListener());
 	}
 }

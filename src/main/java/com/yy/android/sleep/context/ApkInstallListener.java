@@ -4,11 +4,7 @@ import com.yy.update.callback.InstallListener;
 import com.yy.update.callback.result.InstallStatus;
 
 final class ApkInstallListener implements InstallListener {
-	private ApkInstallListener() {
-	}
-
-	ApkInstallListener(byte b) {
-		this();
+	ApkInstallListener() {
 	}
 
 	@Override

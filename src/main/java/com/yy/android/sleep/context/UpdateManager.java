@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 public final class UpdateManager extends PrefsBase {
     String apkUrl;
-    DownloadNotifier progressDialog;
+    DownloadNotifier downloadNotifier;
 
     private String updateConfigUrl;
     String snapshotVersion;
@@ -37,7 +37,7 @@ public final class UpdateManager extends PrefsBase {
 
         String downloadBase = ImageFile.getBaseDir() + File.separator + "update" + File.separator;
         UpdateConfig updateConfig = new UpdateConfigBuilder(getApplication()).setDownloadDir(downloadBase)
-                .setLogger(new UpdateSdkLogger((byte)0))
+                .setLogger(new UpdateSdkLogger())
                 .setAppId("YOUR_APP_ID").build();
         UpdateSdk.getInstance().init(updateConfig);
     }
@@ -63,12 +63,12 @@ public final class UpdateManager extends PrefsBase {
             Matcher matcher = p.matcher(snapshotVersion);
             if (matcher.find()) {
                 int svnId = Integer.parseInt(matcher.group(1));
-                LogUtil.verbose("notifySnapShot", "svn build %s", Integer.valueOf(svnId));
+                LogUtil.verbose("notifySnapShot", "svn build %s", svnId);
 
                 int buildVer = DeviceInfo.getBuildNumber(getApplication());
                 if (svnId > buildVer) {
                     EventBus.INSTANCE.getProxy(SuggestionCallback.UpdateCallback.class).onSnapshot(svnId, snapshotVersion);
-                    LogUtil.verbose("notifySnapShot", "notify %s %s", Integer.valueOf(buildVer), snapshotVersion);
+                    LogUtil.verbose("notifySnapShot", "notify %s %s", buildVer, snapshotVersion);
 
                     return;
                 }
@@ -80,7 +80,7 @@ public final class UpdateManager extends PrefsBase {
     }
 
 
-    public final void getPrefs() {
+    public final void checkUpdate() {
         checking = true;
 
         final Context context = getApplication();
@@ -101,16 +101,14 @@ public final class UpdateManager extends PrefsBase {
            
         } else {
 
-            AppContext.INSTANCE.getDataManager();
-            
             long currentUid = LoginManager.getUid();
-            UpdateSdk.getInstance().queryUpdate(currentUid, new UpdateQueryCallback(this, (byte) 0));
+            UpdateSdk.getInstance().queryUpdate(currentUid, new UpdateQueryCallback(this));
         }
 
     }
 
     public final void downloadApk() {
-        UpdateSdk.getInstance().downloadApk(new ApkDownloadListener(this, (byte) 0));
+        UpdateSdk.getInstance().downloadApk(new ApkDownloadListener(this));
     }
 
     public final String getSnapshotVersion() {

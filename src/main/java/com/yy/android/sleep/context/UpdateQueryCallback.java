@@ -7,12 +7,8 @@ final class UpdateQueryCallback implements QueryCallback {
 
 	final UpdateManager manager;
 
-	private UpdateQueryCallback(UpdateManager manager) {
+	UpdateQueryCallback(UpdateManager manager) {
 		this.manager = manager;
-	}
-
-	UpdateQueryCallback(UpdateManager manager, byte b) {
-		this(manager);
 	}
 
 	// 101: query error, 204: no update, 200: update available

@@ -1,29 +1,27 @@
 package com.yy.android.sleep.context;
 
+import android.util.Log;
+
 import com.yy.android.sleep.log.LogUtil;
 import com.yy.update.log.UpdateLogger;
 
 final class UpdateSdkLogger implements UpdateLogger {
-	private UpdateSdkLogger() {
-	}
-
-	UpdateSdkLogger(byte b) {
-		this();
+	UpdateSdkLogger() {
 	}
 
 	@Override
 	public final void log(int level, String format, Object... args) {
 		switch (level) {
-		case 3:
+		case Log.DEBUG:
 			LogUtil.debug("UpdateSDK", format, args);
 			return;
-		case 4:
+		case Log.INFO:
 			LogUtil.info("UpdateSDK", format, args);
 			return;
-		case 5:
+		case Log.WARN:
 			LogUtil.warn("UpdateSDK", format, args);
 			return;
-		case 6:
+		case Log.ERROR:
 			LogUtil.error("UpdateSDK", format, args);
 			return;
 		}

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements SuggestionCallback.
 			@Override
 			public void onClick(View v) {
 				// The update check; its answer comes back through UpdateCallback.
-				AppContext.INSTANCE.getSyncManager().getPrefs();
+				AppContext.INSTANCE.getSyncManager().checkUpdate();
 			}
 		});
 		findViewById(R.id.tv_suggestion).setOnClickListener(new View.OnClickListener() {
