@@ -616,7 +616,6 @@ public final class WebAuthModel extends PrefsBase {
                         String event_label = "login_suc_label";
                         String event_eid = "login_suc_eid";
 
-                        AppContext.INSTANCE.getLoginManager();
                         long uid = LoginSession.getInstance().getUid();
                         EventStats.getInstance().record(uid, event_eid, duration, event_label);
                     } else {
@@ -631,7 +630,6 @@ public final class WebAuthModel extends PrefsBase {
                             String event_label = "login_fail_label";
                             String event_eid = "login_fail_eid";
 
-                            AppContext.INSTANCE.getLoginManager();
                             long uid = LoginSession.getInstance().getUid();
                             EventStats.getInstance().record(uid, event_eid, duration, event_label);
                         }
@@ -647,7 +645,6 @@ public final class WebAuthModel extends PrefsBase {
                         String event_label = "login_fail_label";
                         String event_eid = "login_fail_eid";
 
-                        AppContext.INSTANCE.getLoginManager();
                         long uid = LoginSession.getInstance().getUid();
                         EventStats.getInstance().record(uid, event_eid, duration, event_label);
                     }

@@ -72,12 +72,10 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
         ForumMessage info = parseMessage(message);
 
         if (info != null) {
-            AppContext.INSTANCE.getNetworkManager();
             // The message is stored even when logged out. Only the count update and the
             // notification need a logged-in user.
             MessageRepository.INSTANCE.insertMessage(info.getTime(), info.getAlert(),
                     info.getUid(), info.getPostUrl(), info.getState(), info.getIdentifyField());
-            AppContext.INSTANCE.getDataManager();
             if (DataManager.isLoggedIn()) {
                 EventBus.INSTANCE.getProxy(OnMessageCountUpdate.class).onMessageCountUpdate();
                 AppContext.INSTANCE.getUiHelper().notifyMessage(info);

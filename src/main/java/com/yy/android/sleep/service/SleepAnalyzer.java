@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class SleepAnalyzer {
 	/** 每个周期的体动点 */
-	List<SleepPoint> points = (List<SleepPoint>) new ArrayList<SleepPoint>();
+	List<SleepPoint> points = new ArrayList<SleepPoint>();
 	/** 采样开始时间，等于上一次存储的时间 */
 	long startTime = 0;
 	/** 本周期的总体动距离 */
@@ -103,7 +103,6 @@ public final class SleepAnalyzer {
 	 */
 	public final List<SleepPoint> getResult() {
 		try {
-			points.iterator();
 			Iterator<SleepPoint> it = points.iterator();
 			float removedValue = 0;
 			boolean allRising = true;
@@ -151,11 +150,9 @@ public final class SleepAnalyzer {
 		return points;
 	}
 
-	public final void addSample(float acceleration, float acceleration2,
-			float acceleration3) {
+	public final void addSample(float x, float y, float z) {
 		long sampleTime = System.currentTimeMillis();
-		float sample = acceleration * acceleration
-				+ acceleration2 * acceleration2 + acceleration3 * acceleration3;
+		float sample = x * x + y * y + z * z;
 
 		// The first sample only starts a period. A point is emitted only when a sample arrives
 		// after the period has passed, so the last partial period never becomes a point.
