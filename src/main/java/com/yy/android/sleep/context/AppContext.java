@@ -175,7 +175,7 @@ public enum AppContext {
 
         // SensorHelper is used on API 14 and above and AppComponent below it. Both are held as
         // BaseComponent.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	this.playerHelper = new SensorHelper(this.application);
         } else {
         	this.playerHelper = new AppComponent(this.application);

@@ -1,6 +1,7 @@
 package com.yy.android.sleep.context;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
 import com.yy.android.sleep.ui.Base.BaseActivity;
@@ -25,7 +26,7 @@ public final class DialogManager extends PrefsBase {
         DialogBuilder builder = new DialogBuilder();
         builder.setMessage(message);
         builder.enableCancel();
-        builder.setButtonType(Integer.valueOf(-2));
+        builder.setButtonType(DialogInterface.BUTTON_NEGATIVE);
         showDialog(fragmentActivity, builder.createDialog());
     }
     

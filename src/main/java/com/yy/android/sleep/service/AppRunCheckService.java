@@ -3,11 +3,15 @@ package com.yy.android.sleep.service;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.yy.android.sleep.R;
@@ -41,14 +45,15 @@ public class AppRunCheckService extends Service {
         if (overlayView == null) {
             overlayView = new OverlayView(this.getApplicationContext());
             WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
-            layoutparams.type = 2002;
-            layoutparams.format = 4;
-            layoutparams.gravity = 51;
-            layoutparams.flags = 40;
+            layoutparams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            layoutparams.format = PixelFormat.RGB_565;
+            layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
+            layoutparams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             layoutparams.x = 0;
             layoutparams.y = 0;
-            layoutparams.width = -1;
-            layoutparams.height = -1;
+            layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutparams.windowAnimations = android.R.style.Holo_Light_ButtonBar_AlertDialog;
             windowManager.addView(overlayView.getView(), layoutparams);
             overlayView.actionView.setOnClickListener(new OverlayClickListener(this));
@@ -64,9 +69,9 @@ public class AppRunCheckService extends Service {
         handler.postDelayed(new DelayedCheckRunnable(this), 150L);
     }
     public final void goHome() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(0x10000000);
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
     }
 
@@ -81,7 +86,7 @@ public class AppRunCheckService extends Service {
         super.onCreate();
 
         handler = new Handler(Looper.getMainLooper());
-        windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
     }
 
@@ -107,7 +112,7 @@ public class AppRunCheckService extends Service {
         handler.post(checkRunnable);
         String title = getApplicationContext().getString(R.string.sleep_text_title);
         String text = getApplicationContext().getString(R.string.sleep_context);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
             Notification.Builder notificationBuilder = new Notification.Builder(this);
             notificationBuilder
