@@ -173,8 +173,8 @@ public final class WebAuthModel extends PrefsBase {
                 String dataString = "";
                 if (bytes != null) {
                     try {
-                        byte[] byget64Data = ByteCodec.encode(bytes);
-                        dataString = new String(byget64Data);
+                        byte[] base64Data = ByteCodec.encode(bytes);
+                        dataString = new String(base64Data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -565,8 +565,8 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public final void login() {
-        final long time_1 = System.currentTimeMillis();
-        LogUtil.error("LOGIN_TIME", "login time_________________6:%d", System.currentTimeMillis() - time_1);
+        final long startTime = System.currentTimeMillis();
+        LogUtil.error("LOGIN_TIME", "login time_________________6:%d", System.currentTimeMillis() - startTime);
         String loginCallbackUrl = baseUrl + loginCallbackPath;
         if (!LoginSession.getInstance().hasLoginInfo()) {
             // 异常状态处理
@@ -586,7 +586,7 @@ public final class WebAuthModel extends PrefsBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.error("LOGIN_TIME", "login time_________________7:%d", System.currentTimeMillis() - time_1);
+        LogUtil.error("LOGIN_TIME", "login time_________________7:%d", System.currentTimeMillis() - startTime);
 
         String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\"}";
         String value = String.format(valueTemplate, authSignature, st);
@@ -597,12 +597,12 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(loginCallbackUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
 
                 long time = AppContext.INSTANCE.getDataManager().getLoginTimestamp() - System.currentTimeMillis();
                 double duration = time / 1000.0F;
 
-                if (sucesss) {
+                if (success) {
                     Logger.log("WebAuthModel"," onResult = %s ", response);
                     WebLoginResult loginResult = parseLoginResult(response);
                     int errCode = toErrorCode(loginResult);
@@ -611,7 +611,7 @@ public final class WebAuthModel extends PrefsBase {
                         EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginSuc(loginResult);
                         AppContext.INSTANCE.getMessageManager().onLoginSuccess();
 
-                        LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - time_1);
+                        LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - startTime);
                         
                         String event_label = "login_suc_label";
                         String event_eid = "login_suc_eid";
@@ -634,12 +634,12 @@ public final class WebAuthModel extends PrefsBase {
                             EventStats.getInstance().record(uid, event_eid, duration, event_label);
                         }
 
-                        LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - time_1);
+                        LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - startTime);
                     }
                 } else {
                     EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-102,
                             ResultError.getResultMsg(-102));
-                    LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - time_1);
+                    LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - startTime);
 
                     if (NetworkUtils.isNetworkAvailable()) {
                         String event_label = "login_fail_label";
@@ -675,8 +675,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(logoutCallbackUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     Logger.log("WebAuthModel","logout  onResult = %s ", response);
                     WebAuthResult resultInfo = parseWebAuthResult(response);
 
@@ -715,8 +715,8 @@ public final class WebAuthModel extends PrefsBase {
         String dataString = "";
         if (bytes != null) {
             try {
-                byte[] byget64Data = ByteCodec.encode(bytes);
-                dataString = new String(byget64Data);
+                byte[] base64Data = ByteCodec.encode(bytes);
+                dataString = new String(base64Data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -728,8 +728,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(uploadPictureUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel","logout  onResult = %s ", response);
                         WebHeadResult headResult = parseHeadResult(response);
@@ -939,8 +939,8 @@ public final class WebAuthModel extends PrefsBase {
             AsyncHttp.post(fullInfoCallbackUrl, requestParams, new ResultCallback() {
 
                 @Override
-                public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                    if (sucesss) {
+                public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                    if (success) {
                         if (!TextUtils.isEmpty(response)) {
                             Logger.log("WebAuthModel","logout  onResult = %s ", response);
                             WebSAuthResult sAuthResult = parseSAuthResult(response);
@@ -1059,8 +1059,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(queryUserInfoUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel"," query userInfo  onResult = %s ", response);
                         WebUserInfoResult resultInfo = parseUserInfoResult(response);
@@ -1156,8 +1156,8 @@ public final class WebAuthModel extends PrefsBase {
                 AsyncHttp.post(postReplyUrl, requestParams, new ResultCallback() {
 
                     @Override
-                    public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                        if (sucesss) {
+                    public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                        if (success) {
                             if (!TextUtils.isEmpty(response)) {
                                 Logger.log("WebAuthModel"," reply onResult = %s ", response);
                                 WebSAuthResult sAuthResult = parseSAuthResult(response);
@@ -1309,8 +1309,8 @@ public final class WebAuthModel extends PrefsBase {
         AsyncHttp.post(postReplyOneUrl, requestParams, new ResultCallback() {
 
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel"," replyOne onResult = %s ", response);
                         WebSAuthResult sAuthResult = parseSAuthResult(response);
