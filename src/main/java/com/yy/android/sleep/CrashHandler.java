@@ -84,20 +84,20 @@ public final class CrashHandler {
 		// reported too. The feedback URL is the same in both branches. Only the else branch
 		// enables login.
 		if(debugMode){
-			AppContext.INSTANCE.getUserManager().setBaseUrl(local("http://site.example/"));
-			AppContext.INSTANCE.getUserManager().setIndexUrl(local(helpUrl));
-			AppContext.INSTANCE.getShareManager().setBaseUrl(local("http://api.example/"));
-			AppContext.INSTANCE.getMessageManager().setBaseUrl(local("http://api.example/"));
-			AppContext.INSTANCE.getCacheManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
-			AppContext.INSTANCE.getUpdateManager().setDataUrl(local("http://api.example/sleep_data"));
+			AppContext.INSTANCE.getWebAuthModel().setBaseUrl(local("http://site.example/"));
+			AppContext.INSTANCE.getWebAuthModel().setIndexUrl(local(helpUrl));
+			AppContext.INSTANCE.getMusicModel().setBaseUrl(local("http://api.example/"));
+			AppContext.INSTANCE.getPushModel().setBaseUrl(local("http://api.example/"));
+			AppContext.INSTANCE.getFeedbackManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
+			AppContext.INSTANCE.getSleepDataConfig().setDataUrl(local("http://api.example/sleep_data"));
 			LoginConfig.INSTANCE.setLoginEnabled(false);
 		}else{
-			AppContext.INSTANCE.getUserManager().setBaseUrl(local("http://203.0.113.10/discuztest/"));
-			AppContext.INSTANCE.getUserManager().setIndexUrl(local("http://203.0.113.10/discuztest/index.html"));
-			AppContext.INSTANCE.getShareManager().setBaseUrl(local("http://203.0.113.10:8080/"));
-			AppContext.INSTANCE.getMessageManager().setBaseUrl(local("http://203.0.113.10:8080/"));
-			AppContext.INSTANCE.getCacheManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
-			AppContext.INSTANCE.getUpdateManager().setDataUrl(local("http://203.0.113.10:8080/sleep_data"));
+			AppContext.INSTANCE.getWebAuthModel().setBaseUrl(local("http://203.0.113.10/discuztest/"));
+			AppContext.INSTANCE.getWebAuthModel().setIndexUrl(local("http://203.0.113.10/discuztest/index.html"));
+			AppContext.INSTANCE.getMusicModel().setBaseUrl(local("http://203.0.113.10:8080/"));
+			AppContext.INSTANCE.getPushModel().setBaseUrl(local("http://203.0.113.10:8080/"));
+			AppContext.INSTANCE.getFeedbackManager().setFeedbackUrl(local("http://feedback.example/userFeedback"));
+			AppContext.INSTANCE.getSleepDataConfig().setDataUrl(local("http://203.0.113.10:8080/sleep_data"));
 			LoginConfig.INSTANCE.setLoginEnabled(true);
 		}
 		UpdateSdk.getInstance().setServerUrl(local("http://update.example/"));

@@ -59,21 +59,21 @@ public enum AppContext {
 
     private Application application;
     private DialogManager dialogManager;
-    private com.yy.android.sleep.ui.notification.NotificationHelper uiHelper;
-    private com.yy.android.sleep.component.BaseComponent playerHelper;
-    private MusicManager settingsManager;
+    private com.yy.android.sleep.ui.notification.NotificationHelper notificationHelper;
+    private com.yy.android.sleep.component.BaseComponent component;
+    private MusicManager musicManager;
     private LoginManager dataManager;
-    private EventReporter loginManager;
-    private UpdateManager syncManager;
-    private FeedbackManager cacheManager;
-    private MusicModel shareManager;
-    private WebAuthModel userManager;
-    private ShareModel reminderManager;
-    private DownloadHelper sleepManager;
-    private PushModel messageManager;
-    private ForumManager networkManager;
-    private SleepRecordModel suggestionManager;
-    private SleepDataConfig updateManager;
+    private EventReporter eventReporter;
+    private UpdateManager updateManager;
+    private FeedbackManager feedbackManager;
+    private MusicModel musicModel;
+    private WebAuthModel webAuthModel;
+    private ShareModel shareModel;
+    private DownloadHelper downloadHelper;
+    private PushModel pushModel;
+    private ForumManager forumManager;
+    private SleepRecordModel sleepRecordModel;
+    private SleepDataConfig sleepDataConfig;
     
     private AlarmScheduler alarmScheduler;
     
@@ -88,28 +88,28 @@ public enum AppContext {
 	}
 	
     /**
-     * Builds every manager before loadMusicIndex() is called on shareManager further down. The
+     * Builds every manager before loadMusicIndex() is called on musicModel further down. The
      * AlarmScheduler constructor stores a default alarm on first run.
      */
     public final void init(Application myApplication) {
         this.application = myApplication;
         com.yy.android.sleep.db.MessageRepository.INSTANCE.init(this.application);
-        this.uiHelper = new com.yy.android.sleep.ui.notification.NotificationHelper(this.application);
+        this.notificationHelper = new com.yy.android.sleep.ui.notification.NotificationHelper(this.application);
         this.alarmScheduler = new AlarmScheduler(this.application);
-        this.settingsManager = new MusicManager(this.application);
+        this.musicManager = new MusicManager(this.application);
         this.dialogManager = new DialogManager(this.application);
         this.dataManager = new LoginManager(this.application);
-        this.loginManager = new EventReporter(this.application);
-        this.syncManager = new UpdateManager(this.application);
-        this.cacheManager = new FeedbackManager(this.application);
-        this.shareManager = new MusicModel(this.application);
-        this.userManager = new WebAuthModel(this.application);
-        this.reminderManager = new ShareModel(this.application);
-        this.sleepManager = new DownloadHelper(this.application);
-        this.messageManager = new PushModel(this.application);
-        this.networkManager = new ForumManager(this.application);
-        this.suggestionManager = new SleepRecordModel(this.application);
-        this.updateManager = new SleepDataConfig(this.application);
+        this.eventReporter = new EventReporter(this.application);
+        this.updateManager = new UpdateManager(this.application);
+        this.feedbackManager = new FeedbackManager(this.application);
+        this.musicModel = new MusicModel(this.application);
+        this.webAuthModel = new WebAuthModel(this.application);
+        this.shareModel = new ShareModel(this.application);
+        this.downloadHelper = new DownloadHelper(this.application);
+        this.pushModel = new PushModel(this.application);
+        this.forumManager = new ForumManager(this.application);
+        this.sleepRecordModel = new SleepRecordModel(this.application);
+        this.sleepDataConfig = new SleepDataConfig(this.application);
         
         // Push logs go to a "Sleep" folder on external storage. The result of mkdirs() is ignored,
         // so the folder may still be missing.
@@ -171,20 +171,20 @@ public enum AppContext {
 		crashHandler.init(this.application);
         
         ImageDisplayHelper.init(this.application);
-        shareManager.loadMusicIndex();
+        musicModel.loadMusicIndex();
 
         // SensorHelper is used on API 14 and above and AppComponent below it. Both are held as
         // BaseComponent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        	this.playerHelper = new SensorHelper(this.application);
+        	this.component = new SensorHelper(this.application);
         } else {
-        	this.playerHelper = new AppComponent(this.application);
+        	this.component = new AppComponent(this.application);
         }
 
     }
 
-    public final MusicManager getSettingsManager() {
-        return settingsManager;
+    public final MusicManager getMusicManager() {
+        return musicManager;
     }
 
     public final DialogManager getDialogManager() {
@@ -195,64 +195,56 @@ public enum AppContext {
         return this.dataManager;
     }
 
-    public final EventReporter getLoginManager() {
-        return this.loginManager;
+    public final EventReporter getEventReporter() {
+        return this.eventReporter;
     }
 
-    public final com.yy.android.sleep.ui.notification.NotificationHelper getUiHelper() {
-        return uiHelper;
+    public final com.yy.android.sleep.ui.notification.NotificationHelper getNotificationHelper() {
+        return notificationHelper;
     }
 
-    public final UpdateManager getSyncManager() {
-        return this.syncManager;
+    public final UpdateManager getUpdateManager() {
+        return this.updateManager;
     }
 
-    public final FeedbackManager getCacheManager() {
-        return this.cacheManager;
+    public final FeedbackManager getFeedbackManager() {
+        return this.feedbackManager;
     }
 
-    public final MusicModel getShareManager() {
-        return shareManager;
+    public final MusicModel getMusicModel() {
+        return musicModel;
     }
 
-    public final WebAuthModel getUserManager() {
-        return userManager;
+    public final WebAuthModel getWebAuthModel() {
+        return webAuthModel;
     }
 
-    public final ShareModel getReminderManager() {
-        return reminderManager;
+    public final ShareModel getShareModel() {
+        return shareModel;
     }
 
-    public final DownloadHelper getSleepManager() {
-		return sleepManager;
-	}
-
-    public final DownloadHelper getDownloadManager() {
-        return sleepManager;
+    public final DownloadHelper getDownloadHelper() {
+        return downloadHelper;
     }
 
     public final DbManager getWhiteListManager() {
         return DbManager.getInstance();
     }
 
-    public final PushModel getMessageManager() {
-        return messageManager;
-    }
-
-    public final ForumManager getNetworkManager() {
-        return networkManager;
+    public final PushModel getPushModel() {
+        return pushModel;
     }
 
     public final ForumManager getForumManager() {
-        return networkManager;
+        return forumManager;
     }
 
-    public final SleepRecordModel getSuggestionManager() {
-        return suggestionManager;
+    public final SleepRecordModel getSleepRecordModel() {
+        return sleepRecordModel;
     }
 
-    public final SleepDataConfig getUpdateManager() {
-    	return this.updateManager;
+    public final SleepDataConfig getSleepDataConfig() {
+    	return this.sleepDataConfig;
     }
 
     /**

@@ -46,7 +46,7 @@ public class DataManager extends PrefsBase {
     public static void logout() {
         if (isLoggedIn()) {
             // the forum logout is signed with the session, so it goes before the session is cleared
-            AppContext.INSTANCE.getUserManager().logout();
+            AppContext.INSTANCE.getWebAuthModel().logout();
         }
         com.yy.android.independentlogin.LoginManager.INSTANCE.logout();
     }

@@ -12,7 +12,7 @@ import com.yy.android.sleep.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Music downloads (AppContext.getSleepManager()) over download.DownloadManager: tracks go to
+ * Music downloads (AppContext.getDownloadHelper()) over download.DownloadManager: tracks go to
  * Sleep/music on external storage, and progress goes out on the EventBus as DownLoadAck.
  */
 public final class DownloadHelper {

@@ -51,7 +51,7 @@ public final class LoginManager extends DataManager {
         @Override
         public void onGrantSuc(GrantResult result) {
             EventBus.INSTANCE.getProxy(OnLoginAck.class).onLoginSuc(result);
-            AppContext.INSTANCE.getUserManager().login();
+            AppContext.INSTANCE.getWebAuthModel().login();
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.yy.android.sleep.media.MusicTrack;
 import com.yy.android.sleep.media.SourceType;
 
 /**
- * The app's player (AppContext.getSettingsManager()): the names the screens use, over the shared
+ * The app's player (AppContext.getMusicManager()): the names the screens use, over the shared
  * media.MediaManager. A source is only chosen here; play() starts it.
  */
 public final class MusicManager {

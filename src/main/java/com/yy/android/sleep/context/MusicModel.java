@@ -21,7 +21,7 @@ import com.yy.lib.core.log.Logger;
 import java.io.IOException;
 
 /**
- * Sleep music (AppContext.getShareManager()): the settings in util.MusicPreferences, and the
+ * Sleep music (AppContext.getMusicModel()): the settings in util.MusicPreferences, and the
  * music index, music list and unlock questions asked from the app's server (the index cached
  * under "MUSIC_INDEX_KEY", the questions, which LockActivity reads, under "MUSIC_UNLOCK_QUE_KEY").
  */

@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The recorded nights (AppContext.getSuggestionManager()), kept with util.PreferenceStore: the
+ * The recorded nights (AppContext.getSleepRecordModel()), kept with util.PreferenceStore: the
  * date ids (yyyyMMdd of the night's start) under SUMMARY_IDS, the summaries under SUMMARIES and
  * each night's points under "SLEEP_POINTS_" + id. A later night of the same date replaces it.
  */

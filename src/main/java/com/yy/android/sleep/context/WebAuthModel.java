@@ -609,7 +609,7 @@ public final class WebAuthModel extends PrefsBase {
                     if (errCode == -1000001) {
                         accessToken = parseAccess(response);
                         EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginSuc(loginResult);
-                        AppContext.INSTANCE.getMessageManager().onLoginSuccess();
+                        AppContext.INSTANCE.getPushModel().onLoginSuccess();
 
                         LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - startTime);
                         

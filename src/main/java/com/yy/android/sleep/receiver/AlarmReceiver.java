@@ -17,18 +17,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The music alarm stops whatever is playing before the scheduler handles it, so nothing
         // keeps sounding into the next step.
         if ("music.action".equals(intent.getAction())) {
-            AppContext.INSTANCE.getSettingsManager().stopPlaying();
+            AppContext.INSTANCE.getMusicManager().stopPlaying();
             AppContext.INSTANCE.getAlarmScheduler().handleMusicAlarm();
         } else if ("wake.action".equals(intent.getAction())) {
             AppContext.INSTANCE.getAlarmScheduler().handleWakeAlarm();
-            AppContext.INSTANCE.getUiHelper().notifyWake();
+            AppContext.INSTANCE.getNotificationHelper().notifyWake();
             AlarmInfo curAlarm = AppContext.INSTANCE.getAlarmScheduler().getCurrentAlarm();
             if (null != curAlarm) {
                 int rawId = WakeSounds.getRawResId(curAlarm.bell);
                 // The ringtone must be set before startPlaying so the current alarm's bell is the
                 // one heard. With no current alarm, nothing plays.
-                AppContext.INSTANCE.getSettingsManager().setRingtone(rawId);
-                AppContext.INSTANCE.getSettingsManager().startPlaying();
+                AppContext.INSTANCE.getMusicManager().setRingtone(rawId);
+                AppContext.INSTANCE.getMusicManager().startPlaying();
             }
          }
     }

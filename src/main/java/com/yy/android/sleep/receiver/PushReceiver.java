@@ -78,7 +78,7 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
                     info.getUid(), info.getPostUrl(), info.getState(), info.getIdentifyField());
             if (DataManager.isLoggedIn()) {
                 EventBus.INSTANCE.getProxy(OnMessageCountUpdate.class).onMessageCountUpdate();
-                AppContext.INSTANCE.getUiHelper().notifyMessage(info);
+                AppContext.INSTANCE.getNotificationHelper().notifyMessage(info);
             }
         }
         return;
@@ -91,7 +91,7 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
         String out = "recv token";
         Log.i("bjh", out);
 
-        AppContext.INSTANCE.getMessageManager().saveToken(strToken);
+        AppContext.INSTANCE.getPushModel().saveToken(strToken);
         return;
     }
 }

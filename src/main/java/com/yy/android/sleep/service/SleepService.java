@@ -63,7 +63,7 @@ public class SleepService extends Service {
 
 		// The result is read before analyzer.close() closes the points file. getResult also
 		// appends the closing point.
-		if (!AppContext.INSTANCE.getSuggestionManager().saveSleepResult(analyzer.getResult())) {
+		if (!AppContext.INSTANCE.getSleepRecordModel().saveSleepResult(analyzer.getResult())) {
 			Toast.makeText(this, R.string.str_date_too_short_no_data, Toast.LENGTH_SHORT).show();
 		}
 

@@ -56,7 +56,7 @@ public class LockActivity extends FragmentActivity implements AdapterView.OnItem
                 long alarmTime = AlarmScheduler.parseAlarmTime(wakeAlarm.time);
                 AppContext.INSTANCE.getAlarmScheduler().scheduleWake(alarmTime);
             }
-            AppContext.INSTANCE.getSettingsManager().stop();
+            AppContext.INSTANCE.getMusicManager().stop();
             activity.finish();
         } else {
             ToastUtil.showToast(activity, R.string.select_que_fail);
@@ -117,8 +117,8 @@ public class LockActivity extends FragmentActivity implements AdapterView.OnItem
     protected void onResume() {
         super.onResume();
         List<QuestionItem> questionItems = new ArrayList<>();
-        String musicIndexStr = AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY");
-        MusicUnlockQuestion musicIndex = AppContext.INSTANCE.getShareManager().parseUnlockQuestions(musicIndexStr);
+        String musicIndexStr = AppContext.INSTANCE.getMusicModel().getPref("MUSIC_UNLOCK_QUE_KEY");
+        MusicUnlockQuestion musicIndex = AppContext.INSTANCE.getMusicModel().parseUnlockQuestions(musicIndexStr);
         // With no cached questions the list stays empty and correctIndex keeps its last value, -1
         // at first.
         if (musicIndex != null && musicIndex.queList != null && musicIndex.queList.size() != 0) {

@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 		boolean hasLoggedIn = LoginSession.getInstance().isLoggedIn();
 		if (profileTab != null) {
 			if (hasLoggedIn) {
-				AppContext.INSTANCE.getNetworkManager();
+				AppContext.INSTANCE.getForumManager();
 				int count = ForumManager.getUnreadCount();
 				Log.e("xiaoming", "profileRadioButton != null " +(profileTab != null));
 				if (profileTab != null) {
@@ -74,15 +74,15 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			public final void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 					case R.id.rb_sleep:
-						AppContext.INSTANCE.getLoginManager();
+						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_sleep_tab_2");
 						break;
 					case R.id.rb_forum:
-						AppContext.INSTANCE.getLoginManager();
+						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_forum_tab_2");
 						break;
 					case R.id.rb_profile:
-						AppContext.INSTANCE.getLoginManager();
+						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_profile_tab_2");
 						break;
 					default:

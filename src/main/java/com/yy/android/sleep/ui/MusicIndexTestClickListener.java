@@ -11,6 +11,6 @@ final class MusicIndexTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.INSTANCE.getShareManager().loadMusicIndex();
+        AppContext.INSTANCE.getMusicModel().loadMusicIndex();
     }
 }

@@ -11,6 +11,6 @@ final class MusicListTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.INSTANCE.getShareManager().loadMusicList();
+        AppContext.INSTANCE.getMusicModel().loadMusicList();
     }
 }

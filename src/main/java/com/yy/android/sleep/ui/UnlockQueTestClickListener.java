@@ -11,6 +11,6 @@ final class UnlockQueTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.INSTANCE.getShareManager().loadUnlockQuestions();
+        AppContext.INSTANCE.getMusicModel().loadUnlockQuestions();
     }
 }

@@ -39,7 +39,7 @@ public class SleepRecordModelTest {
         return points;
     }
 
-    private final SleepRecordModel nights = AppContext.INSTANCE.getSuggestionManager();
+    private final SleepRecordModel nights = AppContext.INSTANCE.getSleepRecordModel();
 
     @Test
     public void nightsCountTheirDaysAndTheSleepDebt() {

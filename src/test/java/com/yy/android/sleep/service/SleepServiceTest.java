@@ -62,7 +62,7 @@ public class SleepServiceTest {
     public void recordsANightThatTheAnalysisScreenShows() throws Exception {
         recordNight(20);
 
-        SleepRecordModel nights = AppContext.INSTANCE.getSuggestionManager();
+        SleepRecordModel nights = AppContext.INSTANCE.getSleepRecordModel();
         assertEquals(1, nights.getSleepDays());
         int dateId = nights.loadSummaryIds().first();
         List<SleepPoint> points = nights.loadSleepPoints(dateId);
@@ -84,7 +84,7 @@ public class SleepServiceTest {
     public void aShortNightIsNotStored() throws Exception {
         recordNight(3);
 
-        assertFalse(AppContext.INSTANCE.getSuggestionManager().loadSummaryIds().iterator().hasNext());
+        assertFalse(AppContext.INSTANCE.getSleepRecordModel().loadSummaryIds().iterator().hasNext());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_date_too_short_no_data),
                 ShadowToast.getTextOfLatestToast());
     }

@@ -101,7 +101,7 @@ public class ForumJobsTest {
     public void setUp() throws IOException {
         server = new AppServer(0, new File("src/main/res/raw"));
         server.forum.setTicketOwner(tickets::get);
-        forum = AppContext.INSTANCE.getUserManager();
+        forum = AppContext.INSTANCE.getWebAuthModel();
         forum.setBaseUrl(server.url("/"));
         forum.setIndexUrl(server.url("/index.html"));
         tickets.put("T2", 10002L);

@@ -71,7 +71,7 @@ public class OtherVersionScreensTest {
         // The music test screen's button asks the server for the questions, which the lock reads.
         MusicTestActivity musicTest = Robolectric.buildActivity(MusicTestActivity.class).setup().get();
         musicTest.findViewById(R.id.btn_unlock_que).performClick();
-        Await.await(() -> !AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY").isEmpty());
+        Await.await(() -> !AppContext.INSTANCE.getMusicModel().getPref("MUSIC_UNLOCK_QUE_KEY").isEmpty());
         AlarmInfo alarm = AppContext.INSTANCE.getAlarmScheduler().loadAlarm();
         alarm.alarmOnOff = true;
         AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarm);

@@ -68,13 +68,13 @@ public class BaseActivity extends WXEntryActivity implements Pausable {
 		// forum message of the logged-in user.
 		int notifyType = intent.getIntExtra("messageNotify", 0);
 		if(notifyType == 2) {
-			AppContext.INSTANCE.getNetworkManager();
+			AppContext.INSTANCE.getForumManager();
 			AppContext.INSTANCE.getDataManager();
 			String loginUid = String.valueOf(LoginManager.getUid());
 			ForumMessage message = MessageRepository.INSTANCE.getLatestMessage(loginUid);
 			
 			if(null != message) {
-				AppContext.INSTANCE.getNetworkManager();
+				AppContext.INSTANCE.getForumManager();
 				// Saves the message with flag 1 before opening its post page.
 				ForumManager.saveMessage(message.getIdentifyField(), 1);
 				

@@ -53,7 +53,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
                 AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarmInfo);
                 setResult(RESULT_OK, new Intent().putExtra("selectAlarmMusics", alarmInfo.bell));
                 // Stops the preview sound started by onItemClick.
-                AppContext.INSTANCE.getSettingsManager().stop();
+                AppContext.INSTANCE.getMusicManager().stop();
                 finish();
             }
         });
@@ -75,10 +75,10 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
         // The same position indexes both the displayed name list and the raw sound, so the two
         // lists must share an order.
         int rawResId = WakeSounds.getRawResId(position);
-        AppContext.INSTANCE.getSettingsManager().setBell(rawResId);
-        AppContext.INSTANCE.getSettingsManager().play();
+        AppContext.INSTANCE.getMusicManager().setBell(rawResId);
+        AppContext.INSTANCE.getMusicManager().play();
         // The preview is set not to loop.
-        AppContext.INSTANCE.getSettingsManager().setLooping(false);
+        AppContext.INSTANCE.getMusicManager().setLooping(false);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
 
             AppContext.INSTANCE.getAlarmScheduler().saveAlarm(alarmInfo);
             setResult(RESULT_OK, new Intent().putExtra("selectAlarmMusics", alarmInfo.bell));
-            AppContext.INSTANCE.getSettingsManager().stop();
+            AppContext.INSTANCE.getMusicManager().stop();
             finish();
         }
         return super.onKeyDown(keyCode, event);

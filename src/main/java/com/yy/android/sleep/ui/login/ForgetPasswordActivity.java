@@ -228,7 +228,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnModifyByPh
         // onQueryUserInfoSuc arrives.
         long uid = LoginManager.getUid();
         // 获取用户头像
-        AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 0);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(uid, 0);
         updatePortrait();
     }
 

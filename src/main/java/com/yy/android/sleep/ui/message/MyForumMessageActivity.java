@@ -39,7 +39,7 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
      */
     final void loadMessages(final int count) {
         AppContext.INSTANCE.getForumManager();
-        final String uid = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
+        final String uid = String.valueOf(AppContext.INSTANCE.getEventReporter().getUid());
         List<ForumMessage> messages = MessageRepository.INSTANCE.getMessages(count, uid);
         if (null != contentSwitcher) {
             if (null != messages && messages.size() != 0) {
@@ -53,7 +53,7 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
         // header is always released.
         listView.onRefreshComplete();
         AppContext.INSTANCE.getForumManager();
-        String currentUserId = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
+        String currentUserId = String.valueOf(AppContext.INSTANCE.getEventReporter().getUid());
         int messageCount = MessageRepository.INSTANCE.getMessageCount(currentUserId);
         // The footer loader stays only while more are stored than were asked for. For example, 25
         // stored with count 20 shows it, and count 30 hides it.
@@ -85,7 +85,7 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
         listView.setOnRefreshListener(this);
         contentSwitcher = (ViewAnimator) findViewById(R.id.va_message);
         // The user's table exists only once a message came for them.
-        MessageRepository.INSTANCE.createTable(String.valueOf(AppContext.INSTANCE.getLoginManager().getUid()));
+        MessageRepository.INSTANCE.createTable(String.valueOf(AppContext.INSTANCE.getEventReporter().getUid()));
         // The first screen shows at most the newest INITIAL_LOAD_COUNT messages.
         loadMessages(INITIAL_LOAD_COUNT);
     }
@@ -119,7 +119,7 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
                 if (null != item) {
                     AppContext.INSTANCE.getForumManager();
                     String identify = item.getIdentifyField();
-                    String uid = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
+                    String uid = String.valueOf(AppContext.INSTANCE.getEventReporter().getUid());
 
                     // Only a non-empty identifier reaches the repository. The row is removed from
                     // the adapter either way.

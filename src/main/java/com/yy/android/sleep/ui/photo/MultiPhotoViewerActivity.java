@@ -86,13 +86,13 @@ public class MultiPhotoViewerActivity extends BaseActivity {
                                     // avatar photos, 3 for track photos, anything else for general
                                     // photos.
                                     if (type == 1) {
-                                        AppContext.INSTANCE.getUserManager()
+                                        AppContext.INSTANCE.getWebAuthModel()
                                                 .setPrimaryList(photos);
                                     } else if (type == 3) {
-                                        AppContext.INSTANCE.getUserManager()
+                                        AppContext.INSTANCE.getWebAuthModel()
                                                 .setTertiaryList(photos);
                                     } else {
-                                        AppContext.INSTANCE.getUserManager()
+                                        AppContext.INSTANCE.getWebAuthModel()
                                                 .setSecondaryList(photos);
                                     }
                                 }

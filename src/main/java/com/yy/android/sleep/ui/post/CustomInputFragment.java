@@ -141,9 +141,9 @@ public class CustomInputFragment extends BaseFragment {
 		super.onResume();
 		List<String> pics;
 		if (replyMode) {
-			pics = AppContext.INSTANCE.getUserManager().getPrimaryList();
+			pics = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
 		} else {
-			pics = AppContext.INSTANCE.getUserManager().getSecondaryList();
+			pics = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
 		}
 		// The badge counts the reply list or the post list, whichever matches replyMode. A null or
 		// empty list hides it.

@@ -219,7 +219,7 @@ public class CustomReplayInputFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		List<String> pics = AppContext.INSTANCE.getUserManager().getTertiaryList();
+		List<String> pics = AppContext.INSTANCE.getWebAuthModel().getTertiaryList();
 		if (pics != null && pics.size() > 0) {
 			countLayout.setVisibility(View.VISIBLE);
 			countText.setText(String.valueOf(pics.size()));
@@ -335,7 +335,7 @@ public class CustomReplayInputFragment extends BaseFragment {
 		if (inputEditText != null) {
 			inputEditText.setText("");
 		}
-		AppContext.INSTANCE.getUserManager().clearTertiaryList();
+		AppContext.INSTANCE.getWebAuthModel().clearTertiaryList();
 		if (countLayout != null) {
 			countLayout.setVisibility(View.GONE);
 		}

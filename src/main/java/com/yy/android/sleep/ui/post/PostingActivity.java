@@ -97,7 +97,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       if (requestCode == TakePhotoActivity.REQUEST_CODE
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
+          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
           // If the saved path list differs in size from the in-memory one, the saved list replaces
           // it, so paths stored earlier are kept.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -110,7 +110,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getUserManager().setPrimaryList(imagePaths);
+          AppContext.INSTANCE.getWebAuthModel().setPrimaryList(imagePaths);
         }
       }
     }
@@ -143,8 +143,8 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       @Override
       public void onClick(View v) {
         // The back icon and the back key both save both drafts, which onCreate restores.
-        AppContext.INSTANCE.getUserManager().savePostContentDraft(contentEdit.getText().toString());
-        AppContext.INSTANCE.getUserManager().savePostTitleDraft(titleEdit.getText().toString());
+        AppContext.INSTANCE.getWebAuthModel().savePostContentDraft(contentEdit.getText().toString());
+        AppContext.INSTANCE.getWebAuthModel().savePostTitleDraft(titleEdit.getText().toString());
         PostingActivity.this.finish();
       }
     });
@@ -165,7 +165,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
         // tap. Paths that fail to load are skipped, so the list can be shorter than the path list.
         recycleBitmaps();
         bitmaps.clear();
-        List<String> tpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
+        List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
         if (tpaths != null) {
           for (String path : tpaths) {
             Bitmap bm;
@@ -205,7 +205,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
         // or onPostMsgSuc.
         params.setImageList(bitmaps);
 
-        AppContext.INSTANCE.getUserManager().postMessage(params);
+        AppContext.INSTANCE.getWebAuthModel().postMessage(params);
       }
     });
     contentEdit = (EditText) findViewById(R.id.et_post_content);
@@ -265,8 +265,8 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
     fid = getIntent().getIntExtra("fid", 0); // 读取fid
 
     //显示草稿
-    String str = AppContext.INSTANCE.getUserManager().getPostTitleDraft();
-    String str1 = AppContext.INSTANCE.getUserManager().getPostContentDraft();
+    String str = AppContext.INSTANCE.getWebAuthModel().getPostTitleDraft();
+    String str1 = AppContext.INSTANCE.getWebAuthModel().getPostContentDraft();
 
     // Empty drafts leave the fields untouched.
     if (!TextUtils.isEmpty(str)) {
@@ -285,8 +285,8 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      AppContext.INSTANCE.getUserManager().savePostTitleDraft(titleEdit.getText().toString());
-      AppContext.INSTANCE.getUserManager().savePostContentDraft(contentEdit.getText().toString());
+      AppContext.INSTANCE.getWebAuthModel().savePostTitleDraft(titleEdit.getText().toString());
+      AppContext.INSTANCE.getWebAuthModel().savePostContentDraft(contentEdit.getText().toString());
       finish();
       // Consumes the back key so super does not handle it again after the drafts are saved.
       return true; //让系统不再进行动作的处理。
@@ -331,7 +331,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
     }
 
     // Drafts are cleared only on success. The failure path keeps them.
-    AppContext.INSTANCE.getUserManager().clearPostDraft();
+    AppContext.INSTANCE.getWebAuthModel().clearPostDraft();
     recycleBitmaps();
     bitmaps.clear();
   }

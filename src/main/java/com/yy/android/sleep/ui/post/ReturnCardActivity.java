@@ -91,7 +91,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
 
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
           // If the saved reply path list differs in size from the in-memory one, the saved list
           // replaces it before new selections are prepended.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -103,7 +103,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getUserManager().setSecondaryList(imagePaths);
+          AppContext.INSTANCE.getWebAuthModel().setSecondaryList(imagePaths);
         }
       }
     }
@@ -144,7 +144,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
       @Override
       public void onClick(View v) {
         // Only the content draft exists here. getReplyContentDraft restores it in onCreate.
-        AppContext.INSTANCE.getUserManager().saveReplyContentDraft(contentEdit.getText().toString());
+        AppContext.INSTANCE.getWebAuthModel().saveReplyContentDraft(contentEdit.getText().toString());
         ReturnCardActivity.this.finish();
       }
     });
@@ -172,7 +172,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // dropping those of a refused tap. Paths that fail to load are skipped.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
 
           if (tpaths != null) {
             for (String path : tpaths) {
@@ -205,7 +205,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
 
           // The loading dialog is shown right after the request is issued. onPostReplyOne*
           // dismisses it.
-          AppContext.INSTANCE.getUserManager().postReplyOne(params);
+          AppContext.INSTANCE.getWebAuthModel().postReplyOne(params);
           AppContext.INSTANCE.getDialogManager().showLoading(ReturnCardActivity.this, R.string.replaying);
         } else { // 回帖
           String content = contentEdit.getText().toString().trim();
@@ -225,7 +225,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // bitmaps from the current saved paths are sent.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
           if (tpaths != null) {
             for (String path : tpaths) {
               Bitmap bm = ImageUtil.loadBitmap(path);
@@ -242,7 +242,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
 
           // Results arrive in onPostReplySuc or onPostReplyFail, which dismiss the loading dialog
           // and recycle the bitmaps.
-          AppContext.INSTANCE.getUserManager().postReply(params);
+          AppContext.INSTANCE.getWebAuthModel().postReply(params);
           AppContext.INSTANCE.getDialogManager().showLoading(ReturnCardActivity.this, R.string.replaying);
         }
       }
@@ -271,7 +271,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
     contentEdit.setFilters(new InputFilter[] {new LengthInputFilter(500)});
 
     //显示草稿
-    String str = AppContext.INSTANCE.getUserManager().getReplyContentDraft();
+    String str = AppContext.INSTANCE.getWebAuthModel().getReplyContentDraft();
     if (!TextUtils.isEmpty(str)) {
       contentEdit.setText(str);
     }
@@ -288,7 +288,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
       // finish only schedules closing, so the draft save below still runs. Returning true keeps
       // super from handling back.
       finish();
-      AppContext.INSTANCE.getUserManager().saveReplyContentDraft(contentEdit.getText().toString());
+      AppContext.INSTANCE.getWebAuthModel().saveReplyContentDraft(contentEdit.getText().toString());
       return true; //让系统不再进行动作的处理。
     }
     return super.onKeyDown(keyCode, event);
@@ -334,7 +334,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
       inputFragment.resetCount();
     }
     // The reply draft is cleared only on success. The fail callbacks keep it.
-    AppContext.INSTANCE.getUserManager().clearReplyDraft();
+    AppContext.INSTANCE.getWebAuthModel().clearReplyDraft();
     recycleBitmaps();
     bitmaps.clear();
   }
@@ -352,7 +352,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
     if (inputFragment != null) {
       inputFragment.resetCount();
     }
-    AppContext.INSTANCE.getUserManager().clearReplyDraft();
+    AppContext.INSTANCE.getWebAuthModel().clearReplyDraft();
     recycleBitmaps();
     bitmaps.clear();
   }

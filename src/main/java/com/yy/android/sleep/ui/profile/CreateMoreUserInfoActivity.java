@@ -105,7 +105,7 @@ public class CreateMoreUserInfoActivity extends BaseActivity implements WebFullU
         findViewById(R.id.btn_create_more_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppContext.INSTANCE.getUserManager().updateUserInfo(editedUserInfo);
+                AppContext.INSTANCE.getWebAuthModel().updateUserInfo(editedUserInfo);
                 // The loading dialog stays up until onFullUserInfoSuc or onFullUserInfoFail
                 // dismisses it.
                 AppContext.INSTANCE.getDialogManager().showLoading(CreateMoreUserInfoActivity.this, R.string.sending);
@@ -170,7 +170,7 @@ public class CreateMoreUserInfoActivity extends BaseActivity implements WebFullU
         // The query runs on every resume. Until its answer arrives, the portrait shows the last
         // queried info.
         long uid = AppContext.INSTANCE.getDataManager().getUid();
-        AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 0);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(uid, 0);
         refreshPortrait();
     }
 

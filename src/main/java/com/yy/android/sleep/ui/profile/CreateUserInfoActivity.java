@@ -191,7 +191,7 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
                     userInfo.setUserName(nickname);
                     // The uid comes from the logged-in session and is set just before saving.
                     userInfo.setUid(AppContext.INSTANCE.getDataManager().getUid());
-                    AppContext.INSTANCE.getUserManager().updateUserInfo(userInfo);
+                    AppContext.INSTANCE.getWebAuthModel().updateUserInfo(userInfo);
 
                     AppContext.INSTANCE.getDialogManager().showLoading(CreateUserInfoActivity.this, R.string.sending);
                 } else {
@@ -238,7 +238,7 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
         // Only a successful save starts the portrait upload. The loading dialog stays up through
         // the upload and is dismissed in the upload callbacks.
         if (portraitBitmap != null) {
-            AppContext.INSTANCE.getUserManager().uploadPicture(portraitBitmap);
+            AppContext.INSTANCE.getWebAuthModel().uploadPicture(portraitBitmap);
         }
     }
 

@@ -22,7 +22,7 @@ final class ForumUserActivity$2
        			 
                		// Opens this user's threads in a web view of type 3, titled with the
                		// other-user notes string.
-               		String urlhead = AppContext.INSTANCE.getUserManager().getUserThreadUrl(activity.uid);
+               		String urlhead = AppContext.INSTANCE.getWebAuthModel().getUserThreadUrl(activity.uid);
                		String title = activity.getString(R.string.str_other_note);
                		int type = 3;
                		Navigator.openWebView(activity, urlhead, type, title);

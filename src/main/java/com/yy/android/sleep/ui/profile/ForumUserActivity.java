@@ -128,7 +128,7 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
 
         // Query type 1 is used for another user's profile. refreshViews right after shows whatever
         // is cached until the callback fires.
-        AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 1);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(uid, 1);
         refreshViews();
         findViewById(R.id.btn_forum_post).setOnClickListener(new ForumUserActivity$2(this));
         
@@ -155,7 +155,7 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
         super.onResume();
         // Runs on every return to the page, so the profile is fetched again each time it becomes
         // visible.
-        AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 1);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(uid, 1);
         refreshViews();
     }
 }

@@ -18,7 +18,7 @@ final class MainProfileFragment$1
 	@Override
 	public final void onClick(View v)
 	{
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
     	EventReporter.reportEvent("personal_avatar_2");
 
        	Context activity = fragment.getActivity();

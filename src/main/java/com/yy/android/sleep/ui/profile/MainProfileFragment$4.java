@@ -19,10 +19,10 @@ final class MainProfileFragment$4
         // Opens nothing if the thread URL is empty, but both events are still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.MY_TOPIC);
         // 1.添加事件统计
-        AppContext.INSTANCE.getLoginManager();
+        AppContext.INSTANCE.getEventReporter();
         EventReporter.reportEvent("main_my_topic_tag");
         // 2.添加事件统计
-        AppContext.INSTANCE.getLoginManager();
+        AppContext.INSTANCE.getEventReporter();
         EventReporter.reportEvent("personal_my_top_2");
     }
 

@@ -19,10 +19,10 @@ final class MainProfileFragment$5
         // Opens nothing if the favourite URL is empty, but both events are still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.MY_COLLECTION);
     		// 1.添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_my_collection_tag");
 		// 2.添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("personal_my_collection_2");
     }
 

@@ -25,10 +25,10 @@ final class MainProfileFragment$6
 			// MY_MSG is not handled by openWebCategory, so only the message activity opens.
 			MainProfileFragment.openWebCategory(fragment, WebCategoryType.MY_MSG);
         	// 1.添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_my_msg_tag");
 		// 2.添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("personal_my_msg_2");
     }
 

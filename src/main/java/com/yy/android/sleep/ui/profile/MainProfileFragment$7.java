@@ -19,7 +19,7 @@ final class MainProfileFragment$7
         // Opens nothing if the quiz URL is empty, but the event is still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.PSYCH_TEST);
         // 添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_psy_test_tag");
     }
 

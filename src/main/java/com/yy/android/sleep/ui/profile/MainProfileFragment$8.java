@@ -19,7 +19,7 @@ final class MainProfileFragment$8
         // Opens nothing if the sleep quiz URL is empty, but the event is still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.SLEEP_TASK);
 		// 添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_sleep_task_tag");
     }
 

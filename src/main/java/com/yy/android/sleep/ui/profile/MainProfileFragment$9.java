@@ -21,7 +21,7 @@ final class MainProfileFragment$9
 		Activity activity = fragment.getActivity();
 		activity.startActivity(new Intent(activity, SettingActivity.class));
 		// 1.添加事件统计
-		AppContext.INSTANCE.getLoginManager();
+		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_setting_tag");
 	}
 

@@ -86,7 +86,7 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
                 ImageDisplayHelper.loadImage(portraitView, userInfo.getImageUrl());
 
                 // 计算状态描述
-                String day = String.valueOf(AppContext.INSTANCE.getSuggestionManager().getSleepDays());
+                String day = String.valueOf(AppContext.INSTANCE.getSleepRecordModel().getSleepDays());
                 SpannableString string = new SpannableString(String.format(getString(R.string.sleep_days), day));
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.yellow));
                 // The sleep_days text must place the day number at index 5. With day "12", chars 5
@@ -97,7 +97,7 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
                 nicknameView.setText(userInfo.getUserName());
 
                 // 更新未读消息数
-                AppContext.INSTANCE.getNetworkManager();
+                AppContext.INSTANCE.getForumManager();
                 int count = ForumManager.getUnreadCount();
                 if (count > 0) {
                     messageCountView.setVisibility(View.VISIBLE);
@@ -130,18 +130,18 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
         webData.setType(3);
         if (type == WebCategoryType.MY_TOPIC) {
             webData.setTitle(fragment.getString(R.string.my_topic_str));
-            webData.setUrl(AppContext.INSTANCE.getUserManager().getThreadUrl());
+            webData.setUrl(AppContext.INSTANCE.getWebAuthModel().getThreadUrl());
         } else if (type == WebCategoryType.MY_COLLECTION) {
             webData.setTitle(fragment.getString(R.string.my_collection_str));
-            webData.setUrl(AppContext.INSTANCE.getUserManager().getFavoriteUrl());
+            webData.setUrl(AppContext.INSTANCE.getWebAuthModel().getFavoriteUrl());
         } else if (type == WebCategoryType.PSYCH_TEST) {
             webData.setType(4);
             webData.setTitle(fragment.getString(R.string.psy_test_str));
-            webData.setUrl(AppContext.INSTANCE.getUserManager().getQuizUrl());
+            webData.setUrl(AppContext.INSTANCE.getWebAuthModel().getQuizUrl());
         } else if (type == WebCategoryType.SLEEP_TASK) {
             webData.setType(5);
             webData.setTitle(fragment.getString(R.string.sleep_task_str));
-            webData.setUrl(AppContext.INSTANCE.getUserManager().getQuizSleepUrl());
+            webData.setUrl(AppContext.INSTANCE.getWebAuthModel().getQuizSleepUrl());
         } else {
             // Any other category, such as PROFILE or MY_MSG, builds no WebData, so nothing opens.
             webData = null;
@@ -210,7 +210,7 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
         // Query type 0 fetches the logged-in user's own profile. refreshUi shows the cached state
         // until the callback.
         long uid = LoginSession.getInstance().getUid();
-        AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 0);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(uid, 0);
         refreshUi();
     }
 
@@ -223,7 +223,7 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
 
         // After web login, the own profile is fetched again so the view can switch to the
         // logged-in layout.
-        WebAuthModel model = AppContext.INSTANCE.getUserManager();
+        WebAuthModel model = AppContext.INSTANCE.getWebAuthModel();
         AppContext.INSTANCE.getDataManager();
         model.queryUserInfo(LoginSession.getInstance().getUid(), 0);
 

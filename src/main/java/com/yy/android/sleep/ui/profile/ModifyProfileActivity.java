@@ -133,7 +133,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                 // The local file is shown before the upload finishes. onUploadPicFail puts the
                 // server image back if the upload fails.
                 ImageDisplayHelper.loadImage(portraitView, url);
-                AppContext.INSTANCE.getUserManager().uploadPicture(BitmapFactory.decodeFile(url));
+                AppContext.INSTANCE.getWebAuthModel().uploadPicture(BitmapFactory.decodeFile(url));
                 // The portrait goes through uploadPicture, so it skips the shared updateUserInfo
                 // call below.
                 return;
@@ -159,7 +159,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
 
             // Each branch above puts a single-field object in pendingUserInfo before this shared
             // send.
-            AppContext.INSTANCE.getUserManager().updateUserInfo(pendingUserInfo);
+            AppContext.INSTANCE.getWebAuthModel().updateUserInfo(pendingUserInfo);
         }
     }
 
@@ -197,7 +197,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
         long myUid = LoginManager.getUid();
         // The reply arrives in onQueryUserInfoSuc or onQueryUserInfoFail. The views stay empty
         // until then.
-        AppContext.INSTANCE.getUserManager().queryUserInfo(myUid, 0);
+        AppContext.INSTANCE.getWebAuthModel().queryUserInfo(myUid, 0);
 
         findViewById(R.id.rl_profile_portrait).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
 
                         pendingUserInfo = new WebUserInfo();
                         pendingUserInfo.setGender(String.valueOf(((GenderOption) choiceItem).getGender()));
-                        AppContext.INSTANCE.getUserManager().updateUserInfo(pendingUserInfo);
+                        AppContext.INSTANCE.getWebAuthModel().updateUserInfo(pendingUserInfo);
                     }
                 });
                 AppContext.INSTANCE.getDialogManager().showDialog(ModifyProfileActivity.this,
@@ -283,7 +283,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                         pendingUserInfo.setBirthDay(String.valueOf(dayOfMonth));
                         pendingUserInfo.setBirthYear(String.valueOf(year));
                         pendingUserInfo.setBirthMonth(String.valueOf(monthOfYear));
-                        AppContext.INSTANCE.getUserManager().updateUserInfo(pendingUserInfo);
+                        AppContext.INSTANCE.getWebAuthModel().updateUserInfo(pendingUserInfo);
                     }
                 });
                 AppContext.INSTANCE.getDialogManager().showDialog(ModifyProfileActivity.this, dialog);
@@ -340,7 +340,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
             public void onClick(View v) {
                 // Cached user info is cleared and both login flags are reset before the screen
                 // closes.
-                AppContext.INSTANCE.getUserManager().clearUserInfo();
+                AppContext.INSTANCE.getWebAuthModel().clearUserInfo();
                 AppContext.INSTANCE.getDataManager();
                 LoginManager.logout();
                 AppContext.INSTANCE.getDataManager().setLoggedIn(false);

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements SuggestionCallback.
 			@Override
 			public void onClick(View v) {
 				// The update check; its answer comes back through UpdateCallback.
-				AppContext.INSTANCE.getSyncManager().checkUpdate();
+				AppContext.INSTANCE.getUpdateManager().checkUpdate();
 			}
 		});
 		findViewById(R.id.tv_suggestion).setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements SuggestionCallback.
 
 	@Override
 	public void onUpdateAPkUrl() {
-		AppContext.INSTANCE.getSyncManager().downloadApk();
+		AppContext.INSTANCE.getUpdateManager().downloadApk();
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class SuggestionActivity extends BaseActivity implements SuggestionCallba
 				}else{
 					//调用接口实现投诉。
 					if (uploadLogCheck.isChecked()) {
-						AppContext.INSTANCE.getCacheManager().submitWithLog(content);
+						AppContext.INSTANCE.getFeedbackManager().submitWithLog(content);
 					}else{
-						AppContext.INSTANCE.getCacheManager().submitFeedback(content);
+						AppContext.INSTANCE.getFeedbackManager().submitFeedback(content);
 					}
 					// This stays open until onSuggestionCallback dismisses it.
 					AppContext.INSTANCE.getDialogManager().showLoadingDialog(SuggestionActivity.this, R.string.sending);

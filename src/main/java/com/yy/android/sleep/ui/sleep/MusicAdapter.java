@@ -36,29 +36,29 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
     private static void playCoffeeShop() {
         // The share manager is reset before the new source plays and started after it. Both play
         // paths keep this order.
-        AppContext.INSTANCE.getShareManager().reset();
-        AppContext.INSTANCE.getSettingsManager().setRawSource(R.raw.coffee_shop);
-        AppContext.INSTANCE.getSettingsManager().play();
-        AppContext.INSTANCE.getShareManager().start();
+        AppContext.INSTANCE.getMusicModel().reset();
+        AppContext.INSTANCE.getMusicManager().setRawSource(R.raw.coffee_shop);
+        AppContext.INSTANCE.getMusicManager().play();
+        AppContext.INSTANCE.getMusicModel().start();
     }
 
     // Plays a cached track, or stops playback and starts downloading it.
     private static void playMusic(String url, String name) {
-        if (AppContext.INSTANCE.getSleepManager().isCached(url)) {
-            String path = AppContext.INSTANCE.getSleepManager().getCachePath(url);
-            AppContext.INSTANCE.getSettingsManager().setFileSource(path);
-            AppContext.INSTANCE.getShareManager().reset();
-            AppContext.INSTANCE.getSettingsManager().play();
-            AppContext.INSTANCE.getShareManager().start();
+        if (AppContext.INSTANCE.getDownloadHelper().isCached(url)) {
+            String path = AppContext.INSTANCE.getDownloadHelper().getCachePath(url);
+            AppContext.INSTANCE.getMusicManager().setFileSource(path);
+            AppContext.INSTANCE.getMusicModel().reset();
+            AppContext.INSTANCE.getMusicManager().play();
+            AppContext.INSTANCE.getMusicModel().start();
         } else {
             // An uncached track stops current playback and is only queued for download here; it
             // does not start playing.
-            AppContext.INSTANCE.getSettingsManager().stop();
-            AppContext.INSTANCE.getSleepManager();
+            AppContext.INSTANCE.getMusicManager().stop();
+            AppContext.INSTANCE.getDownloadHelper();
             DownInfo info = new DownInfo();
             info.setUrl(url);
             info.setName(name);
-            AppContext.INSTANCE.getSleepManager().download(info);
+            AppContext.INSTANCE.getDownloadHelper().download(info);
         }
     }
 
@@ -94,12 +94,12 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
         if (item != null) {
             holder.nameView.setText(item.name);
 
-            String playingUri = AppContext.INSTANCE.getShareManager().getPlayingUri();
+            String playingUri = AppContext.INSTANCE.getMusicModel().getPlayingUri();
             // Playing and cached, or the bundled track: show the tick. Playing but not cached:
             // show the progress bar. Otherwise hide both. Every branch sets both views because
             // recycled rows keep their old visibility.
             if (item.uri != null && item.uri.equals(playingUri)) {
-              if(AppContext.INSTANCE.getSleepManager().isCached(item.uri) || item.name.equals(context.getString(R.string.music_name_coffee_shop))){
+              if(AppContext.INSTANCE.getDownloadHelper().isCached(item.uri) || item.name.equals(context.getString(R.string.music_name_coffee_shop))){
                 holder.downloadProgress.setVisibility(View.GONE);
                 holder.selectedIcon.setVisibility(View.VISIBLE);
               }else{
@@ -119,21 +119,21 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
                     // first tap selects and plays it; no event is reported.
                     if (item.name.equals(context.getString(R.string.music_name_coffee_shop)) && selectedPosition != position) {
                         selectedPosition = position;
-                        AppContext.INSTANCE.getShareManager().setMusicUri(item.uri);
-                        AppContext.INSTANCE.getShareManager().setMusicName(item.name);
+                        AppContext.INSTANCE.getMusicModel().setMusicUri(item.uri);
+                        AppContext.INSTANCE.getMusicModel().setMusicName(item.name);
                         playCoffeeShop();
                         notifyDataSetChanged();
                     } else {
                         playingItem = item;
-                        AppContext.INSTANCE.getLoginManager();
+                        AppContext.INSTANCE.getEventReporter();
                         // Event name is "audio_click_music//" followed by the track name.
                         EventReporter.reportEvent("audio_click_music//" + item.name);
-                        AppContext.INSTANCE.getShareManager().setMusicName(item.name);
+                        AppContext.INSTANCE.getMusicModel().setMusicName(item.name);
                         // Repeating a tap on the selected row reports and refreshes but does not
                         // replay.
                         if (selectedPosition != position) {
                             selectedPosition = position;
-                            AppContext.INSTANCE.getShareManager().setMusicUri(item.uri);
+                            AppContext.INSTANCE.getMusicModel().setMusicUri(item.uri);
                             playMusic(item.uri, item.name);
                         }
                         // Rebinding every page's rows moves the marker to the new choice.

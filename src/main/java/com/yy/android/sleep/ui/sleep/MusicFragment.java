@@ -63,7 +63,7 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 	public void onDownError(String url, int errorCode) {
 		// A toast is shown only if both URLs are non-empty and equal. The list is refreshed either
 		// way.
-		String tempUrl = AppContext.INSTANCE.getShareManager().getMusicUrl();
+		String tempUrl = AppContext.INSTANCE.getMusicModel().getMusicUrl();
 		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(tempUrl)) {
 			if (url.equals(tempUrl)) {
 				Toast.makeText(getActivity(), getString(R.string.download_error), Toast.LENGTH_SHORT).show();
@@ -74,15 +74,15 @@ public class MusicFragment extends BaseFragment implements DownLoadAck {
 	
 	@Override
 	public void onDownFinish(String url,String fileName) {
-		String tempUrl = AppContext.INSTANCE.getShareManager().getMusicUrl();
+		String tempUrl = AppContext.INSTANCE.getMusicModel().getMusicUrl();
 		if (tempUrl != null) {
 			// Only the selected URL's file becomes the music file and starts playing. Downloads of
 			// other URLs just refresh the list.
 			if (tempUrl.equals(url)) {
-				AppContext.INSTANCE.getSettingsManager().setMusicFile(fileName);
+				AppContext.INSTANCE.getMusicManager().setMusicFile(fileName);
 				// The pending scheduled stop is cancelled before playback starts.
-				AppContext.INSTANCE.getShareManager().cancelScheduledStop();
-				AppContext.INSTANCE.getSettingsManager().playMusic();
+				AppContext.INSTANCE.getMusicModel().cancelScheduledStop();
+				AppContext.INSTANCE.getMusicManager().playMusic();
 			}
 		}
 		refreshAdapter();

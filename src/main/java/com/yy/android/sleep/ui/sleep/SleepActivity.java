@@ -111,7 +111,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 				@Override
 				public void onClick(View v) {
 					showLoading();
-					AppContext.INSTANCE.getShareManager().loadMusicIndex();
+					AppContext.INSTANCE.getMusicModel().loadMusicIndex();
 				}
 			});
 		}else{
@@ -131,7 +131,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 				@Override
 				public void onClick(View v) {
 					showLoading();
-					AppContext.INSTANCE.getShareManager().loadMusicIndex();
+					AppContext.INSTANCE.getMusicModel().loadMusicIndex();
 				}
 			});
 		}else{
@@ -159,9 +159,9 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 					// On the first page, if the selected URL equals the raw resource id as a
 					// string, it is replaced by the first track of the first list.
 					if (position == 0) {
-						if (String.valueOf(R.raw.coffee_shop).equals(AppContext.INSTANCE.getShareManager().getMusicUrl())) {
+						if (String.valueOf(R.raw.coffee_shop).equals(AppContext.INSTANCE.getMusicModel().getMusicUrl())) {
 							String url = musicIndex.musicList.get(0).musicList.get(0).uri;
-							AppContext.INSTANCE.getShareManager().setMusicUrl(url);
+							AppContext.INSTANCE.getMusicModel().setMusicUrl(url);
 						}
 					}
 					// musicList is indexed by the same position as musicTypeList, so it must have
@@ -198,17 +198,17 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
         title.setLeftIcon(R.drawable.back_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	AppContext.INSTANCE.getSettingsManager().stopMusic();
+            	AppContext.INSTANCE.getMusicManager().stopMusic();
                 finish();
             }
         });
         // The cached index is parsed if present. Otherwise it is requested, and the result arrives
         // through the callbacks.
-        String json = AppContext.INSTANCE.getShareManager().getPref("MUSIC_INDEX_KEY");
+        String json = AppContext.INSTANCE.getMusicModel().getPref("MUSIC_INDEX_KEY");
         if (TextUtils.isEmpty(json)) {
-            AppContext.INSTANCE.getShareManager().loadMusicIndex();
+            AppContext.INSTANCE.getMusicModel().loadMusicIndex();
         }else {
-        	musicIndex = AppContext.INSTANCE.getShareManager().parseMusicIndex(json);
+        	musicIndex = AppContext.INSTANCE.getMusicModel().parseMusicIndex(json);
 		}
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.music_tabs);
         viewPager = (ViewPager) findViewById(R.id.vp_music_pager);
@@ -233,7 +233,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key stops the music, just like the back icon does.
-			AppContext.INSTANCE.getSettingsManager().stopMusic();
+			AppContext.INSTANCE.getMusicManager().stopMusic();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -256,8 +256,8 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 	public void onResume() {
 		super.onResume();
         // The index is requested again on every resume while the cache is still empty.
-        if (TextUtils.isEmpty(AppContext.INSTANCE.getShareManager().getPref("MUSIC_INDEX_KEY"))) {
-            AppContext.INSTANCE.getShareManager().loadMusicIndex();
+        if (TextUtils.isEmpty(AppContext.INSTANCE.getMusicModel().getPref("MUSIC_INDEX_KEY"))) {
+            AppContext.INSTANCE.getMusicModel().loadMusicIndex();
         }
         refreshState();
 	}

@@ -79,7 +79,7 @@ public class SleepAnalysisActivity extends Activity {
 			setContentView(R.layout.activity_sleep_analysis);
 			initTitle();
 			
-			SleepRecordModel manager = AppContext.INSTANCE.getSuggestionManager();
+			SleepRecordModel manager = AppContext.INSTANCE.getSleepRecordModel();
 			// A summary must exist for this dateId, since its fields are read without a check.
 			SleepSummary sleepSummary = manager.loadSummary(dateId);
 			

@@ -54,7 +54,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 	public void onChooseClick(int which) {
 		// 2：下一日期，1：上一日期；每个日期占两页
 		if(which == 2){
-			AppContext.INSTANCE.getLoginManager();
+			AppContext.INSTANCE.getEventReporter();
 			EventReporter.reportEvent("main_switch_right_2");
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();
@@ -68,7 +68,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 
 		}
 		else if (which == 1){
-			AppContext.INSTANCE.getLoginManager();
+			AppContext.INSTANCE.getEventReporter();
 			EventReporter.reportEvent("main_switch_left_2");			
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();
@@ -111,7 +111,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 					e.printStackTrace();
 				}
 			}
-			AppContext.INSTANCE.getLoginManager();
+			AppContext.INSTANCE.getEventReporter();
 			EventReporter.reportEvent("main_start_sleep_2");
 			break;
 		// These checkboxes only open other screens. onResume resets their checked state from the
@@ -119,13 +119,13 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 		case R.id.cb_wake:
 			Activity activity0 = getActivity();
 			activity0.startActivity(new Intent(activity0,AlarmDetailActivity.class));
-			AppContext.INSTANCE.getLoginManager();
+			AppContext.INSTANCE.getEventReporter();
 			EventReporter.reportEvent("main_walk_up_2");
 			break;
 		case R.id.cb_help_sleep:
 			Activity activity1 = getActivity();
 			activity1.startActivity(new Intent(activity1,SleepMusicActivity.class));
-			AppContext.INSTANCE.getLoginManager();
+			AppContext.INSTANCE.getEventReporter();
 			EventReporter.reportEvent("main_sleep_help_2");
 			break;
 		default:
@@ -150,7 +150,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 				Intent intent = new Intent(activity, SleepAnalysisActivity.class);
 				intent.putExtra("currentDateId", currentDateIdBundle);
 				activity.startActivity(intent);
-				AppContext.INSTANCE.getLoginManager();
+				AppContext.INSTANCE.getEventReporter();
 				EventReporter.reportEvent("main_sleep_analysis_2");
 			}
 		});
@@ -158,7 +158,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 
 			@Override
 			public void onClick(View v) {
-				SleepRecordModel sleepRecordModel = AppContext.INSTANCE.getSuggestionManager();
+				SleepRecordModel sleepRecordModel = AppContext.INSTANCE.getSleepRecordModel();
 				SleepSummary summary = sleepRecordModel.loadSummary(currentDateId);
 				Bitmap bitmap = sleepRecordModel.getLineBitmap(currentDateId);
 				SharePopupWindow dialog = new SharePopupWindow(getActivity());
@@ -170,7 +170,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 				}
 				dialog.setShareBitmap( bitmap);
 				dialog.showAtLocation((View) getActivity().findViewById(R.id.share_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				AppContext.INSTANCE.getLoginManager();
+				AppContext.INSTANCE.getEventReporter();
 				EventReporter.reportEvent("main_share_2");
 			}
 		});
@@ -214,7 +214,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 		View startButton = view
 				.findViewById(R.id.btn_start_sleep);
 		startButton.setOnClickListener(this);
-		Set<Integer> ids = AppContext.INSTANCE.getSuggestionManager().loadSummaryIds();
+		Set<Integer> ids = AppContext.INSTANCE.getSleepRecordModel().loadSummaryIds();
 		if (ids != null && ids.size() != 0) {
 			pagerAdapter.setDates(ids);
 			// Opens on the first page of the last date. Example: 3 ids gives item 4, so pages 4
@@ -227,18 +227,18 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 	@Override
 	public void onResume() {
 		super.onResume();
-		helpSleepCheckBox.setChecked(AppContext.INSTANCE.getShareManager().isMusicOn());
+		helpSleepCheckBox.setChecked(AppContext.INSTANCE.getMusicModel().isMusicOn());
 		AlarmInfo info = AppContext.INSTANCE.getAlarmScheduler().loadAlarm();
 		if(info != null){
 			wakeCheckBox.setChecked(info.alarmOnOff);
 		}
-		Set<Integer> ids = AppContext.INSTANCE.getSuggestionManager()
+		Set<Integer> ids = AppContext.INSTANCE.getSleepRecordModel()
 				.loadSummaryIds();
-		Set<Integer> selectIds = AppContext.INSTANCE.getSuggestionManager().getSelectedIds();
+		Set<Integer> selectIds = AppContext.INSTANCE.getSleepRecordModel().getSelectedIds();
 		// Resets only when the stored ids differ in count from the selected ids. Storing them as
 		// selected stops the next resume from moving the pager again.
 		if (ids != null && ids.size() != 0 && (selectIds==null || selectIds.size() != ids.size())){
-			AppContext.INSTANCE.getSuggestionManager().setSelectedIds(ids);
+			AppContext.INSTANCE.getSleepRecordModel().setSelectedIds(ids);
 			pagerAdapter.setDates(ids);
 			viewPager.setCurrentItem(ids.size() * 2 - 2);
 		}

@@ -154,10 +154,10 @@ public class SleepGraphFragment extends BaseFragment implements OnClickListener{
 
 	private void bindData() {
 		int dateId = this.getArguments().getInt("dateStr");
-		List<SleepPoint> sleepPoints = AppContext.INSTANCE.getSuggestionManager().loadSleepPoints(dateId);
+		List<SleepPoint> sleepPoints = AppContext.INSTANCE.getSleepRecordModel().loadSleepPoints(dateId);
 		// Fewer than 10 points counts as no data, and the placeholder curve is shown instead.
 		if (sleepPoints !=null  && sleepPoints.size() >= 10) {
-			SleepSummary summary = AppContext.INSTANCE.getSuggestionManager().loadSummary(dateId);
+			SleepSummary summary = AppContext.INSTANCE.getSleepRecordModel().loadSummary(dateId);
 			List<Float> values = new ArrayList<Float>();
 			for (SleepPoint point : sleepPoints) {
 				values.add(point.value);
@@ -185,7 +185,7 @@ public class SleepGraphFragment extends BaseFragment implements OnClickListener{
 			view.layout(view.getLeft(), view.getTop(),  
                     view.getRight(), view.getBottom()); 
 			view.draw(canvas);
-			SleepRecordModel recordModel= AppContext.INSTANCE.getSuggestionManager();
+			SleepRecordModel recordModel= AppContext.INSTANCE.getSleepRecordModel();
 			if (b != null) {
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 				b.compress(Bitmap.CompressFormat.JPEG, 100, outStream);

@@ -51,13 +51,13 @@ public class SleepMusicActivity extends BaseActivity {
 				NumberPickerConfig config = new NumberPickerConfig();
 				// The picker opens on the stored duration. A chosen value is saved and shown at
 				// once.
-				config.setCurrentValue(AppContext.INSTANCE.getShareManager().getMusicDuration());
+				config.setCurrentValue(AppContext.INSTANCE.getMusicModel().getMusicDuration());
 				final NumberPickerDialog dialog = config.create();
 				dialog.setNumberListener(new NumberSetListener() {
 
 					@Override
 					public void onNumberSet(NumberPicker picker, int newVal) {
-						AppContext.INSTANCE.getShareManager().setMusicDuration(newVal);
+						AppContext.INSTANCE.getMusicModel().setMusicDuration(newVal);
 						timeOnLengthView.setText(getString(R.string.music_on_time_long,newVal));
 					}
 				});
@@ -76,7 +76,7 @@ public class SleepMusicActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				AppContext.INSTANCE.getShareManager().setMusicOn(isChecked);
+				AppContext.INSTANCE.getMusicModel().setMusicOn(isChecked);
 			}
 		});
 	}
@@ -84,9 +84,9 @@ public class SleepMusicActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		musicNameView.setText(AppContext.INSTANCE.getShareManager().getMusicName());
-		timeOnLengthView.setText(getString(R.string.music_on_time_long,AppContext.INSTANCE.getShareManager().getMusicDuration()));
+		musicNameView.setText(AppContext.INSTANCE.getMusicModel().getMusicName());
+		timeOnLengthView.setText(getString(R.string.music_on_time_long,AppContext.INSTANCE.getMusicModel().getMusicDuration()));
 		// If this changes the state, the toggle listener runs and stores the same value back.
-		toggleButton.setChecked(AppContext.INSTANCE.getShareManager().isMusicOn());
+		toggleButton.setChecked(AppContext.INSTANCE.getMusicModel().isMusicOn());
 	}
 }

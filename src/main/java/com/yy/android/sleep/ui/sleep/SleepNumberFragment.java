@@ -88,10 +88,10 @@ public class SleepNumberFragment extends BaseFragment implements View.OnClickLis
 		// The "dateStr" argument holds an int. This throws if the fragment was created without
 		// arguments.
 		int dateInt = getArguments().getInt("dateStr");
-		List<SleepPoint> points = AppContext.INSTANCE.getSuggestionManager().getSleepPoints(dateInt);
+		List<SleepPoint> points = AppContext.INSTANCE.getSleepRecordModel().getSleepPoints(dateInt);
 		// Fewer than 10 points counts as no data, and the summary is not looked up at all.
 		if (points != null && points.size() >= 10) {
-			SleepSummary ss = AppContext.INSTANCE.getSuggestionManager().getSleepSummary(dateInt);
+			SleepSummary ss = AppContext.INSTANCE.getSleepRecordModel().getSleepSummary(dateInt);
 			// A null summary leaves every view at its layout default, and the circle is never
 			// started.
 			if (ss != null) {

@@ -184,9 +184,9 @@ public class SlideMoveActivity extends BaseActivity {
 			// Dismiss only when the release is far enough above the start and within 75dp of
 			// anchorY.
 			if (startY - touchY > dismissThreshold && Math.abs(touchY - anchorY) < dismissDistance){
-				AppContext.INSTANCE.getLoginManager();
+				AppContext.INSTANCE.getEventReporter();
 				EventReporter.reportEvent("audio_slide_stop");
-				AppContext.INSTANCE.getSettingsManager().stop();
+				AppContext.INSTANCE.getMusicManager().stop();
 				Navigator.stopSleepService(SlideMoveActivity.this);
 				Navigator.openMain((Context) SlideMoveActivity.this);
 				finish();

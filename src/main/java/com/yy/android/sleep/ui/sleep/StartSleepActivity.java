@@ -49,9 +49,9 @@ public class StartSleepActivity extends BaseActivity {
 				// An offset within 0.01 of 1.0 counts as fully open. The first callback in that
 				// band runs the stop sequence and finishes this activity; later ones find it finishing.
 				if (Math.abs(slideOffset - 1.0) < 0.01 && !isFinishing()) {
-					AppContext.INSTANCE.getLoginManager();
+					AppContext.INSTANCE.getEventReporter();
 					EventReporter.reportEvent("audio_slide_stop");
-					AppContext.INSTANCE.getSettingsManager().stop();
+					AppContext.INSTANCE.getMusicManager().stop();
 					Navigator.stopSleepService(StartSleepActivity.this);
 					Navigator.openMain((Context) StartSleepActivity.this);
 					finish();
@@ -108,8 +108,8 @@ public class StartSleepActivity extends BaseActivity {
 			@Override
 			public void onHomePressed() {
 				// Home stops playback but leaves the sleep service running.
-				AppContext.INSTANCE.getSettingsManager().stop();
-				AppContext.INSTANCE.getUiHelper().onHomePressed();
+				AppContext.INSTANCE.getMusicManager().stop();
+				AppContext.INSTANCE.getNotificationHelper().onHomePressed();
 			}
 
 			@Override

@@ -31,29 +31,29 @@ public class StartSleepTipActivity extends BaseActivity {
 			// is scheduled.
 			int parseResutl = 1; // 0 fail, 1 ok
 
-			if (AppContext.INSTANCE.getShareManager().isMusicEnabled()) {
-				musicUri = AppContext.INSTANCE.getShareManager().getMusicUri();
+			if (AppContext.INSTANCE.getMusicModel().isMusicEnabled()) {
+				musicUri = AppContext.INSTANCE.getMusicModel().getMusicUri();
 				// The coffee shop track is bundled as a raw resource and loops. Any other track
 				// must already be in the download cache.
-				if (AppContext.INSTANCE.getShareManager().getMusicName().equals(getString(R.string.music_name_coffee_shop))) {
+				if (AppContext.INSTANCE.getMusicModel().getMusicName().equals(getString(R.string.music_name_coffee_shop))) {
 					scheduleSleepTimer();
 					AppContext.INSTANCE.markReady();
-					AppContext.INSTANCE.getShareManager().onSleepStarted();
-					AppContext.INSTANCE.getSettingsManager().setRawSource(R.raw.coffee_shop);
-					AppContext.INSTANCE.getSettingsManager().play();
-					AppContext.INSTANCE.getSettingsManager().setLooping(true);
+					AppContext.INSTANCE.getMusicModel().onSleepStarted();
+					AppContext.INSTANCE.getMusicManager().setRawSource(R.raw.coffee_shop);
+					AppContext.INSTANCE.getMusicManager().play();
+					AppContext.INSTANCE.getMusicManager().setLooping(true);
 					
 				} else {
-					AppContext.INSTANCE.getLoginManager();
+					AppContext.INSTANCE.getEventReporter();
 					EventReporter.reportEvent("audio_start_sleep");
 					AppContext.INSTANCE.markReady();
-					AppContext.INSTANCE.getShareManager().onSleepStarted();
-					AppContext.INSTANCE.getDownloadManager();
+					AppContext.INSTANCE.getMusicModel().onSleepStarted();
+					AppContext.INSTANCE.getDownloadHelper();
 					if (DownloadHelper.isCached(musicUri)) {
-						AppContext.INSTANCE.getDownloadManager();
+						AppContext.INSTANCE.getDownloadHelper();
 						String file = DownloadHelper.getCachePath(musicUri);
-						AppContext.INSTANCE.getSettingsManager().setFileSource(file);
-						AppContext.INSTANCE.getSettingsManager().play();
+						AppContext.INSTANCE.getMusicManager().setFileSource(file);
+						AppContext.INSTANCE.getMusicManager().play();
 					} else {
 						// An uncached track gets a toast, no playback and no timer. The service
 						// and sleep screen still start below.
@@ -76,7 +76,7 @@ public class StartSleepTipActivity extends BaseActivity {
 	static void scheduleSleepTimer() {
 		// The timer is set in minutes from now. Thirty minutes adds 1,800,000 ms.
 		AppContext.INSTANCE.getAlarmScheduler().scheduleAt(System.currentTimeMillis()
-				+ AppContext.INSTANCE.getShareManager().getTimerMinutes() * 60 * 1000);
+				+ AppContext.INSTANCE.getMusicModel().getTimerMinutes() * 60 * 1000);
 	}
 	
 	@Override
@@ -103,27 +103,27 @@ public class StartSleepTipActivity extends BaseActivity {
 
 				int parseResutl = 1; // 0 fail, 1 ok
 
-				if (AppContext.INSTANCE.getShareManager().isMusicEnabled()) {
-					musicUri = AppContext.INSTANCE.getShareManager().getMusicUri();
-					if (AppContext.INSTANCE.getShareManager().getMusicName().equals(getString(R.string.music_name_coffee_shop))) {
+				if (AppContext.INSTANCE.getMusicModel().isMusicEnabled()) {
+					musicUri = AppContext.INSTANCE.getMusicModel().getMusicUri();
+					if (AppContext.INSTANCE.getMusicModel().getMusicName().equals(getString(R.string.music_name_coffee_shop))) {
 						scheduleSleepTimer();
 						AppContext.INSTANCE.markReady();
-						AppContext.INSTANCE.getShareManager().onSleepStarted();
-						AppContext.INSTANCE.getSettingsManager().setRawSource(R.raw.coffee_shop);
-						AppContext.INSTANCE.getSettingsManager().play();
-						AppContext.INSTANCE.getSettingsManager().setLooping(true);
+						AppContext.INSTANCE.getMusicModel().onSleepStarted();
+						AppContext.INSTANCE.getMusicManager().setRawSource(R.raw.coffee_shop);
+						AppContext.INSTANCE.getMusicManager().play();
+						AppContext.INSTANCE.getMusicManager().setLooping(true);
 						
 					} else {
-						AppContext.INSTANCE.getLoginManager();
+						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("audio_start_sleep");
 						AppContext.INSTANCE.markReady();
-						AppContext.INSTANCE.getShareManager().onSleepStarted();
-						AppContext.INSTANCE.getDownloadManager();
+						AppContext.INSTANCE.getMusicModel().onSleepStarted();
+						AppContext.INSTANCE.getDownloadHelper();
 						if (DownloadHelper.isCached(musicUri)) {
-							AppContext.INSTANCE.getDownloadManager();
+							AppContext.INSTANCE.getDownloadHelper();
 							String file = DownloadHelper.getCachePath(musicUri);
-							AppContext.INSTANCE.getSettingsManager().setFileSource(file);
-							AppContext.INSTANCE.getSettingsManager().play();
+							AppContext.INSTANCE.getMusicManager().setFileSource(file);
+							AppContext.INSTANCE.getMusicManager().play();
 						} else {
 							parseResutl = 0;
 							Toast.makeText(StartSleepTipActivity.this, getString(R.string.music_downing), Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class ForumViewFragment extends BaseFragment {
     private void loadForum() {
         loggedIn = LoginSession.getInstance().hasLoginInfo();
         loadingAnimator.setDisplayedChild(0);
-        webView.loadUrl(AppContext.INSTANCE.getUserManager().getForumUrl());
+        webView.loadUrl(AppContext.INSTANCE.getWebAuthModel().getForumUrl());
     }
 
     @Override

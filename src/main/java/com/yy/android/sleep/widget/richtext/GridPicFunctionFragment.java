@@ -122,11 +122,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 		super.onResume();
 		List<String> selectedPics;
 		if (photoSource == 1) {
-			selectedPics = AppContext.INSTANCE.getUserManager().getPrimaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
 		} else if (photoSource == 2) {
-			selectedPics = AppContext.INSTANCE.getUserManager().getSecondaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
 		} else {
-			selectedPics = AppContext.INSTANCE.getUserManager().getTertiaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getTertiaryList();
 		}
 
 		// Stored and local lists are compared by size only, so a list of the same size with
@@ -143,11 +143,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 			imageList.clear();
 		} else if (imageList != null && imageList.size() == 0) {
 			if (photoSource == 1) {
-				AppContext.INSTANCE.getUserManager().setPrimaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setPrimaryList(imageList);
 			} else if (photoSource == 2) {
-				AppContext.INSTANCE.getUserManager().setSecondaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setSecondaryList(imageList);
 			} else {
-				AppContext.INSTANCE.getUserManager().setTertiaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setTertiaryList(imageList);
 			}
 			return;
 		}

@@ -87,7 +87,7 @@ public class WakeAlarmTest {
         // A forum message pushed after it: a tap on its notification opens the message.
         ForumMessage pushed = new ForumMessage();
         pushed.setAlert("hi");
-        AppContext.INSTANCE.getUiHelper().notifyMessage(pushed);   // as PushReceiver does
+        AppContext.INSTANCE.getNotificationHelper().notifyMessage(pushed);   // as PushReceiver does
         Notification message = Shadows.shadowOf(notifications).getNotification(PhotoRequestType.NEW_MESSAGE_NOTIFY.ordinal());
         assertEquals(2, Shadows.shadowOf(message.contentIntent).getSavedIntent().getIntExtra("messageNotify", 0));
     }

@@ -157,7 +157,7 @@ public class AccountScreensTest {
         LoginSession.getInstance().clear();
         forum = new AppServer(0, Files.createTempDirectory("music").toFile());
         forum.forum.setTicketOwner(service::ticketOwner);
-        AppContext.INSTANCE.getUserManager().setBaseUrl(forum.url("/"));
+        AppContext.INSTANCE.getWebAuthModel().setBaseUrl(forum.url("/"));
         EventBus.INSTANCE.register(results);
     }
 

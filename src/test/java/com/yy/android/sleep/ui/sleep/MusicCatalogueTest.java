@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MusicCatalogueTest {
 
     private AppServer server;
-    private final MusicModel music = AppContext.INSTANCE.getShareManager();
+    private final MusicModel music = AppContext.INSTANCE.getMusicModel();
 
     @Before
     public void serveTwoFolders() throws Exception {

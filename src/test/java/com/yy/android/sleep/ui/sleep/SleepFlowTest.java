@@ -43,7 +43,7 @@ public class SleepFlowTest {
     @Test
     public void startingSleepPlaysTheMusicUntilItsTimerAndSlidingUpEndsTheNight() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
-        AppContext.INSTANCE.getShareManager().setMusicOn(true);   // the coffee shop, 15 minutes
+        AppContext.INSTANCE.getMusicModel().setMusicOn(true);   // the coffee shop, 15 minutes
         ShadowApplication shadowApp = Shadows.shadowOf(app);
 
         StartSleepTipActivity tip = Robolectric.buildActivity(StartSleepTipActivity.class).setup().get();

@@ -42,7 +42,7 @@ public class SleepHomeTest {
 
     @Before
     public void showHomeWithTwoNights() {
-        nights = AppContext.INSTANCE.getSuggestionManager();
+        nights = AppContext.INSTANCE.getSleepRecordModel();
         assertTrue(nights.saveSleepResult(SleepRecordModelTest.night(2024, 3, 1, 8)));
         assertTrue(nights.saveSleepResult(SleepRecordModelTest.night(2024, 3, 2, 6)));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
