@@ -421,32 +421,32 @@ public final class WebAuthModel extends PrefsBase {
         return indexUrl + queryString + taskListFragment;
     }
 
-    public final void setPrimaryList(List<String> primaryList) {
-        this.primaryList = primaryList;
+    public final void setPostPictures(List<String> postPictures) {
+        this.postPictures = postPictures;
     }
 
-    private List<String> primaryList;
+    private List<String> postPictures;
 
-    public final List<String> getPrimaryList() {
-        return primaryList;
+    public final List<String> getPostPictures() {
+        return postPictures;
     }
 
-    private List<String> secondaryList;
-    private List<String> tertiaryList;
+    private List<String> replyPictures;
+    private List<String> replyBarPictures;
 
-    public final void setTertiaryList(List<String> tertiaryList) {
-        this.tertiaryList = tertiaryList;
+    public final void setReplyBarPictures(List<String> replyBarPictures) {
+        this.replyBarPictures = replyBarPictures;
 
     }
 
-    public final void setSecondaryList(List<String> secondaryList) {
-        this.secondaryList = secondaryList;
+    public final void setReplyPictures(List<String> replyPictures) {
+        this.replyPictures = replyPictures;
 
     }
 
     public final void clearCaches() {
-        if (primaryList != null) {
-            primaryList.clear();
+        if (postPictures != null) {
+            postPictures.clear();
         }
         if (!TextUtils.isEmpty(cachedQuizUrl)) {
             cachedQuizUrl = null;
@@ -463,24 +463,24 @@ public final class WebAuthModel extends PrefsBase {
     }   
 
     public final void clearSecondaryCaches() {
-        if (secondaryList != null) {
-            secondaryList.clear();
+        if (replyPictures != null) {
+            replyPictures.clear();
         }
         if (!TextUtils.isEmpty(cachedMyUrl)) {
             cachedMyUrl = null;
         }
     }
 
-    public final void clearTertiaryList() {
-        if (tertiaryList != null) {
-            tertiaryList.clear();
+    public final void clearReplyBarPictures() {
+        if (replyBarPictures != null) {
+            replyBarPictures.clear();
         }
     }
 
     public final void clearAll() {
         clearCaches();
         clearSecondaryCaches();
-        clearTertiaryList();
+        clearReplyBarPictures();
     }
 
     public final String getCachedQuizUrl() {
@@ -491,12 +491,12 @@ public final class WebAuthModel extends PrefsBase {
         return cachedSleepUrl;
     }
 
-    public final List<String> getTertiaryList() {
-        return tertiaryList;
+    public final List<String> getReplyBarPictures() {
+        return replyBarPictures;
     }
 
-    public final List<String> getSecondaryList() {
-        return secondaryList;
+    public final List<String> getReplyPictures() {
+        return replyPictures;
     }
 
     public final String getCachedMyUrl() {
@@ -527,8 +527,8 @@ public final class WebAuthModel extends PrefsBase {
     public final void clearPostDraft() {
         savePostTitleDraft("");
         savePostContentDraft("");
-        if (primaryList != null) {
-            primaryList.clear();
+        if (postPictures != null) {
+            postPictures.clear();
         }
     }
 
@@ -542,8 +542,8 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void clearReplyDraft() {
         saveReplyContentDraft("");
-        if (secondaryList != null) {
-            secondaryList.clear();
+        if (replyPictures != null) {
+            replyPictures.clear();
         }
     }
 

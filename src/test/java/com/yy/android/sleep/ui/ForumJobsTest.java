@@ -204,7 +204,7 @@ public class ForumJobsTest {
     @Test
     public void postingAThreadSendsItsPicturesOnceAndClearsTheDraft() throws Exception {
         api("logincallback.php", TICKET, "{}");
-        forum.setPrimaryList(new ArrayList<String>(Arrays.asList(
+        forum.setPostPictures(new ArrayList<String>(Arrays.asList(
                 jpeg(File.createTempFile("pic", ".jpg"), ExifInterface.ORIENTATION_NORMAL))));
         forum.savePostTitleDraft("早");
         forum.savePostContentDraft("今晚十点上床，手机放在客厅，第一次睡足八个小时。");
@@ -223,7 +223,7 @@ public class ForumJobsTest {
         assertEquals(activity.getString(R.string.post_success), toast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("", forum.getPostTitleDraft());
-        assertTrue(forum.getPrimaryList().isEmpty());
+        assertTrue(forum.getPostPictures().isEmpty());
         String page = http(server.url("/viewthread.php?tid=1"), null);
         assertTrue(page.contains("早睡早起") && page.contains("第一次睡足八个小时"));
         assertEquals(1, page.split("<img ").length - 1);
@@ -369,13 +369,13 @@ public class ForumJobsTest {
 
     @Test
     public void photoViewerDeletesFromThePostPictures() {
-        forum.setPrimaryList(new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        forum.setPostPictures(new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiPhotoViewerActivity.class)
-                .putExtra("images", new ArrayList<String>(forum.getPrimaryList())).putExtra("item", 0).putExtra("type", 1);
+                .putExtra("images", new ArrayList<String>(forum.getPostPictures())).putExtra("item", 0).putExtra("type", 1);
         MultiPhotoViewerActivity activity = Robolectric.buildActivity(MultiPhotoViewerActivity.class, intent).setup().get();
         activity.findViewById(R.id.tv_right).performClick();
         clickDialogButton(R.id.tv_positive);
-        assertEquals(Arrays.asList("/sdcard/b.jpg"), forum.getPrimaryList());
+        assertEquals(Arrays.asList("/sdcard/b.jpg"), forum.getPostPictures());
         assertNotNull(activity.findViewById(R.id.tv_multi_photo_count));
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_multi_photo_count)).getText().toString());
     }
@@ -468,7 +468,7 @@ public class ForumJobsTest {
         api("logincallback.php", TICKET, "{}");
         api("postmessage.php", TICKET, "{\"fid\":\"2\",\"subject\":\"失眠怎么办\",\"text\":\"求办法\",\"image_data\":[]}");
         api("postreply.php", TICKET, "{\"fid\":\"2\",\"tid\":\"1\",\"text\":\"睡前别喝咖啡\",\"image_data\":[]}");
-        forum.setSecondaryList(new ArrayList<String>(Arrays.asList(
+        forum.setReplyPictures(new ArrayList<String>(Arrays.asList(
                 jpeg(File.createTempFile("pic", ".jpg"), ExifInterface.ORIENTATION_NORMAL))));
         forum.saveReplyContentDraft("谢谢");
         ReturnCardActivity activity = Robolectric.buildActivity(ReturnCardActivity.class,

@@ -26,7 +26,7 @@ public class MultiPhotoViewerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multi_photo_viewer);
-        // Defaults to 3, which saves deletions through setTertiaryList below.
+        // Defaults to 3, which saves deletions through setReplyBarPictures below.
         type = getIntent().getIntExtra("type", 3);
         photoView = (MultiPhotoView) findViewById(R.id.multi_photo_viewer);
         photos = getIntent().getStringArrayListExtra("images");
@@ -87,13 +87,13 @@ public class MultiPhotoViewerActivity extends BaseActivity {
                                     // photos.
                                     if (type == 1) {
                                         AppContext.INSTANCE.getWebAuthModel()
-                                                .setPrimaryList(photos);
+                                                .setPostPictures(photos);
                                     } else if (type == 3) {
                                         AppContext.INSTANCE.getWebAuthModel()
-                                                .setTertiaryList(photos);
+                                                .setReplyBarPictures(photos);
                                     } else {
                                         AppContext.INSTANCE.getWebAuthModel()
-                                                .setSecondaryList(photos);
+                                                .setReplyPictures(photos);
                                     }
                                 }
 

@@ -141,9 +141,9 @@ public class CustomInputFragment extends BaseFragment {
 		super.onResume();
 		List<String> pics;
 		if (replyMode) {
-			pics = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
+			pics = AppContext.INSTANCE.getWebAuthModel().getPostPictures();
 		} else {
-			pics = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
+			pics = AppContext.INSTANCE.getWebAuthModel().getReplyPictures();
 		}
 		// The badge counts the reply list or the post list, whichever matches replyMode. A null or
 		// empty list hides it.

@@ -219,7 +219,7 @@ public class CustomReplayInputFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		List<String> pics = AppContext.INSTANCE.getWebAuthModel().getTertiaryList();
+		List<String> pics = AppContext.INSTANCE.getWebAuthModel().getReplyBarPictures();
 		if (pics != null && pics.size() > 0) {
 			countLayout.setVisibility(View.VISIBLE);
 			countText.setText(String.valueOf(pics.size()));
@@ -335,7 +335,7 @@ public class CustomReplayInputFragment extends BaseFragment {
 		if (inputEditText != null) {
 			inputEditText.setText("");
 		}
-		AppContext.INSTANCE.getWebAuthModel().clearTertiaryList();
+		AppContext.INSTANCE.getWebAuthModel().clearReplyBarPictures();
 		if (countLayout != null) {
 			countLayout.setVisibility(View.GONE);
 		}

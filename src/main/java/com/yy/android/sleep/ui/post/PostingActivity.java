@@ -97,7 +97,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       if (requestCode == TakePhotoActivity.REQUEST_CODE
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
-          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
+          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getPostPictures();
           // If the saved path list differs in size from the in-memory one, the saved list replaces
           // it, so paths stored earlier are kept.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -110,7 +110,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getWebAuthModel().setPrimaryList(imagePaths);
+          AppContext.INSTANCE.getWebAuthModel().setPostPictures(imagePaths);
         }
       }
     }
@@ -165,7 +165,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
         // tap. Paths that fail to load are skipped, so the list can be shorter than the path list.
         recycleBitmaps();
         bitmaps.clear();
-        List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
+        List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getPostPictures();
         if (tpaths != null) {
           for (String path : tpaths) {
             Bitmap bm;

@@ -91,7 +91,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
 
-          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
+          List<String> zpaths = AppContext.INSTANCE.getWebAuthModel().getReplyPictures();
           // If the saved reply path list differs in size from the in-memory one, the saved list
           // replaces it before new selections are prepended.
           if (zpaths != null && zpaths.size() != imagePaths.size()) {
@@ -103,7 +103,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           if (inputFragment != null) {
             inputFragment.updateSelectedPics(imagePaths);
           }
-          AppContext.INSTANCE.getWebAuthModel().setSecondaryList(imagePaths);
+          AppContext.INSTANCE.getWebAuthModel().setReplyPictures(imagePaths);
         }
       }
     }
@@ -172,7 +172,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // dropping those of a refused tap. Paths that fail to load are skipped.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
+          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getReplyPictures();
 
           if (tpaths != null) {
             for (String path : tpaths) {
@@ -225,7 +225,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // bitmaps from the current saved paths are sent.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
+          List<String> tpaths = AppContext.INSTANCE.getWebAuthModel().getReplyPictures();
           if (tpaths != null) {
             for (String path : tpaths) {
               Bitmap bm = ImageUtil.loadBitmap(path);

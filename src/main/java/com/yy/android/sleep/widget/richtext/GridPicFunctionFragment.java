@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picture grid of at most 8 images plus an add tile. photoSource picks the user manager list: 1
- * primary, 2 secondary, anything else default.
+ * Picture grid of at most 8 images plus an add tile. photoSource picks WebAuthModel's list: 1
+ * the post's pictures, 2 the reply's, anything else the reply bar's.
  */
 public class GridPicFunctionFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	PicGridAdapter adapter;
@@ -122,11 +122,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 		super.onResume();
 		List<String> selectedPics;
 		if (photoSource == 1) {
-			selectedPics = AppContext.INSTANCE.getWebAuthModel().getPrimaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getPostPictures();
 		} else if (photoSource == 2) {
-			selectedPics = AppContext.INSTANCE.getWebAuthModel().getSecondaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getReplyPictures();
 		} else {
-			selectedPics = AppContext.INSTANCE.getWebAuthModel().getTertiaryList();
+			selectedPics = AppContext.INSTANCE.getWebAuthModel().getReplyBarPictures();
 		}
 
 		// Stored and local lists are compared by size only, so a list of the same size with
@@ -143,11 +143,11 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 			imageList.clear();
 		} else if (imageList != null && imageList.size() == 0) {
 			if (photoSource == 1) {
-				AppContext.INSTANCE.getWebAuthModel().setPrimaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setPostPictures(imageList);
 			} else if (photoSource == 2) {
-				AppContext.INSTANCE.getWebAuthModel().setSecondaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setReplyPictures(imageList);
 			} else {
-				AppContext.INSTANCE.getWebAuthModel().setTertiaryList(imageList);
+				AppContext.INSTANCE.getWebAuthModel().setReplyBarPictures(imageList);
 			}
 			return;
 		}
