@@ -75,7 +75,7 @@ public final class DbManager {
 		// Called for its side effect: makes sleepDbHelper match the current uid before writing.
 		openReadableDatabase(AppContext.INSTANCE.getApplication(), uid);
 		if (sleepDbHelper != null) {
-			Log.d(getClass().getSimpleName().toString(), "getWritableDatabase %d = " + uid);
+			Log.d(getClass().getSimpleName(), "getWritableDatabase %d = " + uid);
 			return sleepDbHelper.getWritableDatabase();
 		} else {
 			return null;

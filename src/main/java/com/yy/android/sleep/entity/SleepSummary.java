@@ -107,7 +107,7 @@ public class SleepSummary {
         boolean allow = false;
         for (int i = 0; i < sleepData.size(); i++) {
             SleepPoint current = sleepData.get(i);
-            if (current.sleepStage() == 2) { // 深度睡眠
+            if (current.sleepStage() == SleepPoint.DEEP_SLEEP) { // 深度睡眠
                 if (allow && fore != null) {
                     long dur = current.time - fore.time;
                     result += dur;

@@ -45,7 +45,7 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
             msg.setType(type);
             msg.setPostUrl(postUrl);
             msg.setAlert(utf8EncodeMes);
-            msg.setState(2);
+            msg.setState(ForumMessage.UN_READ);
             msg.setTime(String.valueOf(System.currentTimeMillis()));
             msg.setUid(uid);
             // A long plus a double is a double, so this text is a double's string form, not the
