@@ -19,12 +19,12 @@ public class SplashActivity extends BaseActivity {
 
     final void startNextPage() {
         // 启动引导页.
-        boolean isShowGuildEnabled = PreferenceManager
+        boolean showGuide = PreferenceManager
                 .getDefaultSharedPreferences(this).getBoolean(
                         "show_guide_1",
                         true);
 
-        if (isShowGuildEnabled) {
+        if (showGuide) {
             // 第一次进入apk使用该逻辑，渲染引导页
             startActivity(new Intent(this, GuideActivity.class));
         } else {

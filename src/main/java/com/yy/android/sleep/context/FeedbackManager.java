@@ -63,9 +63,9 @@ public final class FeedbackManager extends PrefsBase {
                 zipOS = new GZIPOutputStream(zipFileOS);
                 inputS = new FileInputStream(targetFile);
 
-                int onTimeEachTime = 0;
-                while ((onTimeEachTime = inputS.read(buffer)) > 0)
-                    zipOS.write(buffer, 0, onTimeEachTime);
+                int count = 0;
+                while ((count = inputS.read(buffer)) > 0)
+                    zipOS.write(buffer, 0, count);
 
                 zipOS.finish();
                 zipOS.flush();

@@ -174,9 +174,9 @@ public final class Downloader {
                     LogUtil.error("Downloader", "not isFirst size=" + blocks.size());
                     for (DownloadThreadInfo block : blocks) {
                         completeSize += block.getCompleteSize();
-                        int size1 = block.getEndPos() - block.getStartPos()
+                        int blockSize = block.getEndPos() - block.getStartPos()
                                 + 1;
-                        size = size + size1;
+                        size = size + blockSize;
                     }
 
                     downInfo = new FileLoadInfo(size, completeSize, url);

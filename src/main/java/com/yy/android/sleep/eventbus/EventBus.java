@@ -41,10 +41,10 @@ public enum EventBus {
     private void registerInstance(Object target) {
         // Targets join only invokers that exist now. An interface added later through
         // registerClass or getProxy won't reach targets registered before it.
-        for (Map.Entry<Class<?>, MainThreadInvoker> subscriberType : subscribers
+        for (Map.Entry<Class<?>, MainThreadInvoker> entry : subscribers
                 .entrySet()) {
-            if ((subscriberType.getKey()).isInstance(target)) {
-                subscriberType.getValue().register(target);
+            if ((entry.getKey()).isInstance(target)) {
+                entry.getValue().register(target);
             }
         }
     }
@@ -55,8 +55,8 @@ public enum EventBus {
      */
     final void unregisterInstance(Object target) {
         // A target that isn't registered with an invoker is ignored there.
-        for (MainThreadInvoker<?> subscriberType : subscribers.values()) {
-            subscriberType.unregister(target);
+        for (MainThreadInvoker<?> invoker : subscribers.values()) {
+            invoker.unregister(target);
         }
     }
 
@@ -64,9 +64,9 @@ public enum EventBus {
      * 清除bus内所有的监听器
      */
     public final void clearAll() {
-        for (MainThreadInvoker<?> subscribers : this.subscribers
+        for (MainThreadInvoker<?> invoker : this.subscribers
                 .values()) {
-            subscribers.clearListeners();
+            invoker.clearListeners();
         }
     }
 

@@ -24,8 +24,8 @@ public enum LogBuffer {
 	LogBuffer() {
 		// logDir stays null when external storage is not mounted at creation, and every flush then
 		// drops its lines.
-		String sdcardDir = Environment.getExternalStorageState();
-		if (sdcardDir.equals(Environment.MEDIA_MOUNTED)) {
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Sleep/log";
 		}
 	}

@@ -14,8 +14,8 @@ final class LogFlushTask implements Runnable {
 	private ArrayList<String> lines;
 
 	@SuppressWarnings("unchecked")
-	LogFlushTask(LogBuffer receiver, ArrayList source) {
-		this.owner = receiver;
+	LogFlushTask(LogBuffer owner, ArrayList source) {
+		this.owner = owner;
 		// The lines are copied so the owner can clear and refill its own buffer while this task
 		// runs.
 		lines = (ArrayList<String>) source.clone();

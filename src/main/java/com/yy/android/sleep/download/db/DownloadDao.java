@@ -205,16 +205,16 @@ public final class DownloadDao {
      */
     public final synchronized boolean hasNoDownloadInfo(final String url) {
         // True only when the count is exactly 0. An unopened database or a failed query leaves
-        // hasDate at -1 and returns false, as if info existed.
+        // count at -1 and returns false, as if info existed.
         boolean hasNoInfo = false; // 有数据
         SQLiteDatabase dbWriter = getDatabase();
         if (dbWriter != null) {
-            int hasDate = -1;
+            int count = -1;
             Cursor cursor = null;
             try {
                 cursor = dbWriter.rawQuery("select count(*)  from download_info where url = ?", new String[] { url });
                 if (cursor.moveToFirst()) {
-                    hasDate = cursor.getInt(0);
+                    count = cursor.getInt(0);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -223,7 +223,7 @@ public final class DownloadDao {
                     cursor.close();
                 }
             }
-            if (hasDate == 0) {
+            if (count == 0) {
                 hasNoInfo = true;
             }
         }
