@@ -284,7 +284,7 @@ public enum AppContext {
     }
 
     /**
-     * Only ever sets the flag to true. No shown code resets it.
+     * Only ever sets the flag to true. Nothing resets it.
      */
     public final void markReady() {
         this.ready = true;
