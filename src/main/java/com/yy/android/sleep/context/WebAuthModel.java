@@ -173,8 +173,8 @@ public final class WebAuthModel extends PrefsBase {
                 String dataString = "";
                 if (bytes != null) {
                     try {
-                        byte[] byget64Data = ByteCodec.encode(bytes);
-                        dataString = new String(byget64Data);
+                        byte[] base64Data = ByteCodec.encode(bytes);
+                        dataString = new String(base64Data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -421,32 +421,32 @@ public final class WebAuthModel extends PrefsBase {
         return indexUrl + queryString + taskListFragment;
     }
 
-    public final void setPrimaryList(List<String> primaryList) {
-        this.primaryList = primaryList;
+    public final void setPostPictures(List<String> postPictures) {
+        this.postPictures = postPictures;
     }
 
-    private List<String> primaryList;
+    private List<String> postPictures;
 
-    public final List<String> getPrimaryList() {
-        return primaryList;
+    public final List<String> getPostPictures() {
+        return postPictures;
     }
 
-    private List<String> secondaryList;
-    private List<String> tertiaryList;
+    private List<String> replyPictures;
+    private List<String> replyBarPictures;
 
-    public final void setTertiaryList(List<String> tertiaryList) {
-        this.tertiaryList = tertiaryList;
+    public final void setReplyBarPictures(List<String> replyBarPictures) {
+        this.replyBarPictures = replyBarPictures;
 
     }
 
-    public final void setSecondaryList(List<String> secondaryList) {
-        this.secondaryList = secondaryList;
+    public final void setReplyPictures(List<String> replyPictures) {
+        this.replyPictures = replyPictures;
 
     }
 
     public final void clearCaches() {
-        if (primaryList != null) {
-            primaryList.clear();
+        if (postPictures != null) {
+            postPictures.clear();
         }
         if (!TextUtils.isEmpty(cachedQuizUrl)) {
             cachedQuizUrl = null;
@@ -463,24 +463,24 @@ public final class WebAuthModel extends PrefsBase {
     }   
 
     public final void clearSecondaryCaches() {
-        if (secondaryList != null) {
-            secondaryList.clear();
+        if (replyPictures != null) {
+            replyPictures.clear();
         }
         if (!TextUtils.isEmpty(cachedMyUrl)) {
             cachedMyUrl = null;
         }
     }
 
-    public final void clearTertiaryList() {
-        if (tertiaryList != null) {
-            tertiaryList.clear();
+    public final void clearReplyBarPictures() {
+        if (replyBarPictures != null) {
+            replyBarPictures.clear();
         }
     }
 
     public final void clearAll() {
         clearCaches();
         clearSecondaryCaches();
-        clearTertiaryList();
+        clearReplyBarPictures();
     }
 
     public final String getCachedQuizUrl() {
@@ -491,12 +491,12 @@ public final class WebAuthModel extends PrefsBase {
         return cachedSleepUrl;
     }
 
-    public final List<String> getTertiaryList() {
-        return tertiaryList;
+    public final List<String> getReplyBarPictures() {
+        return replyBarPictures;
     }
 
-    public final List<String> getSecondaryList() {
-        return secondaryList;
+    public final List<String> getReplyPictures() {
+        return replyPictures;
     }
 
     public final String getCachedMyUrl() {
@@ -527,8 +527,8 @@ public final class WebAuthModel extends PrefsBase {
     public final void clearPostDraft() {
         savePostTitleDraft("");
         savePostContentDraft("");
-        if (primaryList != null) {
-            primaryList.clear();
+        if (postPictures != null) {
+            postPictures.clear();
         }
     }
 
@@ -542,8 +542,8 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void clearReplyDraft() {
         saveReplyContentDraft("");
-        if (secondaryList != null) {
-            secondaryList.clear();
+        if (replyPictures != null) {
+            replyPictures.clear();
         }
     }
 
@@ -565,8 +565,8 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public final void login() {
-        final long time_1 = System.currentTimeMillis();
-        LogUtil.error("LOGIN_TIME", "login time_________________6:%d", System.currentTimeMillis() - time_1);
+        final long startTime = System.currentTimeMillis();
+        LogUtil.error("LOGIN_TIME", "login time_________________6:%d", System.currentTimeMillis() - startTime);
         String loginCallbackUrl = baseUrl + loginCallbackPath;
         if (!LoginSession.getInstance().hasLoginInfo()) {
             // 异常状态处理
@@ -586,7 +586,7 @@ public final class WebAuthModel extends PrefsBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.error("LOGIN_TIME", "login time_________________7:%d", System.currentTimeMillis() - time_1);
+        LogUtil.error("LOGIN_TIME", "login time_________________7:%d", System.currentTimeMillis() - startTime);
 
         String valueTemplate = "{\"s_auth\":\"%s\",\"s_t\":\"%s\"}";
         String value = String.format(valueTemplate, authSignature, st);
@@ -597,26 +597,25 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(loginCallbackUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
 
                 long time = AppContext.INSTANCE.getDataManager().getLoginTimestamp() - System.currentTimeMillis();
                 double duration = time / 1000.0F;
 
-                if (sucesss) {
+                if (success) {
                     Logger.log("WebAuthModel"," onResult = %s ", response);
                     WebLoginResult loginResult = parseLoginResult(response);
                     int errCode = toErrorCode(loginResult);
                     if (errCode == -1000001) {
                         accessToken = parseAccess(response);
                         EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginSuc(loginResult);
-                        AppContext.INSTANCE.getMessageManager().onLoginSuccess();
+                        AppContext.INSTANCE.getPushModel().onLoginSuccess();
 
-                        LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - time_1);
+                        LogUtil.error("LOGIN_TIME", "login time_________________9:%d", System.currentTimeMillis() - startTime);
                         
                         String event_label = "login_suc_label";
                         String event_eid = "login_suc_eid";
 
-                        AppContext.INSTANCE.getLoginManager();
                         long uid = LoginSession.getInstance().getUid();
                         EventStats.getInstance().record(uid, event_eid, duration, event_label);
                     } else {
@@ -631,23 +630,21 @@ public final class WebAuthModel extends PrefsBase {
                             String event_label = "login_fail_label";
                             String event_eid = "login_fail_eid";
 
-                            AppContext.INSTANCE.getLoginManager();
                             long uid = LoginSession.getInstance().getUid();
                             EventStats.getInstance().record(uid, event_eid, duration, event_label);
                         }
 
-                        LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - time_1);
+                        LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - startTime);
                     }
                 } else {
                     EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-102,
                             ResultError.getResultMsg(-102));
-                    LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - time_1);
+                    LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - startTime);
 
                     if (NetworkUtils.isNetworkAvailable()) {
                         String event_label = "login_fail_label";
                         String event_eid = "login_fail_eid";
 
-                        AppContext.INSTANCE.getLoginManager();
                         long uid = LoginSession.getInstance().getUid();
                         EventStats.getInstance().record(uid, event_eid, duration, event_label);
                     }
@@ -678,8 +675,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(logoutCallbackUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     Logger.log("WebAuthModel","logout  onResult = %s ", response);
                     WebAuthResult resultInfo = parseWebAuthResult(response);
 
@@ -718,8 +715,8 @@ public final class WebAuthModel extends PrefsBase {
         String dataString = "";
         if (bytes != null) {
             try {
-                byte[] byget64Data = ByteCodec.encode(bytes);
-                dataString = new String(byget64Data);
+                byte[] base64Data = ByteCodec.encode(bytes);
+                dataString = new String(base64Data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -731,8 +728,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(uploadPictureUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel","logout  onResult = %s ", response);
                         WebHeadResult headResult = parseHeadResult(response);
@@ -942,8 +939,8 @@ public final class WebAuthModel extends PrefsBase {
             AsyncHttp.post(fullInfoCallbackUrl, requestParams, new ResultCallback() {
 
                 @Override
-                public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                    if (sucesss) {
+                public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                    if (success) {
                         if (!TextUtils.isEmpty(response)) {
                             Logger.log("WebAuthModel","logout  onResult = %s ", response);
                             WebSAuthResult sAuthResult = parseSAuthResult(response);
@@ -1062,8 +1059,8 @@ public final class WebAuthModel extends PrefsBase {
         requestParams.add(new RequestParam(ParamType.String, "load_content", value));
         AsyncHttp.post(queryUserInfoUrl, requestParams, new ResultCallback() {
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel"," query userInfo  onResult = %s ", response);
                         WebUserInfoResult resultInfo = parseUserInfoResult(response);
@@ -1159,8 +1156,8 @@ public final class WebAuthModel extends PrefsBase {
                 AsyncHttp.post(postReplyUrl, requestParams, new ResultCallback() {
 
                     @Override
-                    public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                        if (sucesss) {
+                    public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                        if (success) {
                             if (!TextUtils.isEmpty(response)) {
                                 Logger.log("WebAuthModel"," reply onResult = %s ", response);
                                 WebSAuthResult sAuthResult = parseSAuthResult(response);
@@ -1312,8 +1309,8 @@ public final class WebAuthModel extends PrefsBase {
         AsyncHttp.post(postReplyOneUrl, requestParams, new ResultCallback() {
 
             @Override
-            public void onResult(String url, boolean sucesss, int httpStatusCode, String response) {
-                if (sucesss) {
+            public void onResult(String url, boolean success, int httpStatusCode, String response) {
+                if (success) {
                     if (!TextUtils.isEmpty(response)) {
                         Logger.log("WebAuthModel"," replyOne onResult = %s ", response);
                         WebSAuthResult sAuthResult = parseSAuthResult(response);

@@ -45,7 +45,7 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
             msg.setType(type);
             msg.setPostUrl(postUrl);
             msg.setAlert(utf8EncodeMes);
-            msg.setState(2);
+            msg.setState(ForumMessage.UN_READ);
             msg.setTime(String.valueOf(System.currentTimeMillis()));
             msg.setUid(uid);
             // A long plus a double is a double, so this text is a double's string form, not the
@@ -72,15 +72,13 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
         ForumMessage info = parseMessage(message);
 
         if (info != null) {
-            AppContext.INSTANCE.getNetworkManager();
             // The message is stored even when logged out. Only the count update and the
             // notification need a logged-in user.
             MessageRepository.INSTANCE.insertMessage(info.getTime(), info.getAlert(),
                     info.getUid(), info.getPostUrl(), info.getState(), info.getIdentifyField());
-            AppContext.INSTANCE.getDataManager();
             if (DataManager.isLoggedIn()) {
                 EventBus.INSTANCE.getProxy(OnMessageCountUpdate.class).onMessageCountUpdate();
-                AppContext.INSTANCE.getUiHelper().notifyMessage(info);
+                AppContext.INSTANCE.getNotificationHelper().notifyMessage(info);
             }
         }
         return;
@@ -93,7 +91,7 @@ public class PushReceiver extends YYPushMsgBroadcastReceiver {
         String out = "recv token";
         Log.i("bjh", out);
 
-        AppContext.INSTANCE.getMessageManager().saveToken(strToken);
+        AppContext.INSTANCE.getPushModel().saveToken(strToken);
         return;
     }
 }

@@ -26,7 +26,7 @@ public class MultiPhotoViewerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multi_photo_viewer);
-        // Defaults to 3, which saves deletions through setTertiaryList below.
+        // Defaults to 3, which saves deletions through setReplyBarPictures below.
         type = getIntent().getIntExtra("type", 3);
         photoView = (MultiPhotoView) findViewById(R.id.multi_photo_viewer);
         photos = getIntent().getStringArrayListExtra("images");
@@ -86,14 +86,14 @@ public class MultiPhotoViewerActivity extends BaseActivity {
                                     // avatar photos, 3 for track photos, anything else for general
                                     // photos.
                                     if (type == 1) {
-                                        AppContext.INSTANCE.getUserManager()
-                                                .setPrimaryList(photos);
+                                        AppContext.INSTANCE.getWebAuthModel()
+                                                .setPostPictures(photos);
                                     } else if (type == 3) {
-                                        AppContext.INSTANCE.getUserManager()
-                                                .setTertiaryList(photos);
+                                        AppContext.INSTANCE.getWebAuthModel()
+                                                .setReplyBarPictures(photos);
                                     } else {
-                                        AppContext.INSTANCE.getUserManager()
-                                                .setSecondaryList(photos);
+                                        AppContext.INSTANCE.getWebAuthModel()
+                                                .setReplyPictures(photos);
                                     }
                                 }
 

@@ -43,14 +43,14 @@ public class SleepFlowTest {
     @Test
     public void startingSleepPlaysTheMusicUntilItsTimerAndSlidingUpEndsTheNight() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
-        AppContext.INSTANCE.getShareManager().setMusicOn(true);   // the coffee shop, 15 minutes
+        AppContext.INSTANCE.getMusicModel().setMusicOn(true);   // the coffee shop, 15 minutes
         ShadowApplication shadowApp = Shadows.shadowOf(app);
 
         StartSleepTipActivity tip = Robolectric.buildActivity(StartSleepTipActivity.class).setup().get();
         long start = System.currentTimeMillis();
         tip.findViewById(R.id.btn_ok).performClick();
 
-        // The app's start (init2) may have started the push service before: look past it.
+        // The app's start (init) may have started the push service before: look past it.
         Intent service = shadowApp.getNextStartedService();
         while (service != null && (service.getComponent() == null
                 || !SleepService.class.getName().equals(service.getComponent().getClassName()))) {
