@@ -43,11 +43,9 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 	 * Shows -1 when logged out, otherwise the forum unread count.
 	 */
 	private void updateProfileTab() {
-		AppContext.INSTANCE.getDataManager();
 		boolean hasLoggedIn = LoginSession.getInstance().isLoggedIn();
 		if (profileTab != null) {
 			if (hasLoggedIn) {
-				AppContext.INSTANCE.getNetworkManager();
 				int count = ForumManager.getUnreadCount();
 				Log.e("xiaoming", "profileRadioButton != null " +(profileTab != null));
 				if (profileTab != null) {
@@ -74,15 +72,12 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			public final void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 					case R.id.rb_sleep:
-						AppContext.INSTANCE.getLoginManager();
 						EventReporter.reportEvent("main_sleep_tab_2");
 						break;
 					case R.id.rb_forum:
-						AppContext.INSTANCE.getLoginManager();
 						EventReporter.reportEvent("main_forum_tab_2");
 						break;
 					case R.id.rb_profile:
-						AppContext.INSTANCE.getLoginManager();
 						EventReporter.reportEvent("main_profile_tab_2");
 						break;
 					default:

@@ -68,13 +68,10 @@ public class BaseActivity extends WXEntryActivity implements Pausable {
 		// forum message of the logged-in user.
 		int notifyType = intent.getIntExtra("messageNotify", 0);
 		if(notifyType == 2) {
-			AppContext.INSTANCE.getNetworkManager();
-			AppContext.INSTANCE.getDataManager();
 			String loginUid = String.valueOf(LoginManager.getUid());
 			ForumMessage message = MessageRepository.INSTANCE.getLatestMessage(loginUid);
 			
 			if(null != message) {
-				AppContext.INSTANCE.getNetworkManager();
 				// Saves the message with flag 1 before opening its post page.
 				ForumManager.saveMessage(message.getIdentifyField(), 1);
 				
@@ -136,7 +133,6 @@ public class BaseActivity extends WXEntryActivity implements Pausable {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		UiInstance.getInstance();
 		UiInstance.onAppStopped();
 	}
 	

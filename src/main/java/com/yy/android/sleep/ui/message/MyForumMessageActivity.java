@@ -38,7 +38,6 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
      * the switcher instead of the list.
      */
     final void loadMessages(final int count) {
-        AppContext.INSTANCE.getForumManager();
         final String uid = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
         List<ForumMessage> messages = MessageRepository.INSTANCE.getMessages(count, uid);
         if (null != contentSwitcher) {
@@ -52,7 +51,6 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
         // Refresh completion is signalled on both the empty and non-empty paths, so the pull
         // header is always released.
         listView.onRefreshComplete();
-        AppContext.INSTANCE.getForumManager();
         String currentUserId = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
         int messageCount = MessageRepository.INSTANCE.getMessageCount(currentUserId);
         // The footer loader stays only while more are stored than were asked for. For example, 25
@@ -117,7 +115,6 @@ public class MyForumMessageActivity extends BaseActivity implements AdapterView.
             @Override
             public void onPositiveButtonClicked(int reqCode) {
                 if (null != item) {
-                    AppContext.INSTANCE.getForumManager();
                     String identify = item.getIdentifyField();
                     String uid = String.valueOf(AppContext.INSTANCE.getLoginManager().getUid());
 

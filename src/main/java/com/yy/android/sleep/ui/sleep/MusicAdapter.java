@@ -54,7 +54,6 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
             // An uncached track stops current playback and is only queued for download here; it
             // does not start playing.
             AppContext.INSTANCE.getSettingsManager().stop();
-            AppContext.INSTANCE.getSleepManager();
             DownInfo info = new DownInfo();
             info.setUrl(url);
             info.setName(name);
@@ -125,7 +124,6 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
                         notifyDataSetChanged();
                     } else {
                         playingItem = item;
-                        AppContext.INSTANCE.getLoginManager();
                         // Event name is "audio_click_music//" followed by the track name.
                         EventReporter.reportEvent("audio_click_music//" + item.name);
                         AppContext.INSTANCE.getShareManager().setMusicName(item.name);

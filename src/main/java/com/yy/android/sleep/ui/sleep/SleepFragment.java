@@ -54,7 +54,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 	public void onChooseClick(int which) {
 		// 2：下一日期，1：上一日期；每个日期占两页
 		if(which == 2){
-			AppContext.INSTANCE.getLoginManager();
 			EventReporter.reportEvent("main_switch_right_2");
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();
@@ -68,7 +67,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 
 		}
 		else if (which == 1){
-			AppContext.INSTANCE.getLoginManager();
 			EventReporter.reportEvent("main_switch_left_2");			
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();
@@ -102,7 +100,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 					calendar.set(Calendar.MINUTE, alarmDate.getMinutes());
 					calendar.set(Calendar.SECOND, 0);
 					calendar.set(Calendar.MILLISECOND, 0);
-					AppContext.INSTANCE.getAlarmScheduler();
 					// The time given to scheduleWake comes from parseAlarmTime. A ParseException
 					// from sdf skips scheduling, but the event is still reported.
 					long time = AlarmScheduler.parseAlarmTime(info.time);
@@ -111,7 +108,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 					e.printStackTrace();
 				}
 			}
-			AppContext.INSTANCE.getLoginManager();
 			EventReporter.reportEvent("main_start_sleep_2");
 			break;
 		// These checkboxes only open other screens. onResume resets their checked state from the
@@ -119,13 +115,11 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 		case R.id.cb_wake:
 			Activity activity0 = getActivity();
 			activity0.startActivity(new Intent(activity0,AlarmDetailActivity.class));
-			AppContext.INSTANCE.getLoginManager();
 			EventReporter.reportEvent("main_walk_up_2");
 			break;
 		case R.id.cb_help_sleep:
 			Activity activity1 = getActivity();
 			activity1.startActivity(new Intent(activity1,SleepMusicActivity.class));
-			AppContext.INSTANCE.getLoginManager();
 			EventReporter.reportEvent("main_sleep_help_2");
 			break;
 		default:
@@ -150,7 +144,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 				Intent intent = new Intent(activity, SleepAnalysisActivity.class);
 				intent.putExtra("currentDateId", currentDateIdBundle);
 				activity.startActivity(intent);
-				AppContext.INSTANCE.getLoginManager();
 				EventReporter.reportEvent("main_sleep_analysis_2");
 			}
 		});
@@ -170,7 +163,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 				}
 				dialog.setShareBitmap( bitmap);
 				dialog.showAtLocation((View) getActivity().findViewById(R.id.share_layout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				AppContext.INSTANCE.getLoginManager();
 				EventReporter.reportEvent("main_share_2");
 			}
 		});

@@ -184,7 +184,6 @@ public class SlideMoveActivity extends BaseActivity {
 			// Dismiss only when the release is far enough above the start and within 75dp of
 			// anchorY.
 			if (startY - touchY > dismissThreshold && Math.abs(touchY - anchorY) < dismissDistance){
-				AppContext.INSTANCE.getLoginManager();
 				EventReporter.reportEvent("audio_slide_stop");
 				AppContext.INSTANCE.getSettingsManager().stop();
 				Navigator.stopSleepService(SlideMoveActivity.this);

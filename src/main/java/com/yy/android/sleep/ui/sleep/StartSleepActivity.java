@@ -49,7 +49,6 @@ public class StartSleepActivity extends BaseActivity {
 				// An offset within 0.01 of 1.0 counts as fully open. The first callback in that
 				// band runs the stop sequence and finishes this activity; later ones find it finishing.
 				if (Math.abs(slideOffset - 1.0) < 0.01 && !isFinishing()) {
-					AppContext.INSTANCE.getLoginManager();
 					EventReporter.reportEvent("audio_slide_stop");
 					AppContext.INSTANCE.getSettingsManager().stop();
 					Navigator.stopSleepService(StartSleepActivity.this);

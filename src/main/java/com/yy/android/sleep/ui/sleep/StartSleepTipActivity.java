@@ -44,13 +44,10 @@ public class StartSleepTipActivity extends BaseActivity {
 					AppContext.INSTANCE.getSettingsManager().setLooping(true);
 					
 				} else {
-					AppContext.INSTANCE.getLoginManager();
 					EventReporter.reportEvent("audio_start_sleep");
 					AppContext.INSTANCE.markReady();
 					AppContext.INSTANCE.getShareManager().onSleepStarted();
-					AppContext.INSTANCE.getDownloadManager();
 					if (DownloadHelper.isCached(musicUri)) {
-						AppContext.INSTANCE.getDownloadManager();
 						String file = DownloadHelper.getCachePath(musicUri);
 						AppContext.INSTANCE.getSettingsManager().setFileSource(file);
 						AppContext.INSTANCE.getSettingsManager().play();
@@ -114,13 +111,10 @@ public class StartSleepTipActivity extends BaseActivity {
 						AppContext.INSTANCE.getSettingsManager().setLooping(true);
 						
 					} else {
-						AppContext.INSTANCE.getLoginManager();
 						EventReporter.reportEvent("audio_start_sleep");
 						AppContext.INSTANCE.markReady();
 						AppContext.INSTANCE.getShareManager().onSleepStarted();
-						AppContext.INSTANCE.getDownloadManager();
 						if (DownloadHelper.isCached(musicUri)) {
-							AppContext.INSTANCE.getDownloadManager();
 							String file = DownloadHelper.getCachePath(musicUri);
 							AppContext.INSTANCE.getSettingsManager().setFileSource(file);
 							AppContext.INSTANCE.getSettingsManager().play();

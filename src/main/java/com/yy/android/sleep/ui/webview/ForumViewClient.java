@@ -26,7 +26,6 @@ final class ForumViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        System.currentTimeMillis();
         // Finishing about:blank changes nothing.
         if (url.compareTo("about:blank") != 0) {
             fragment.webView.getSettings().setBlockNetworkImage(false);

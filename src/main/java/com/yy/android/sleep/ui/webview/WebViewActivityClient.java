@@ -44,7 +44,6 @@ final class WebViewActivityClient extends WebViewClient {
             super.onPageFinished(view, url);
             activity.webView.setVisibility(View.VISIBLE);
 
-            System.currentTimeMillis();
             // This return and the offline one below both skip the refresh completion at the end.
             if (url.compareTo("about:blank") == 0) {
                 return;
