@@ -54,7 +54,7 @@ public final class NotificationHelper {
 		CharSequence alarmText ="alarmText";
 		// API 11 and later use NotificationCompat.Builder. Older releases use the Notification
 		// constructor with setLatestEventInfo.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			/** Setting intent */
 			Intent intent = new Intent(context, MainActivity.class);
@@ -108,7 +108,7 @@ public final class NotificationHelper {
 
 		Notification notification;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			/** Setting intent */
 			Intent intent = new Intent(context, MainActivity.class);
@@ -155,7 +155,7 @@ public final class NotificationHelper {
 
 		Notification notification;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			/** Setting intent */
 			Intent intent = new Intent(context, StartSleepActivity.class);

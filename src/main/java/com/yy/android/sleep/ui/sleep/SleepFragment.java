@@ -53,7 +53,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 	@Override
 	public void onChooseClick(int which) {
 		// 2：下一日期，1：上一日期；每个日期占两页
-		if(which == 2){
+		if(which == NEXT_CLICK){
 			EventReporter.reportEvent("main_switch_right_2");
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();
@@ -66,7 +66,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener,Choos
 			}
 
 		}
-		else if (which == 1){
+		else if (which == PRE_CLICK){
 			EventReporter.reportEvent("main_switch_left_2");			
 			if (viewPager != null) {
 				int nextItem = viewPager.getCurrentItem();

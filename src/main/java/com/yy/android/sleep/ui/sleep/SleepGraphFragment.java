@@ -234,11 +234,11 @@ public class SleepGraphFragment extends BaseFragment implements OnClickListener{
 			// 1 means previous date and 2 means next, matching SleepFragment.onChooseClick.
 			// Nothing happens when no listener is set.
 			if(listener != null)
-				listener.onChooseClick(1);
+				listener.onChooseClick(ChooseClickListener.PRE_CLICK);
 			break;
 		case R.id.iv_graph_next_date:
 			if(listener != null)
-				listener.onChooseClick(2);
+				listener.onChooseClick(ChooseClickListener.NEXT_CLICK);
 			break;
 
 		default:

@@ -43,12 +43,12 @@ public class SleepNumberFragment extends BaseFragment implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.iv_pre_date:
 			if (this.listener != null) {
-				this.listener.onChooseClick(1);
+				this.listener.onChooseClick(ChooseClickListener.PRE_CLICK);
 			}
 			break;
 		case R.id.iv_next_date:
 			if (this.listener != null) {
-				this.listener.onChooseClick(2);
+				this.listener.onChooseClick(ChooseClickListener.NEXT_CLICK);
 			}
 			break;
 		default:
