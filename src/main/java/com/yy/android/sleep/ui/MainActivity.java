@@ -119,8 +119,7 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			// printed and the window is left unchanged.
 			Field bttnMenu = WindowManager.LayoutParams.class
 					.getField("FLAG_NEEDS_MENU_KEY");
-			int value = 0;
-			value = bttnMenu.getInt(null);
+			int value = bttnMenu.getInt(null);
 			this.getWindow().addFlags(value);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ public class UiInstance {
 	private static short counter = 0;
 	private short messageCounter = 0;
 	private List<Activity> activities = null;
-	ConcurrentHashMap<Integer, MessageDetail> handlers = new ConcurrentHashMap<Integer, MessageDetail>();;
+	ConcurrentHashMap<Integer, MessageDetail> handlers = new ConcurrentHashMap<Integer, MessageDetail>();
 	// Predefined slide animations
 	private Animation leftInAnimation;
 	private Animation leftOutAnimation;

@@ -48,7 +48,6 @@ public final class ForumMessageAdapter extends BaseListAdapter<ForumMessage> {
 
         ForumMessage item = getItem(position);
         if (item != null) {
-            TextView timeTextView = holder.timeView;
             // getTime must hold epoch milliseconds as a decimal string. Otherwise Long.valueOf
             // throws NumberFormatException.
             long millis = Long.valueOf(item.getTime()).longValue();
@@ -70,8 +69,8 @@ public final class ForumMessageAdapter extends BaseListAdapter<ForumMessage> {
             } else {
                 dateString = dateFormat.format(millis);
             }
-            timeTextView.setText(dateString);
-            ((TextView) holder.alertView).setText(item.getAlert());
+            holder.timeView.setText(dateString);
+            holder.alertView.setText(item.getAlert());
 
             // Only state 2 shows the dot. State 1 and every other value hide it.
             if (item.getState() == 1) {

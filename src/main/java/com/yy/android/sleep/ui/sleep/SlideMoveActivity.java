@@ -1,6 +1,5 @@
 package com.yy.android.sleep.ui.sleep;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -131,7 +130,6 @@ public class SlideMoveActivity extends BaseActivity {
 		screenHeight = displayMetrics.heightPixels;
 
 		startX = screenWidth / 2.0F - stopBitmap.getWidth() / 2.0F;
-		this.startX = this.screenWidth / 2.0F - this.stopBitmap.getWidth() / 2.0F;
 		// Leaves an 80dp gap under the icon. At density 2.0 that is 160 px.
 		int offset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, getResources().getDisplayMetrics());
 		startY = screenHeight - stopBitmap.getHeight() - offset;
@@ -187,7 +185,7 @@ public class SlideMoveActivity extends BaseActivity {
 				EventReporter.reportEvent("audio_slide_stop");
 				AppContext.INSTANCE.getSettingsManager().stop();
 				Navigator.stopSleepService(SlideMoveActivity.this);
-				Navigator.openMain((Context) SlideMoveActivity.this);
+				Navigator.openMain(SlideMoveActivity.this);
 				finish();
 			} else {
 				// A release that does not dismiss sends the target back to the resting position,

@@ -40,7 +40,7 @@ final class SlideMoveThread extends Thread {
                 activity.slideView.y = activity.startY;
             }
             if (activity.slideView.y < 0) {
-                activity.anchorY = 0 + activity.stopBitmap.getHeight() / 2.0F;
+                activity.anchorY = activity.stopBitmap.getHeight() / 2.0F;
                 activity.slideView.y = 0;
             }
             activity.requestRedraw();

@@ -1,6 +1,5 @@
 package com.yy.android.sleep.ui.sleep;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,7 +51,7 @@ public class StartSleepActivity extends BaseActivity {
 					EventReporter.reportEvent("audio_slide_stop");
 					AppContext.INSTANCE.getSettingsManager().stop();
 					Navigator.stopSleepService(StartSleepActivity.this);
-					Navigator.openMain((Context) StartSleepActivity.this);
+					Navigator.openMain(StartSleepActivity.this);
 					finish();
 				}
 			}

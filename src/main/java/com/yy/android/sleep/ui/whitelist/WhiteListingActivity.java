@@ -22,7 +22,7 @@ public class WhiteListingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whitelisting);
 
-        listView = ((ListView) findViewById(R.id.lv_white_list));
+        listView = (ListView) findViewById(R.id.lv_white_list);
         adapter = new WhiteListAdapter();
         listView.setAdapter(adapter);
         
