@@ -69,20 +69,13 @@ public class SlideView extends View{
 	{
 		if (this.backgroundBitmap != null)
 		{
-			Rect localRect1 = new Rect();
-			Rect localRect2 = new Rect();
-			int i = this.backgroundBitmap.getWidth();
-			int j = this.backgroundBitmap.getHeight();
-			localRect1.left = 0;
-			localRect1.top = 0;
-			localRect1.right =  (i + 0);
-			localRect1.bottom =  (j + 0);
-			localRect2.left =  0;
-			localRect2.top = 0;
-			localRect2.right = (canvas.getWidth() +  0);
-			localRect2.bottom = (canvas.getHeight() + 0);
+			Rect destRect = new Rect();
+			destRect.left = 0;
+			destRect.top = 0;
+			destRect.right = canvas.getWidth();
+			destRect.bottom = canvas.getHeight();
 			// A null source rectangle draws the whole bitmap scaled to the canvas.
-			canvas.drawBitmap(this.backgroundBitmap, null, localRect2, null);
+			canvas.drawBitmap(this.backgroundBitmap, null, destRect, null);
 		}
 
 		if (this.foregroundBitmap != null){
