@@ -117,12 +117,12 @@ public class LockActivity extends FragmentActivity implements AdapterView.OnItem
     protected void onResume() {
         super.onResume();
         List<QuestionItem> questionItems = new ArrayList<>();
-        String musicIndexStr = AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY");
-        MusicUnlockQuestion musicIndex = AppContext.INSTANCE.getShareManager().parseUnlockQuestions(musicIndexStr);
+        String questionsJson = AppContext.INSTANCE.getShareManager().getPref("MUSIC_UNLOCK_QUE_KEY");
+        MusicUnlockQuestion unlockQuestions = AppContext.INSTANCE.getShareManager().parseUnlockQuestions(questionsJson);
         // With no cached questions the list stays empty and correctIndex keeps its last value, -1
         // at first.
-        if (musicIndex != null && musicIndex.queList != null && musicIndex.queList.size() != 0) {
-            QueListInfo musicQuestion = musicIndex.queList.get(random.nextInt(musicIndex.queList.size()));
+        if (unlockQuestions != null && unlockQuestions.queList != null && unlockQuestions.queList.size() != 0) {
+            QueListInfo musicQuestion = unlockQuestions.queList.get(random.nextInt(unlockQuestions.queList.size()));
             for (int i = 0; i < musicQuestion.optionsList.size(); i++) {
                 questionItems.add(new QuestionItem(musicQuestion.optionsList.get(i)));
             }

@@ -86,11 +86,11 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			}
 		});
 
-		final SwipeControllableViewPager pagerProvider = (SwipeControllableViewPager) findViewById(R.id.main_pager);
+		final SwipeControllableViewPager viewPager = (SwipeControllableViewPager) findViewById(R.id.main_pager);
 		// Swiping is off, so pages change only through the tabs bound by RadioTabBinder.
-		pagerProvider.setSwipeEnabled(false);
+		viewPager.setSwipeEnabled(false);
 		// The limit covers all three pages, so no fragment is destroyed when switching tabs.
-		pagerProvider.setOffscreenPageLimit(3);
+		viewPager.setOffscreenPageLimit(3);
 		final FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
@@ -110,16 +110,16 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			}
 
 		};
-		pagerProvider.setAdapter(adapter);
-		new RadioTabBinder(pagerProvider, tabGroup);
+		viewPager.setAdapter(adapter);
+		new RadioTabBinder(viewPager, tabGroup);
 
 		// 通过反射打开 FLAG_NEEDS_MENU_KEY，显示菜单键
 		try {
 			// The flag is looked up by name at runtime. If it is absent, the stack trace is
 			// printed and the window is left unchanged.
-			Field bttnMenu = WindowManager.LayoutParams.class
+			Field menuKeyField = WindowManager.LayoutParams.class
 					.getField("FLAG_NEEDS_MENU_KEY");
-			int value = bttnMenu.getInt(null);
+			int value = menuKeyField.getInt(null);
 			this.getWindow().addFlags(value);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

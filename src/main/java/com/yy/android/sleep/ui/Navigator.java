@@ -45,11 +45,11 @@ public final class Navigator {
 	 * 打开web页
 	 * @param activity activity
 	 */
-	public static void openWebView(Activity activity, String url, int webView, String titleName) {
+	public static void openWebView(Activity activity, String url, int webType, String titleName) {
 		// The target reads these extra keys; renaming one here breaks that page.
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("url", url);
-		intent.putExtra("web_type", webView);
+		intent.putExtra("web_type", webType);
 		intent.putExtra("title_name", titleName);
 		activity.startActivity(intent);
 	}

@@ -51,7 +51,7 @@ public class AlarmDetailActivity extends BaseActivity {
         title.setLeftIcon(R.drawable.back_black, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -42,7 +42,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
         title.setLeftIcon(R.drawable.back_black, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The choice is written only on leaving. Tapping a row only previews it, and with
                 // no selection (-1) the stored bell is kept.
                 if (alarmInfo != null) {
@@ -70,7 +70,7 @@ public class AlarmMusicActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View convertView, final int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         adapter.selectIfChanged(position);
         // The same position indexes both the displayed name list and the raw sound, so the two
         // lists must share an order.

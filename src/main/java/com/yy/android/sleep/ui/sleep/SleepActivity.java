@@ -49,7 +49,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 	 * Posted by showLoading. If no result arrives within the timeout, the screen switches to the
 	 * fail state.
 	 */
-	private Runnable hideRunnable = new Runnable() {
+	private Runnable timeoutTask = new Runnable() {
 		@Override
 		public void run() {
 			showFail();
@@ -70,7 +70,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 			loadingView.setVisibility(View.VISIBLE);
 			cancelTimeout();
 			// 30000 ms, which is 30 seconds.
-			handler.postDelayed(hideRunnable, 30000);
+			handler.postDelayed(timeoutTask, 30000);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class SleepActivity extends BaseActivity implements MusicIndexCallbackAck
 	
 	private void cancelTimeout() {
 		if (handler != null) {
-			handler.removeCallbacks(hideRunnable);
+			handler.removeCallbacks(timeoutTask);
 		}
 	}
 	

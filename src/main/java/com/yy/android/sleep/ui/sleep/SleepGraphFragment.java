@@ -251,7 +251,7 @@ public class SleepGraphFragment extends BaseFragment implements OnClickListener{
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_sleep_graph, container,
 				false);
-		Typeface mTypeFace = Typeface.createFromAsset(getActivity().getAssets(),
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
 				"sleep_custom_font.ttf");
 		dateFormat = new SimpleDateFormat(getActivity().getString(R.string.str_date_format));
 		onBedTimeView = (TextView) view.findViewById(R.id.tv_on_bed_time);
@@ -259,10 +259,10 @@ public class SleepGraphFragment extends BaseFragment implements OnClickListener{
 		dateView = (TextView) view.findViewById(R.id.tv_graph_date);
 		scoreView = (TextView) view.findViewById(R.id.tv_sleep_score);
 		noDataTipView = (TextView) view.findViewById(R.id.tv_no_graph_data_tip);
-		dateView.setTypeface(mTypeFace);
-		scoreView.setTypeface(mTypeFace);
-		deepSleepTimeView.setTypeface(mTypeFace);
-		onBedTimeView.setTypeface(mTypeFace);
+		dateView.setTypeface(typeface);
+		scoreView.setTypeface(typeface);
+		deepSleepTimeView.setTypeface(typeface);
+		onBedTimeView.setTypeface(typeface);
 		graphView = (LineGraphView) view.findViewById(R.id.line_graph_view);
 		Point point = ScreenUtils.getScreenSize(getActivity());
 		// The graph is screen width by a third of screen height, and the saved bitmap gets the

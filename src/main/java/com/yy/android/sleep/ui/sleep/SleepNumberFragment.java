@@ -61,7 +61,7 @@ public class SleepNumberFragment extends BaseFragment implements View.OnClickLis
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_sleep_number, container, false);
-		Typeface ty = Typeface.createFromAsset(getActivity().getAssets(), "sleep_custom_font.ttf");
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "sleep_custom_font.ttf");
 		// Only the no-data branch uses this pattern. It comes from a string resource, so each
 		// locale can supply its own.
 		dateFormat = new SimpleDateFormat(getActivity().getString(R.string.str_date_format));
@@ -72,9 +72,9 @@ public class SleepNumberFragment extends BaseFragment implements View.OnClickLis
 		proverbText = (TextView) view.findViewById(R.id.tv_proverb);
 		dateText = (TextView) view.findViewById(R.id.tv_date);
 		
-		dateText.setTypeface(ty);
-		sleepLengthText.setTypeface(ty);
-		proverbText.setTypeface(ty);
+		dateText.setTypeface(typeface);
+		sleepLengthText.setTypeface(typeface);
+		proverbText.setTypeface(typeface);
 		
 		circleView = (CircleView) view.findViewById(R.id.circle_number_view);
 		circleView.whiten();

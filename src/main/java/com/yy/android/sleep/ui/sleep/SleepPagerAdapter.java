@@ -53,8 +53,8 @@ final class SleepPagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment fragment;
         Bundle bundle = new Bundle();
         if (dates != null && dates.size() != 0) {
-            int dateStr = dates.get(position / 2);
-            bundle.putInt("dateStr", dateStr);
+            int dateId = dates.get(position / 2);
+            bundle.putInt("dateStr", dateId);
             if (position % 2 == 0) {
                 fragment = new SleepNumberFragment();
                 fragment.setArguments(bundle);

@@ -74,9 +74,9 @@ public class SlideMoveActivity extends BaseActivity {
 
 	final void requestRedraw()
 	{
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		invalidateHandler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		invalidateHandler.sendMessage(message);
 	}
 
 	/**

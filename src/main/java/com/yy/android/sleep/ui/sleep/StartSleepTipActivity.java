@@ -29,7 +29,7 @@ public class StartSleepTipActivity extends BaseActivity {
 		public void run() {
 			// Set to 0 only when the chosen track is not cached yet. In that case no sleep timer
 			// is scheduled.
-			int parseResutl = 1; // 0 fail, 1 ok
+			int musicResult = 1; // 0 fail, 1 ok
 
 			if (AppContext.INSTANCE.getShareManager().isMusicEnabled()) {
 				musicUri = AppContext.INSTANCE.getShareManager().getMusicUri();
@@ -54,11 +54,11 @@ public class StartSleepTipActivity extends BaseActivity {
 					} else {
 						// An uncached track gets a toast, no playback and no timer. The service
 						// and sleep screen still start below.
-						parseResutl = 0;
+						musicResult = 0;
 						Toast.makeText(StartSleepTipActivity.this, getString(R.string.music_downing), Toast.LENGTH_SHORT).show();
 						
 					}
-					if (parseResutl != 0) {
+					if (musicResult != 0) {
 						scheduleSleepTimer();
 					}
 				}
@@ -98,7 +98,7 @@ public class StartSleepTipActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				int parseResutl = 1; // 0 fail, 1 ok
+				int musicResult = 1; // 0 fail, 1 ok
 
 				if (AppContext.INSTANCE.getShareManager().isMusicEnabled()) {
 					musicUri = AppContext.INSTANCE.getShareManager().getMusicUri();
@@ -119,11 +119,11 @@ public class StartSleepTipActivity extends BaseActivity {
 							AppContext.INSTANCE.getSettingsManager().setFileSource(file);
 							AppContext.INSTANCE.getSettingsManager().play();
 						} else {
-							parseResutl = 0;
+							musicResult = 0;
 							Toast.makeText(StartSleepTipActivity.this, getString(R.string.music_downing), Toast.LENGTH_SHORT).show();
 							
 						}
-						if (parseResutl != 0) {
+						if (musicResult != 0) {
 							scheduleSleepTimer();
 						}
 					}
