@@ -43,11 +43,9 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 	 * Shows -1 when logged out, otherwise the forum unread count.
 	 */
 	private void updateProfileTab() {
-		AppContext.INSTANCE.getDataManager();
 		boolean hasLoggedIn = LoginSession.getInstance().isLoggedIn();
 		if (profileTab != null) {
 			if (hasLoggedIn) {
-				AppContext.INSTANCE.getForumManager();
 				int count = ForumManager.getUnreadCount();
 				Log.e("xiaoming", "profileRadioButton != null " +(profileTab != null));
 				if (profileTab != null) {
@@ -74,15 +72,12 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			public final void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 					case R.id.rb_sleep:
-						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_sleep_tab_2");
 						break;
 					case R.id.rb_forum:
-						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_forum_tab_2");
 						break;
 					case R.id.rb_profile:
-						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("main_profile_tab_2");
 						break;
 					default:
@@ -91,11 +86,11 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			}
 		});
 
-		final SwipeControllableViewPager pagerProvider = (SwipeControllableViewPager) findViewById(R.id.main_pager);
+		final SwipeControllableViewPager viewPager = (SwipeControllableViewPager) findViewById(R.id.main_pager);
 		// Swiping is off, so pages change only through the tabs bound by RadioTabBinder.
-		pagerProvider.setSwipeEnabled(false);
+		viewPager.setSwipeEnabled(false);
 		// The limit covers all three pages, so no fragment is destroyed when switching tabs.
-		pagerProvider.setOffscreenPageLimit(3);
+		viewPager.setOffscreenPageLimit(3);
 		final FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
@@ -115,17 +110,16 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 			}
 
 		};
-		pagerProvider.setAdapter(adapter);
-		new RadioTabBinder(pagerProvider, tabGroup);
+		viewPager.setAdapter(adapter);
+		new RadioTabBinder(viewPager, tabGroup);
 
 		// 通过反射打开 FLAG_NEEDS_MENU_KEY，显示菜单键
 		try {
 			// The flag is looked up by name at runtime. If it is absent, the stack trace is
 			// printed and the window is left unchanged.
-			Field bttnMenu = WindowManager.LayoutParams.class
+			Field menuKeyField = WindowManager.LayoutParams.class
 					.getField("FLAG_NEEDS_MENU_KEY");
-			int value = 0;
-			value = bttnMenu.getInt(null);
+			int value = menuKeyField.getInt(null);
 			this.getWindow().addFlags(value);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -54,7 +54,6 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
             // An uncached track stops current playback and is only queued for download here; it
             // does not start playing.
             AppContext.INSTANCE.getMusicManager().stop();
-            AppContext.INSTANCE.getDownloadHelper();
             DownInfo info = new DownInfo();
             info.setUrl(url);
             info.setName(name);
@@ -125,7 +124,6 @@ public final class MusicAdapter extends BaseListAdapter<MusicData> {
                         notifyDataSetChanged();
                     } else {
                         playingItem = item;
-                        AppContext.INSTANCE.getEventReporter();
                         // Event name is "audio_click_music//" followed by the track name.
                         EventReporter.reportEvent("audio_click_music//" + item.name);
                         AppContext.INSTANCE.getMusicModel().setMusicName(item.name);

@@ -1,6 +1,5 @@
 package com.yy.android.sleep.ui.sleep;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,11 +48,10 @@ public class StartSleepActivity extends BaseActivity {
 				// An offset within 0.01 of 1.0 counts as fully open. The first callback in that
 				// band runs the stop sequence and finishes this activity; later ones find it finishing.
 				if (Math.abs(slideOffset - 1.0) < 0.01 && !isFinishing()) {
-					AppContext.INSTANCE.getEventReporter();
 					EventReporter.reportEvent("audio_slide_stop");
 					AppContext.INSTANCE.getMusicManager().stop();
 					Navigator.stopSleepService(StartSleepActivity.this);
-					Navigator.openMain((Context) StartSleepActivity.this);
+					Navigator.openMain(StartSleepActivity.this);
 					finish();
 				}
 			}

@@ -29,7 +29,7 @@ public class StartSleepTipActivity extends BaseActivity {
 		public void run() {
 			// Set to 0 only when the chosen track is not cached yet. In that case no sleep timer
 			// is scheduled.
-			int parseResutl = 1; // 0 fail, 1 ok
+			int musicResult = 1; // 0 fail, 1 ok
 
 			if (AppContext.INSTANCE.getMusicModel().isMusicEnabled()) {
 				musicUri = AppContext.INSTANCE.getMusicModel().getMusicUri();
@@ -44,24 +44,21 @@ public class StartSleepTipActivity extends BaseActivity {
 					AppContext.INSTANCE.getMusicManager().setLooping(true);
 					
 				} else {
-					AppContext.INSTANCE.getEventReporter();
 					EventReporter.reportEvent("audio_start_sleep");
 					AppContext.INSTANCE.markReady();
 					AppContext.INSTANCE.getMusicModel().onSleepStarted();
-					AppContext.INSTANCE.getDownloadHelper();
 					if (DownloadHelper.isCached(musicUri)) {
-						AppContext.INSTANCE.getDownloadHelper();
 						String file = DownloadHelper.getCachePath(musicUri);
 						AppContext.INSTANCE.getMusicManager().setFileSource(file);
 						AppContext.INSTANCE.getMusicManager().play();
 					} else {
 						// An uncached track gets a toast, no playback and no timer. The service
 						// and sleep screen still start below.
-						parseResutl = 0;
+						musicResult = 0;
 						Toast.makeText(StartSleepTipActivity.this, getString(R.string.music_downing), Toast.LENGTH_SHORT).show();
 						
 					}
-					if (parseResutl != 0) {
+					if (musicResult != 0) {
 						scheduleSleepTimer();
 					}
 				}
@@ -101,7 +98,7 @@ public class StartSleepTipActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				int parseResutl = 1; // 0 fail, 1 ok
+				int musicResult = 1; // 0 fail, 1 ok
 
 				if (AppContext.INSTANCE.getMusicModel().isMusicEnabled()) {
 					musicUri = AppContext.INSTANCE.getMusicModel().getMusicUri();
@@ -114,22 +111,19 @@ public class StartSleepTipActivity extends BaseActivity {
 						AppContext.INSTANCE.getMusicManager().setLooping(true);
 						
 					} else {
-						AppContext.INSTANCE.getEventReporter();
 						EventReporter.reportEvent("audio_start_sleep");
 						AppContext.INSTANCE.markReady();
 						AppContext.INSTANCE.getMusicModel().onSleepStarted();
-						AppContext.INSTANCE.getDownloadHelper();
 						if (DownloadHelper.isCached(musicUri)) {
-							AppContext.INSTANCE.getDownloadHelper();
 							String file = DownloadHelper.getCachePath(musicUri);
 							AppContext.INSTANCE.getMusicManager().setFileSource(file);
 							AppContext.INSTANCE.getMusicManager().play();
 						} else {
-							parseResutl = 0;
+							musicResult = 0;
 							Toast.makeText(StartSleepTipActivity.this, getString(R.string.music_downing), Toast.LENGTH_SHORT).show();
 							
 						}
-						if (parseResutl != 0) {
+						if (musicResult != 0) {
 							scheduleSleepTimer();
 						}
 					}
