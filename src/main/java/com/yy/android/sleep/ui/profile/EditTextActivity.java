@@ -27,7 +27,7 @@ public class EditTextActivity extends BaseActivity {
         setContentView(R.layout.activity_edit_text);
         Title title = (Title) findViewById(R.id.edit_title);
         //左侧返回按钮
-        title.setLeftIcon(R.drawable.selector_back, new EditTextActivity$1(this));
+        title.setLeftIcon(R.drawable.selector_back, new NicknameBackClickListener(this));
         editText = (EditText) findViewById(R.id.et_input);
         // The filter is installed before setText, so the pre-filled message passes through the
         // 7-unit limit too.
@@ -53,6 +53,6 @@ public class EditTextActivity extends BaseActivity {
         } else {
             title.setTitle(getString(R.string.modify_nickname));
         }
-        title.setRightText(R.string.save, new EditTextActivity$2(this));
+        title.setRightText(R.string.save, new NicknameSaveClickListener(this));
     }
 }

@@ -111,7 +111,7 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
         titleBar = (Title) findViewById(R.id.bbs_profile_title);
 
         //左侧返回按钮
-        titleBar.setLeftIcon(R.drawable.back_black, new ForumUserActivity$1(this));
+        titleBar.setLeftIcon(R.drawable.back_black, new ForumUserBackClickListener(this));
         titleBar.setRightText(-1, null);
 
         portraitView = (ImageView) findViewById(R.id.iv_forum_portrait);
@@ -130,7 +130,7 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
         // is cached until the callback fires.
         AppContext.INSTANCE.getUserManager().queryUserInfo(uid, 1);
         refreshViews();
-        findViewById(R.id.btn_forum_post).setOnClickListener(new ForumUserActivity$2(this));
+        findViewById(R.id.btn_forum_post).setOnClickListener(new UserThreadsClickListener(this));
         
     }
 

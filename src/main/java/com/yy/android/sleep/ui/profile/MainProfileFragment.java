@@ -108,15 +108,15 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
                 } else {
                     messageCountView.setVisibility(View.GONE);
                 }
-                profileRow.setOnClickListener(new MainProfileFragment$1(this));
+                profileRow.setOnClickListener(new ModifyProfileClickListener(this));
                 return;
             }
         }
         // Reached when logged out or when userInfo is null. The portrait is cleared and the
         // profile layout hidden.
         registerView.setVisibility(View.VISIBLE);
-        registerView.setOnClickListener(new MainProfileFragment$2(this));
-        profileRow.setOnClickListener(new MainProfileFragment$3(this));
+        registerView.setOnClickListener(new RegisterClickListener(this));
+        profileRow.setOnClickListener(new OpenMainClickListener(this));
         ImageDisplayHelper.loadImage(portraitView, "");
         profileLayout.setVisibility(View.GONE);
         nicknameView.setText(R.string.no_login);
@@ -172,12 +172,12 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
         nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
         stateView = (TextView) view.findViewById(R.id.tv_state);
         registerView = (TextView) view.findViewById(R.id.tv_register);
-        view.findViewById(R.id.tv_my_topic).setOnClickListener(new MainProfileFragment$4(this));
-        view.findViewById(R.id.tv_my_collection).setOnClickListener(new MainProfileFragment$5(this));
-        view.findViewById(R.id.rl_message).setOnClickListener(new MainProfileFragment$6(this));
-        view.findViewById(R.id.tv_mental_test).setOnClickListener(new MainProfileFragment$7(this));
-        view.findViewById(R.id.rl_task_sleep).setOnClickListener(new MainProfileFragment$8(this));
-        view.findViewById(R.id.tv_setting).setOnClickListener(new MainProfileFragment$9(this));
+        view.findViewById(R.id.tv_my_topic).setOnClickListener(new MyTopicClickListener(this));
+        view.findViewById(R.id.tv_my_collection).setOnClickListener(new MyCollectionClickListener(this));
+        view.findViewById(R.id.rl_message).setOnClickListener(new MessageClickListener(this));
+        view.findViewById(R.id.tv_mental_test).setOnClickListener(new PsychTestClickListener(this));
+        view.findViewById(R.id.rl_task_sleep).setOnClickListener(new SleepTaskClickListener(this));
+        view.findViewById(R.id.tv_setting).setOnClickListener(new SettingClickListener(this));
 
         return view;
     }

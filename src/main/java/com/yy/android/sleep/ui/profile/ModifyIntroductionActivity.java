@@ -34,9 +34,9 @@ public class ModifyIntroductionActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_introduction);
         Title title = (Title) findViewById(R.id.introduction_title);
         //左侧返回按钮
-        title.setLeftIcon(R.drawable.selector_back, new ModifyIntroductionActivity$1(this));
+        title.setLeftIcon(R.drawable.selector_back, new IntroductionBackClickListener(this));
         title.setTitle(getString(R.string.modify_explain));
-        title.setRightText(R.string.save, new ModifyIntroductionActivity$2(this));
+        title.setRightText(R.string.save, new IntroductionSaveClickListener(this));
         
         Intent intent = getIntent();
         String introductionMessage = intent.getStringExtra("introductionMessage");

@@ -9,7 +9,7 @@ import com.yy.android.sleep.entity.WebCategoryType;
 /**
  * Opens the psych test in a web view of type 4 and records one event.
  */
-final class MainProfileFragment$7
+final class PsychTestClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -23,9 +23,9 @@ final class MainProfileFragment$7
 		EventReporter.reportEvent("main_psy_test_tag");
     }
 
-    MainProfileFragment$7(MainProfileFragment mainprofilefragment)
+    PsychTestClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;

@@ -12,7 +12,7 @@ import com.yy.android.sleep.ui.message.MyForumMessageActivity;
 /**
  * Opens the forum message list. Each tap records two events.
  */
-final class MainProfileFragment$6
+final class MessageClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -32,9 +32,9 @@ final class MainProfileFragment$6
 		EventReporter.reportEvent("personal_my_msg_2");
     }
 
-    MainProfileFragment$6(MainProfileFragment mainprofilefragment)
+    MessageClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;

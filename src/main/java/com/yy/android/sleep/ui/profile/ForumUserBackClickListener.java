@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The back icon closes the profile page.
  */
-final class ForumUserActivity$1
+final class ForumUserBackClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -15,9 +15,9 @@ final class ForumUserActivity$1
 		activity.finish();
 	}
 
-	ForumUserActivity$1(ForumUserActivity forumuseractivity)
+	ForumUserBackClickListener(ForumUserActivity activity)
 	{
-		activity = forumuseractivity;
+		this.activity = activity;
 	}
 
 	private final ForumUserActivity activity;

@@ -11,7 +11,7 @@ import com.yy.android.sleep.ui.setting.SettingActivity;
 /**
  * Opens settings and records one event per tap.
  */
-final class MainProfileFragment$9
+final class SettingClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -25,9 +25,9 @@ final class MainProfileFragment$9
 		EventReporter.reportEvent("main_setting_tag");
 	}
 
-	MainProfileFragment$9(MainProfileFragment mainprofilefragment)
+	SettingClickListener(MainProfileFragment fragment)
 	{
-		this.fragment = mainprofilefragment;
+		this.fragment = fragment;
 	}
 
 	private final MainProfileFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Save returns the trimmed introduction as RESULT_OK and closes the page.
  */
-final class ModifyIntroductionActivity$2
+final class IntroductionSaveClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -15,9 +15,9 @@ final class ModifyIntroductionActivity$2
 		ModifyIntroductionActivity.saveIntroduction(activity);
 	}
 
-	ModifyIntroductionActivity$2(ModifyIntroductionActivity modifyintroductionactivity)
+	IntroductionSaveClickListener(ModifyIntroductionActivity activity)
 	{
-		activity = modifyintroductionactivity;
+		this.activity = activity;
 	}
 
 	final ModifyIntroductionActivity activity;

@@ -7,7 +7,7 @@ import com.yy.android.sleep.ui.Navigator;
 /**
  * Register prompt tap opens phone registration.
  */
-final class MainProfileFragment$2
+final class RegisterClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -17,9 +17,9 @@ final class MainProfileFragment$2
 		Navigator.openRegisterPhone(fragment.getActivity());
 	}
 
-	MainProfileFragment$2(MainProfileFragment mainprofilefragment)
+	RegisterClickListener(MainProfileFragment fragment)
 	{
-		this.fragment = mainprofilefragment;
+		this.fragment = fragment;
 	}
 
 	private final MainProfileFragment fragment;

@@ -9,7 +9,7 @@ import com.yy.android.sleep.entity.WebCategoryType;
 /**
  * Opens the sleep task in a web view of type 5 and records one event.
  */
-final class MainProfileFragment$8
+final class SleepTaskClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -23,9 +23,9 @@ final class MainProfileFragment$8
 		EventReporter.reportEvent("main_sleep_task_tag");
     }
 
-    MainProfileFragment$8(MainProfileFragment mainprofilefragment)
+    SleepTaskClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;

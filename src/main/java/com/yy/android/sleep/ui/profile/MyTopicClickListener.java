@@ -9,7 +9,7 @@ import com.yy.android.sleep.entity.WebCategoryType;
 /**
  * Opens my topics in a web view. Each tap then records two events.
  */
-final class MainProfileFragment$4
+final class MyTopicClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -26,9 +26,9 @@ final class MainProfileFragment$4
         EventReporter.reportEvent("personal_my_top_2");
     }
 
-    MainProfileFragment$4(MainProfileFragment mainprofilefragment)
+    MyTopicClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;

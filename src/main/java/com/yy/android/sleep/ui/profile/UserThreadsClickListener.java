@@ -7,7 +7,7 @@ import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.LoginManager;
 import com.yy.android.sleep.ui.Navigator;
 
-final class ForumUserActivity$2
+final class UserThreadsClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -30,9 +30,9 @@ final class ForumUserActivity$2
        		 }
     }
 
-    ForumUserActivity$2(ForumUserActivity forumuseractivity)
+    UserThreadsClickListener(ForumUserActivity activity)
     {
-        activity = forumuseractivity;
+        this.activity = activity;
     }
 
     private final ForumUserActivity activity;

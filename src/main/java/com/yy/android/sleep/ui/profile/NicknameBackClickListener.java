@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The back icon closes the editor without setting a result.
  */
-final class EditTextActivity$1
+final class NicknameBackClickListener
 	implements View.OnClickListener
 {
 
@@ -15,7 +15,7 @@ final class EditTextActivity$1
 		activity.finish();
 	}
 
-	EditTextActivity$1(EditTextActivity editTextActivity)
+	NicknameBackClickListener(EditTextActivity editTextActivity)
 	{
 		activity = editTextActivity;
 	}

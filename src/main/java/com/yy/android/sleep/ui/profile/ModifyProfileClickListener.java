@@ -11,7 +11,7 @@ import com.yy.android.sleep.entity.WebCategoryType;
 /**
  * Profile row tap when logged in. It records the avatar event and then opens the profile editor.
  */
-final class MainProfileFragment$1
+final class ModifyProfileClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -28,9 +28,9 @@ final class MainProfileFragment$1
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.PROFILE);
     }
 
-	MainProfileFragment$1(MainProfileFragment mainprofilefragment)
+	ModifyProfileClickListener(MainProfileFragment fragment)
 	{
-		this.fragment = mainprofilefragment;
+		this.fragment = fragment;
 	}
 
 	private final MainProfileFragment fragment;

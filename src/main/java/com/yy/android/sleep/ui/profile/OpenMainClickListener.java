@@ -8,7 +8,7 @@ import com.yy.android.sleep.ui.Navigator;
 /**
  * Profile row tap when logged out. It opens the main screen.
  */
-final class MainProfileFragment$3
+final class OpenMainClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -20,9 +20,9 @@ final class MainProfileFragment$3
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.PROFILE);
     }
 
-    MainProfileFragment$3(MainProfileFragment mainprofilefragment)
+    OpenMainClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;

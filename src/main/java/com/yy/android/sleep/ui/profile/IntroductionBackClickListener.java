@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The back icon closes the editor without setting a result.
  */
-final class ModifyIntroductionActivity$1
+final class IntroductionBackClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -15,9 +15,9 @@ final class ModifyIntroductionActivity$1
 		activity.finish();
 	}
 
-	ModifyIntroductionActivity$1(ModifyIntroductionActivity modifyintroductionactivity)
+	IntroductionBackClickListener(ModifyIntroductionActivity activity)
 	{
-		activity = modifyintroductionactivity;
+		this.activity = activity;
 	}
 
 	final ModifyIntroductionActivity activity;

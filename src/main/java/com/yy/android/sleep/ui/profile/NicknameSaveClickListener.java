@@ -8,10 +8,10 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.util.EmojiUtils;
 import com.yy.android.sleep.util.ToastUtil;
 
-final class EditTextActivity$2 implements View.OnClickListener {
+final class NicknameSaveClickListener implements View.OnClickListener {
     final EditTextActivity activity;
 
-    EditTextActivity$2(EditTextActivity editTextActivity) {
+    NicknameSaveClickListener(EditTextActivity editTextActivity) {
         activity = editTextActivity;
     }
 

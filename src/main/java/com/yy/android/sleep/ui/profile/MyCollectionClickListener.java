@@ -9,7 +9,7 @@ import com.yy.android.sleep.entity.WebCategoryType;
 /**
  * Opens my favourites in a web view. Each tap then records two events.
  */
-final class MainProfileFragment$5
+final class MyCollectionClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -26,9 +26,9 @@ final class MainProfileFragment$5
 		EventReporter.reportEvent("personal_my_collection_2");
     }
 
-    MainProfileFragment$5(MainProfileFragment mainprofilefragment)
+    MyCollectionClickListener(MainProfileFragment fragment)
     {
-        fragment = mainprofilefragment;
+        this.fragment = fragment;
     }
 
     private final MainProfileFragment fragment;
