@@ -47,7 +47,7 @@ public class SelectMultiPhotoImplementActivity extends BaseSelectPhotoActivity
         // Only dialog index 1 cancels. It returns result code 0 (RESULT_CANCELED), finishes, and
         // dismisses the dialog. Other indexes do nothing.
         if (dialogIndex == 1) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             AppContext.INSTANCE.getDialogManager().dismissDialog();
         }

@@ -17,6 +17,7 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.callback.WebFullUserInfoAck;
 import com.yy.android.sleep.callback.WebUploadPicAck;
 import com.yy.android.sleep.context.AppContext;
+import com.yy.android.sleep.entity.ResultError;
 import com.yy.android.sleep.entity.WebHeadResult;
 import com.yy.android.sleep.entity.WebSAuthResult;
 import com.yy.android.sleep.entity.WebUserInfo;
@@ -247,7 +248,7 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
         AppContext.INSTANCE.getDialogManager().dismissLoading();
         // Code -108 gets the nickname-specific message. Every other code shows the server's
         // message.
-        if (code == -108) {
+        if (code == ResultError.CODE_NICK_SAME) {
             ToastUtil.showToast(CreateUserInfoActivity.this, R.string.create_user_info_nickname_save_error);
         } else {
             ToastUtil.showToast(CreateUserInfoActivity.this, message);

@@ -24,7 +24,7 @@ public class ModifyIntroductionActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("introductionInput", input);
-        activity.setResult(-1, intent);
+        activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
 

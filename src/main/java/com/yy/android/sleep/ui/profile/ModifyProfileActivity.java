@@ -16,6 +16,7 @@ import com.yy.android.sleep.callback.WebQueryUserInfoAck;
 import com.yy.android.sleep.callback.WebUploadPicAck;
 import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.LoginManager;
+import com.yy.android.sleep.entity.ResultError;
 import com.yy.android.sleep.entity.WebHeadResult;
 import com.yy.android.sleep.entity.WebSAuthResult;
 import com.yy.android.sleep.entity.WebUserInfo;
@@ -354,7 +355,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
     @Override
     public void onFullUserInfoFail(int code, String desc) {
         // -108 is treated as a rejected nickname, so the stored nickname is shown again.
-        if (code == -108) {
+        if (code == ResultError.CODE_NICK_SAME) {
             ToastUtil.showToast(ModifyProfileActivity.this, R.string.create_user_info_nickname_save_error);
             if (userInfo != null) {
                 nicknameView.setText(userInfo.getUserName());

@@ -1,5 +1,6 @@
 package com.yy.android.sleep.ui.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,8 +27,8 @@ final class NicknameSaveClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         intent.putExtra("input", input);
-        // -1 is RESULT_OK. The caller reads the trimmed nickname from the "input" extra.
-        activity.setResult(-1, intent);
+        // The caller reads the trimmed nickname from the "input" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
