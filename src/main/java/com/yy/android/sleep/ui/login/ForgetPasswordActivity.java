@@ -127,10 +127,8 @@ public class ForgetPasswordActivity extends BaseActivity implements OnModifyByPh
                                     getString(R.string.register_pwd_error, 6, 20));
                         } else {
                             // 提交修改请求
-                            String verifyCode = verifyInput.getText().toString().trim();
-                            String newpassword = newPasswordInput.getText().toString().trim();
-                            AppContext.INSTANCE.getDataManager().modifyPasswordByPhone(phone, verifyCode,
-                                    newpassword);
+                            AppContext.INSTANCE.getDataManager().modifyPasswordByPhone(phone, verify,
+                                    newPassword);
                             // The progress dialog is dismissed in onModifyByPhoneFail or
                             // onModifyByPhoneSuc.
                             AppContext.INSTANCE.getDialogManager().showProgress(ForgetPasswordActivity.this,
@@ -194,7 +192,6 @@ public class ForgetPasswordActivity extends BaseActivity implements OnModifyByPh
     public void onModifyByPhoneSuc(BaseAuthInfo authInfo) {
         AppContext.INSTANCE.getDialogManager().dismissProgress();
         ToastUtil.showToast(this, R.string.modify_pwd_success);
-        String password = newPasswordInput.getText().toString().trim();
         Navigator.openLogin(this);
     }
 

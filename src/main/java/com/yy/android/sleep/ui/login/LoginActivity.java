@@ -420,24 +420,20 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 									LoginActivity.this).inflate(
 									R.layout.layout_account_item, parent, false);
 							holder = new AccountViewHolder();
-							final ImageView portraitView = (ImageView) convertView
+							holder.portrait = (ImageView) convertView
 									.findViewById(R.id.account_item_portrait);
-							final TextView usernameView = (TextView) convertView
+							holder.username = (TextView) convertView
 									.findViewById(R.id.account_item_username);
-							holder.portrait = portraitView;
-							holder.username = usernameView;
 						}
 					} else {
 						convertView = LayoutInflater.from(LoginActivity.this)
 								.inflate(R.layout.layout_account_item, parent,
 										false);
 						holder = new AccountViewHolder();
-						final ImageView portraitView = (ImageView) convertView
+						holder.portrait = (ImageView) convertView
 								.findViewById(R.id.account_item_portrait);
-						final TextView usernameView = (TextView) convertView
+						holder.username = (TextView) convertView
 								.findViewById(R.id.account_item_username);
-						holder.portrait = portraitView;
-						holder.username = usernameView;
 					}
 					final AccountInfo accountInfo = accountList.get(position);
 					if (accountInfo != null) {

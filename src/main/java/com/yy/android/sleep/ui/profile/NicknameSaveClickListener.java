@@ -22,7 +22,7 @@ final class NicknameSaveClickListener implements View.OnClickListener {
         // The input is trimmed first, so whitespace-only input counts as empty. Fewer than 2 units
         // by EmojiUtils.getLength shows the 2 to 7 hint and keeps the page open.
         if (TextUtils.isEmpty(input) || EmojiUtils.getLength(input) < 2) {
-            ToastUtil.showToast(activity, activity.getString(R.string.nickname_limit, Integer.valueOf(2), Integer.valueOf(7)));
+            ToastUtil.showToast(activity, activity.getString(R.string.nickname_limit, 2, 7));
             return;
         }
         Intent intent = new Intent();

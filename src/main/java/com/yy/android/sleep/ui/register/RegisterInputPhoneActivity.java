@@ -155,7 +155,6 @@ public class RegisterInputPhoneActivity extends BaseActivity implements TextWatc
     @Override
     public void onSmsCodeSuc(BaseAuthInfo info) {
         AppContext.INSTANCE.getDialogManager().dismissLoading();
-        String phoneNumber = this.phoneNumber;
         String country = getString(R.string.china_country_code);
         Intent intent = new Intent(this, RegisterVerifyActivity.class);
         intent.putExtra("phoneNumber", phoneNumber);

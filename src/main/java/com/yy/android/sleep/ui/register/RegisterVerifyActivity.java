@@ -210,15 +210,12 @@ public class RegisterVerifyActivity extends BaseActivity implements OnSmsCheckRe
             LogUtil.debug("check suc", "result fail");
         } else {
             authCode = result.getToken();
-            String phoneNumber = this.phoneNumber;
-            String country = this.countryCode;
-            String authcode = this.authCode;
 
             // These keys must match what RegisterPasswordActivity reads.
             Intent intent = new Intent(this, RegisterPasswordActivity.class);
             intent.putExtra("phoneNumber", phoneNumber);
-            intent.putExtra("country_code", country);
-            intent.putExtra("AuthCode", authcode);
+            intent.putExtra("country_code", countryCode);
+            intent.putExtra("AuthCode", authCode);
             startActivity(intent);
         }
     }
