@@ -38,11 +38,11 @@ final class ShowPermissionWebViewClient extends WebViewClient {
 
 		Log.v("onPageStarted", url);
 		// reload the page with the ticket placeholder replaced
-		String handled = "${ticket}";
+		String placeholder = "${ticket}";
 		// For example "…?${ticket}" becomes "…?ticket=" and is loaded again; super sees the
 		// rewritten URL.
-		if(url.contains(handled)){
-			url = url.replace(handled, "ticket=");
+		if(url.contains(placeholder)){
+			url = url.replace(placeholder, "ticket=");
 			webView.loadUrl(url);
 		}
 		super.onPageStarted(webView, url, bitmap);

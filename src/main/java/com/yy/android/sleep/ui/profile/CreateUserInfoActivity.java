@@ -257,16 +257,16 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handly = false;
+        boolean handled = false;
         // Back does not close the screen. It opens the same exit dialog as the title's back icon,
         // and the key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-            handly = true;
+            handled = true;
         } else {
-            handly = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return handly;
+        return handled;
     }
 
     @Override

@@ -51,11 +51,11 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
             // too and must be numeric.
             if (userInfo.getBirthYear() != null && Integer.parseInt(userInfo.getBirthYear()) != 0) {
 
-                int year_int = Integer.parseInt(userInfo.getBirthYear());
+                int year = Integer.parseInt(userInfo.getBirthYear());
                 int month = Integer.parseInt(userInfo.getBirthMonth());
                 int day = Integer.parseInt(userInfo.getBirthDay());
                 Calendar birthday = Calendar.getInstance();
-                birthday.set(Calendar.YEAR, year_int);
+                birthday.set(Calendar.YEAR, year);
                 // The stored month is 1-based (DatePickerDialog), Calendar's 0-based.
                 birthday.set(Calendar.MONTH, month - 1);
                 birthday.set(Calendar.DAY_OF_MONTH, day);
@@ -135,17 +135,17 @@ public class ForumUserActivity extends BaseActivity implements WebQueryUserInfoA
     }
 
     @Override
-    public void onQueryUserInfoFail(int i, String s) {
-        Toast.makeText(getApplicationContext(), "errorMsg = %s" + s, Toast.LENGTH_SHORT).show();
-        LogUtil.error("ForumUser", "errorCode = %s, errorMsg = %s", i, s);
+    public void onQueryUserInfoFail(int errorCode, String errorMsg) {
+        Toast.makeText(getApplicationContext(), "errorMsg = %s" + errorMsg, Toast.LENGTH_SHORT).show();
+        LogUtil.error("ForumUser", "errorCode = %s, errorMsg = %s", errorCode, errorMsg);
     }
 
     @Override
-    public void onQueryUserInfoSuc(WebUserInfoResult webuserinforesult) {
+    public void onQueryUserInfoSuc(WebUserInfoResult result) {
         // A null result or null payload keeps the previously shown profile rather than clearing
         // it.
-        if (webuserinforesult != null && webuserinforesult.webUserInfo != null) {
-            userInfo = webuserinforesult.webUserInfo;
+        if (result != null && result.webUserInfo != null) {
+            userInfo = result.webUserInfo;
         }
         refreshViews();
     }

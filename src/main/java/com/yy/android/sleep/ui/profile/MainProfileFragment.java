@@ -188,15 +188,15 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
     }
 
     @Override
-    public void onQueryUserInfoFail(int i, String s) {
+    public void onQueryUserInfoFail(int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onQueryUserInfoSuc(WebUserInfoResult webuserinforesult) {
+    public void onQueryUserInfoSuc(WebUserInfoResult result) {
         // A null result keeps the old userInfo. A result with a null webUserInfo clears it and
         // switches to the logged-out view.
-        if (webuserinforesult != null) {
-            userInfo = webuserinforesult.webUserInfo;
+        if (result != null) {
+            userInfo = result.webUserInfo;
         } else {
             Toast.makeText(getActivity(), " userInfo == null", Toast.LENGTH_SHORT).show();
         }

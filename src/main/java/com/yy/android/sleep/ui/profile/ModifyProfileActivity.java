@@ -317,12 +317,12 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
             @Override
             public void onClick(View v) {
 
-                String tempIntrocuctionStr = explainView.getText().toString().trim();
+                String shownIntroduction = explainView.getText().toString().trim();
                 String introductionMessage = "";
                 // The placeholder shown when there is no introduction must not be passed on as
                 // real text.
-                if (!getString(R.string.current_none).equals(tempIntrocuctionStr)) {
-                    introductionMessage = tempIntrocuctionStr;
+                if (!getString(R.string.current_none).equals(shownIntroduction)) {
+                    introductionMessage = shownIntroduction;
                 }
 
                 Intent in = new Intent(ModifyProfileActivity.this, ModifyIntroductionActivity.class);
