@@ -87,7 +87,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
      * _ID, and name holds the file path.
      */
     private List<PhotoItem> loadAllImages() {
-        ArrayList<PhotoItem> photoList = new ArrayList();
+        ArrayList<PhotoItem> photoList = new ArrayList<PhotoItem>();
         String selection = null;
         String selectionArgs[] = null;
         String orderBy = Media._ID + " DESC";
@@ -99,7 +99,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
                 String dataPath = cursor.getString(cursor.getColumnIndex(Media.DATA));
                 final String path = cursor.getString(cursor.getColumnIndex(Media._ID));
                 if (new File(dataPath).exists()) {
-                    PhotoItem item = new PhotoItem(this, (byte) 0);
+                    PhotoItem item = new PhotoItem(this);
                     item.path = path;
                     item.name = dataPath;
                     String parentDir = PathUtils.getParentDir(dataPath);
@@ -110,7 +110,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
                         ArrayList<PhotoItem> photos = albumMap.get(cataName);
                         photos.add(item);
                     } else {
-                        ArrayList<PhotoItem> photoListInner = new ArrayList();
+                        ArrayList<PhotoItem> photoListInner = new ArrayList<PhotoItem>();
                         photoListInner.add(item);
                         albumMap.put(cataName, photoListInner);
                     }
@@ -129,11 +129,11 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
 
     final void returnSelection() {
         Intent intent = new Intent();
-        ArrayList<String> result = new ArrayList();
+        ArrayList<String> result = new ArrayList<String>();
         // Result order follows the set's iteration order.
-        Iterator iterator = selectedItems.iterator();
+        Iterator<CharSequence> iterator = selectedItems.iterator();
         while (iterator.hasNext()) {
-            CharSequence item = (CharSequence) iterator.next();
+            CharSequence item = iterator.next();
             result.add(item.toString());
         }
 
@@ -151,7 +151,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
             confirmButton.setBackgroundResource(R.drawable.send_photos_able);
             // Label is the action text followed by the count, e.g. action "X" with 3 selected
             // gives "X(3)". Zero restores the plain, disabled button.
-            String text = String.format("%s(%d)", new Object[] { confirmAction, Integer.valueOf(count) });
+            String text = String.format("%s(%d)", confirmAction, count);
             confirmButton.setText(text);
             confirmButton.setTextColor(getResources().getColor(R.color.white));
             confirmButton.setEnabled(true);
@@ -169,10 +169,10 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
         // A gif at pos skips the viewer. pos must be a valid index into selectItems.
         if (selectItems != null && selectItems.size() != 0
                 && !selectItems.get(pos).toString().endsWith(".gif")) {
-            ArrayList<String> allItems = new ArrayList();
-            Iterator iterator = selectItems.iterator();
+            ArrayList<String> allItems = new ArrayList<String>();
+            Iterator<CharSequence> iterator = selectItems.iterator();
             while (iterator.hasNext()) {
-                CharSequence item = (CharSequence) iterator.next();
+                CharSequence item = iterator.next();
                 allItems.add(item.toString());
             }
 
@@ -231,8 +231,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity implements Vi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String catalogName = catalogAdapter.getCatalogName(position);
                 // Choosing an album swaps the grid to that album's list and closes the popup.
-                List<PhotoItem> il = albumMap.get(catalogName);
-                gridAdapter.setPhotos(il);
+                gridAdapter.setPhotos(albumMap.get(catalogName));
                 catalogText.setText(catalogName);
                 if (albumPopup != null)
                     albumPopup.dismiss();

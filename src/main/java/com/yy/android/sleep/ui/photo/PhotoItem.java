@@ -6,16 +6,8 @@ final class PhotoItem {
     String name;
     final BaseSelectPhotoActivity activity;
 
-    private PhotoItem(BaseSelectPhotoActivity activity) {
+    PhotoItem(BaseSelectPhotoActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this constructor a signature distinct from the
-     * private one.
-     */
-    PhotoItem(BaseSelectPhotoActivity activity, byte b) {
-        this(activity);
     }
 
 }
