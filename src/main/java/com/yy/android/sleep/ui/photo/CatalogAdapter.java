@@ -68,14 +68,11 @@ final class CatalogAdapter extends BaseAdapter {
             holder = (CatalogViewHolder) convertView.getTag();
         }
 
-        // A labeled block. The break skips thumbnail loading for an album with no photos.
-        located: {
-            holder.countText.setText(activity.getString(R.string.catalog_photo_number,
-                    activity.albumMap.get(getCatalogName(position)).size()));
-            List<PhotoItem> photos = activity.albumMap.get(getCatalogName(position));
-            if (photos == null || photos.size() <= 0) {
-                break located;
-            }
+        holder.countText.setText(activity.getString(R.string.catalog_photo_number,
+                activity.albumMap.get(getCatalogName(position)).size()));
+        List<PhotoItem> photos = activity.albumMap.get(getCatalogName(position));
+        // An album with no photos loads no thumbnail.
+        if (photos != null && photos.size() > 0) {
             // The album's first photo serves as its cover.
             activity.loadImage(photos.get(0).path, holder.thumbnail);
         }
