@@ -33,9 +33,9 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     boolean singleMode;
 
-    ArrayList<String> selectedPaths = new ArrayList();
+    ArrayList<String> selectedPaths = new ArrayList<String>();
 
-    List<File> tempFiles = new ArrayList();
+    List<File> tempFiles = new ArrayList<File>();
 
     int rotation = 0;
 
@@ -92,8 +92,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
         final String srcPath = params[0];
         Bitmap bitmap = null;
         if (BitmapUtils.isImageFile(srcPath)) {
-            int orientation = readExifOrientation(srcPath);
-            rotation = orientation;
+            rotation = readExifOrientation(srcPath);
 
             final String path = resizeIfNeeded(srcPath);
 
@@ -259,8 +258,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
     }
 
     private void cropAndSave() {
-        Bitmap bitmap;
-        bitmap = cropView.getCroppedImage();
+        Bitmap bitmap = cropView.getCroppedImage();
         if (null != bitmap) {
             croppedBitmap = bitmap;
             int time = (int) (System.currentTimeMillis() / 1000);

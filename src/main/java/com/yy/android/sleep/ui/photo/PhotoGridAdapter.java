@@ -26,10 +26,10 @@ final class PhotoGridAdapter extends BaseAdapter {
         this.activity = activity;
         this.context = context;
 
-        int SCREEN_WIDTH = ScreenUtils.getScreenSize(context).x;
+        int screenWidth = ScreenUtils.getScreenSize(context).x;
         // Three columns, each a third of the screen width minus 10 px. For example, a 1080 px wide
         // screen gives 350.
-        itemSize = SCREEN_WIDTH / 3 - 10;
+        itemSize = screenWidth / 3 - 10;
 
         // Creating the adapter replaces the activity's selection with an empty set.
         activity.selectedItems = new HashSet<CharSequence>();
@@ -67,7 +67,7 @@ final class PhotoGridAdapter extends BaseAdapter {
             holder = new PhotoViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_photo, null);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_photo);
-            holder.background = (View) convertView.findViewById(R.id.bg_photo);
+            holder.background = convertView.findViewById(R.id.bg_photo);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_photo);
 
             // Cell sizes are set only on inflation. Recycled cells keep them.
@@ -96,11 +96,11 @@ final class PhotoGridAdapter extends BaseAdapter {
                     activity.selectedItems.add(getPhoto(position).name);
                     activity.returnSelection();
                 } else {
-                    ArrayList<CharSequence> photos = new ArrayList<CharSequence>();
-                    for (PhotoItem photo : PhotoGridAdapter.this.photos) {
-                        photos.add(photo.name);
+                    ArrayList<CharSequence> names = new ArrayList<CharSequence>();
+                    for (PhotoItem photo : photos) {
+                        names.add(photo.name);
                     }
-                    activity.openViewer(photos, position);
+                    activity.openViewer(names, position);
                 }
             }
         });
