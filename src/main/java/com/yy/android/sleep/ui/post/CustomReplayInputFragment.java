@@ -287,16 +287,16 @@ public class CustomReplayInputFragment extends BaseFragment {
 
 	public final void insertEmoticon(final Emoticon emoticon) {
 		EditText editText = inputEditText;
-		int ch = editText.getSelectionStart();
+		int selectionStart = editText.getSelectionStart();
 		Editable editable = editText.getEditableText();
 
 		if (editable != null) {
 			// A negative selection or a caret at the end appends. Any other caret position inserts
 			// the emoticon code there. With no editable, nothing happens.
-			if (ch < 0 || ch >= editable.length()) {
+			if (selectionStart < 0 || selectionStart >= editable.length()) {
 				editable.append(emoticon.text);
 			} else {
-				editable.insert(ch, emoticon.text);
+				editable.insert(selectionStart, emoticon.text);
 			}
 		}
 	}

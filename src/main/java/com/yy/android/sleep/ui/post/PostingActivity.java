@@ -97,11 +97,11 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       if (requestCode == TakePhotoActivity.REQUEST_CODE
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
+          List<String> savedPaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
           // If the saved path list differs in size from the in-memory one, the saved list replaces
           // it, so paths stored earlier are kept.
-          if (zpaths != null && zpaths.size() != imagePaths.size()) {
-            imagePaths = zpaths;
+          if (savedPaths != null && savedPaths.size() != imagePaths.size()) {
+            imagePaths = savedPaths;
           }
           // New selections go to the front of the list. The merged list is then pushed to the
           // input panel and saved back.
@@ -153,23 +153,21 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
       @Override
       public void onClick(View v) {
         // 点击太快不处理
-        boolean toFast = isClickTooQuick();
-        if (toFast) {
+        if (isClickTooQuick()) {
           ToastUtil.showToast(PostingActivity.this, R.string.click_too_quick);
           return;
         }
-        String title1 = titleEdit.getText().toString().trim();
+        String subject = titleEdit.getText().toString().trim();
         String content = contentEdit.getText().toString().trim();
 
         // Bitmaps are loaded from the saved paths on each tap, after dropping those of a refused
         // tap. Paths that fail to load are skipped, so the list can be shorter than the path list.
         recycleBitmaps();
         bitmaps.clear();
-        List<String> tpaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
-        if (tpaths != null) {
-          for (String path : tpaths) {
-            Bitmap bm;
-            bm = ImageUtil.loadBitmap(path);
+        List<String> savedPaths = AppContext.INSTANCE.getUserManager().getPrimaryList();
+        if (savedPaths != null) {
+          for (String path : savedPaths) {
+            Bitmap bm = ImageUtil.loadBitmap(path);
             if (bm != null)
               bitmaps.add(bm);
           }
@@ -177,7 +175,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
 
         // Title length is counted in chars after trim and must be 2 to 15 inclusive. The upper
         // bound matches the LengthInputFilter(15) on titleEdit.
-        if (TextUtils.isEmpty(title1) || title1.length() > 15 || title1.length() < 2) {
+        if (TextUtils.isEmpty(subject) || subject.length() > 15 || subject.length() < 2) {
           ToastUtil.showToast(PostingActivity.this,
               getString(R.string.post_subtitle_not_empty, 2, 15));
           return;
@@ -199,7 +197,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
         AppContext.INSTANCE.getDialogManager().showLoading(PostingActivity.this, R.string.posting);
         ReplyParams params = new ReplyParams();
         params.setFid(fid);
-        params.setSubject(title1);
+        params.setSubject(subject);
         params.setText(content);
         // The bitmaps list itself is handed over. It is recycled and cleared only in onPostMsgFail
         // or onPostMsgSuc.
@@ -265,15 +263,15 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
     fid = getIntent().getIntExtra("fid", 0); // 读取fid
 
     //显示草稿
-    String str = AppContext.INSTANCE.getUserManager().getPostTitleDraft();
-    String str1 = AppContext.INSTANCE.getUserManager().getPostContentDraft();
+    String titleDraft = AppContext.INSTANCE.getUserManager().getPostTitleDraft();
+    String contentDraft = AppContext.INSTANCE.getUserManager().getPostContentDraft();
 
     // Empty drafts leave the fields untouched.
-    if (!TextUtils.isEmpty(str)) {
-      titleEdit.setText(str);
+    if (!TextUtils.isEmpty(titleDraft)) {
+      titleEdit.setText(titleDraft);
     }
-    if (!TextUtils.isEmpty(str1)) {
-      contentEdit.setText(str1);
+    if (!TextUtils.isEmpty(contentDraft)) {
+      contentEdit.setText(contentDraft);
     }
   }
 

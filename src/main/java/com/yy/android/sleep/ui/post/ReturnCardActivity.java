@@ -91,11 +91,11 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           || requestCode == SelectMultiPhotoActivity.REQUEST_CODE) {
         if (data.getStringArrayListExtra("selectedImages") != null) {// 判断是否有上传图片
 
-          List<String> zpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          List<String> savedPaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
           // If the saved reply path list differs in size from the in-memory one, the saved list
           // replaces it before new selections are prepended.
-          if (zpaths != null && zpaths.size() != imagePaths.size()) {
-            imagePaths = zpaths;
+          if (savedPaths != null && savedPaths.size() != imagePaths.size()) {
+            imagePaths = savedPaths;
           }
           // New selections go first. The merged list is shown in the panel and saved back.
           imagePaths.addAll(0,
@@ -153,8 +153,7 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
       @Override
       public void onClick(View v) {
         // 点击太快不处理
-        boolean toFast = isClickTooQuick();
-        if (toFast) {
+        if (isClickTooQuick()) {
           ToastUtil.showToast(ReturnCardActivity.this, R.string.click_too_quick);
           return;
         }
@@ -172,10 +171,10 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // dropping those of a refused tap. Paths that fail to load are skipped.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          List<String> savedPaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
 
-          if (tpaths != null) {
-            for (String path : tpaths) {
+          if (savedPaths != null) {
+            for (String path : savedPaths) {
               Bitmap bm = ImageUtil.loadBitmap(path);
               if (bm != null)
                 bitmaps.add(bm);
@@ -225,9 +224,9 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
           // bitmaps from the current saved paths are sent.
           recycleBitmaps();
           bitmaps.clear();
-          List<String> tpaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
-          if (tpaths != null) {
-            for (String path : tpaths) {
+          List<String> savedPaths = AppContext.INSTANCE.getUserManager().getSecondaryList();
+          if (savedPaths != null) {
+            for (String path : savedPaths) {
               Bitmap bm = ImageUtil.loadBitmap(path);
               if (bm != null)
                 bitmaps.add(bm);
@@ -271,9 +270,9 @@ public class ReturnCardActivity extends BaseActivity implements WebPostReplyAck,
     contentEdit.setFilters(new InputFilter[] {new LengthInputFilter(500)});
 
     //显示草稿
-    String str = AppContext.INSTANCE.getUserManager().getReplyContentDraft();
-    if (!TextUtils.isEmpty(str)) {
-      contentEdit.setText(str);
+    String contentDraft = AppContext.INSTANCE.getUserManager().getReplyContentDraft();
+    if (!TextUtils.isEmpty(contentDraft)) {
+      contentEdit.setText(contentDraft);
     }
   }
 
