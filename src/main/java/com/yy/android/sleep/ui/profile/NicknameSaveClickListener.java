@@ -1,5 +1,6 @@
 package com.yy.android.sleep.ui.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,10 +9,10 @@ import com.yy.android.sleep.R;
 import com.yy.android.sleep.util.EmojiUtils;
 import com.yy.android.sleep.util.ToastUtil;
 
-final class EditTextActivity$2 implements View.OnClickListener {
+final class NicknameSaveClickListener implements View.OnClickListener {
     final EditTextActivity activity;
 
-    EditTextActivity$2(EditTextActivity editTextActivity) {
+    NicknameSaveClickListener(EditTextActivity editTextActivity) {
         activity = editTextActivity;
     }
 
@@ -21,13 +22,13 @@ final class EditTextActivity$2 implements View.OnClickListener {
         // The input is trimmed first, so whitespace-only input counts as empty. Fewer than 2 units
         // by EmojiUtils.getLength shows the 2 to 7 hint and keeps the page open.
         if (TextUtils.isEmpty(input) || EmojiUtils.getLength(input) < 2) {
-            ToastUtil.showToast(activity, activity.getString(R.string.nickname_limit, Integer.valueOf(2), Integer.valueOf(7)));
+            ToastUtil.showToast(activity, activity.getString(R.string.nickname_limit, 2, 7));
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("input", input);
-        // -1 is RESULT_OK. The caller reads the trimmed nickname from the "input" extra.
-        activity.setResult(-1, intent);
+        // The caller reads the trimmed nickname from the "input" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
