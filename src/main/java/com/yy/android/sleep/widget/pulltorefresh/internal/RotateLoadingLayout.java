@@ -85,8 +85,8 @@ public class RotateLoadingLayout extends LoadingLayout {
 			break;
 		}
 
-		if (attrs.hasValue(1)) {
-			Drawable background = attrs.getDrawable(1);
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alHeaderBackground)) {
+			Drawable background = attrs.getDrawable(R.styleable.PullToRefreshList_alHeaderBackground);
 			if (null != background) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					setBackground(background);
@@ -98,27 +98,27 @@ public class RotateLoadingLayout extends LoadingLayout {
 
 		// This generic appearance is applied to both the title and the sub text, so the sub-text
 		// appearance below must come after it to take effect.
-		if (attrs.hasValue(11)) {
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alHeaderTextAppearance)) {
 			TypedValue styleID = new TypedValue();
-			attrs.getValue(11, styleID);
+			attrs.getValue(R.styleable.PullToRefreshList_alHeaderTextAppearance, styleID);
 			setTextAppearance(styleID.data);
 		}
-		if (attrs.hasValue(12)) {
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alSubHeaderTextAppearance)) {
 			TypedValue styleID = new TypedValue();
-			attrs.getValue(12, styleID);
+			attrs.getValue(R.styleable.PullToRefreshList_alSubHeaderTextAppearance, styleID);
 			setSubTextAppearance(styleID.data);
 		}
 
 		// Colours are applied after the appearances, so an explicit colour overrides one set by a
 		// style. The sub-text colour again follows the shared one.
-		if (attrs.hasValue(2)) {
-			ColorStateList colors = attrs.getColorStateList(2);
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alHeaderTextColor)) {
+			ColorStateList colors = attrs.getColorStateList(R.styleable.PullToRefreshList_alHeaderTextColor);
 			if (null != colors) {
 				setTextColor(colors);
 			}
 		}
-		if (attrs.hasValue(3)) {
-			ColorStateList colors = attrs.getColorStateList(3);
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alHeaderSubTextColor)) {
+			ColorStateList colors = attrs.getColorStateList(R.styleable.PullToRefreshList_alHeaderSubTextColor);
 			if (null != colors) {
 				setSubTextColor(colors);
 			}
@@ -127,27 +127,27 @@ public class RotateLoadingLayout extends LoadingLayout {
 		// A mode-specific drawable overrides the one from index 7, and the older attribute is read
 		// only when the newer one is absent. If none is set, the default rotate drawable is used.
 		Drawable imageDrawable = null;
-		if (attrs.hasValue(7)) {
-			imageDrawable = attrs.getDrawable(7);
+		if (attrs.hasValue(R.styleable.PullToRefreshList_alDrawable)) {
+			imageDrawable = attrs.getDrawable(R.styleable.PullToRefreshList_alDrawable);
 		}
 
 		switch (mode) {
 		case PULL_FROM_START:
 		default:
-			if (attrs.hasValue(8)) {
-				imageDrawable = attrs.getDrawable(8);
-			} else if (attrs.hasValue(18)) {
+			if (attrs.hasValue(R.styleable.PullToRefreshList_alDrawableStart)) {
+				imageDrawable = attrs.getDrawable(R.styleable.PullToRefreshList_alDrawableStart);
+			} else if (attrs.hasValue(R.styleable.PullToRefreshList_alDrawableTop)) {
 				DeprecatedAttrLogger.logDeprecatedAttr("ptrDrawableTop", "ptrDrawableStart");
-				imageDrawable = attrs.getDrawable(18);
+				imageDrawable = attrs.getDrawable(R.styleable.PullToRefreshList_alDrawableTop);
 			}
 			break;
 
 		case PULL_FROM_END:
-			if (attrs.hasValue(9)) {
-				imageDrawable = attrs.getDrawable(9);
-			} else if (attrs.hasValue(19)) {
+			if (attrs.hasValue(R.styleable.PullToRefreshList_alDrawableEnd)) {
+				imageDrawable = attrs.getDrawable(R.styleable.PullToRefreshList_alDrawableEnd);
+			} else if (attrs.hasValue(R.styleable.PullToRefreshList_alDrawableBottom)) {
 				DeprecatedAttrLogger.logDeprecatedAttr("ptrDrawableBottom", "ptrDrawableEnd");
-				imageDrawable = attrs.getDrawable(19);
+				imageDrawable = attrs.getDrawable(R.styleable.PullToRefreshList_alDrawableBottom);
 			}
 			break;
 		}
@@ -161,14 +161,14 @@ public class RotateLoadingLayout extends LoadingLayout {
 		// This runs before rotationMatrix is assigned, which is why reset() null-checks it.
 		reset();
 
-		quarterRotation = attrs.getBoolean(16, true);
+		quarterRotation = attrs.getBoolean(R.styleable.PullToRefreshList_alRotateDrawableWhilePulling, true);
 		imageView.setScaleType(ImageView.ScaleType.MATRIX);
 		rotationMatrix = new Matrix();
 		imageView.setImageMatrix(rotationMatrix);
 
 		// Two full turns every 1200 ms, linear and restarting forever, so the spin speed stays
 		// constant.
-		rotateAnimation = new RotateAnimation(0, 720, 1, 0.5f, 1, 0.5f);
+		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setInterpolator(linearInterpolator);
 		rotateAnimation.setDuration(1200);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
