@@ -26,7 +26,7 @@ import com.yy.android.sleep.util.ToastUtil;
 import com.yy.android.sleep.widget.ProfileRadioButton;
 import com.yy.android.sleep.widget.dialog.ContextMenuConfig;
 import com.yy.android.sleep.widget.dialog.ContextMenuItemListener;
-import com.yy.android.sleep.widget.dialog.MenuItem2;
+import com.yy.android.sleep.widget.dialog.ContextMenuItem;
 import com.yy.android.sleep.widget.tab.RadioTabBinder;
 import com.yy.android.sleep.widget.viewpagerindicator.SwipeControllableViewPager;
 
@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements OnShareCallbackAck, We
 
 		if (menu_key) {
 			ContextMenuConfig menu = new ContextMenuConfig();
-			MenuItem2 item = new MenuItem2(getString(R.string.str_exit_app));
+			ContextMenuItem item = new ContextMenuItem(getString(R.string.str_exit_app));
 			menu.addItem(item);
 			menu.setBottomGravity();
 			menu.setListener(new ContextMenuItemListener() {
 				@Override
-				public final void onContextMenuDialogItemClick(int id, MenuItem2 item) {
+				public final void onContextMenuDialogItemClick(int id, ContextMenuItem item) {
 					// Id 0 is the single exit item added above.
 					if (id == 0) {
 						UiInstance.getInstance().finishOthers(MainActivity.this);

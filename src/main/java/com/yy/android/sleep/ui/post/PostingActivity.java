@@ -26,7 +26,7 @@ import com.yy.android.sleep.ui.title.Title;
 import com.yy.android.sleep.util.EmojiUtils;
 import com.yy.android.sleep.util.ImageUtil;
 import com.yy.android.sleep.util.ToastUtil;
-import com.yy.android.sleep.widget.dialog.MenuItem2;
+import com.yy.android.sleep.widget.dialog.ContextMenuItem;
 import com.yy.android.sleep.widget.emoticon.Emoticon;
 import com.yy.android.sleep.widget.input.LengthInputFilter;
 import com.yy.android.sleep.widget.richtext.EmoticonScaleFilter;
@@ -52,7 +52,7 @@ public class PostingActivity extends BaseActivity implements WebPostMessageAck, 
   List<Bitmap> bitmaps = new ArrayList<Bitmap>();
   int fid;
 
-  private List<MenuItem2> dialogs = new ArrayList<MenuItem2>();
+  private List<ContextMenuItem> dialogs = new ArrayList<ContextMenuItem>();
 
   /**
    * 两次点击间隔小于1秒视为点击太快

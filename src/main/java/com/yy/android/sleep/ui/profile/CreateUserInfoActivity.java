@@ -36,7 +36,7 @@ import com.yy.android.sleep.widget.dialog.ConfirmConfig;
 import com.yy.android.sleep.widget.dialog.ConfirmListener;
 import com.yy.android.sleep.widget.dialog.ContextMenuConfig;
 import com.yy.android.sleep.widget.dialog.ContextMenuItemListener;
-import com.yy.android.sleep.widget.dialog.MenuItem2;
+import com.yy.android.sleep.widget.dialog.ContextMenuItem;
 import com.yy.android.sleep.widget.dialog.OnChoiceItemListener;
 import com.yy.android.sleep.widget.input.LengthInputFilter;
 
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class CreateUserInfoActivity extends BaseActivity implements WebFullUserInfoAck, WebUploadPicAck {
     List<ChoiceItem> sexOptions = new ArrayList<ChoiceItem>();
-    List<MenuItem2> photoOptions = new ArrayList<MenuItem2>();
+    List<ContextMenuItem> photoOptions = new ArrayList<ContextMenuItem>();
     WebUserInfo userInfo;
     private ImageView portraitView;
     EditText nicknameInput;
@@ -130,8 +130,8 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
         sexOptions.add(new GenderOption(1, getString(R.string.male)));
         sexOptions.add(new GenderOption(2, getString(R.string.female)));
 
-        photoOptions.add(new MenuItem2(getString(R.string.take_photo)));
-        photoOptions.add(new MenuItem2(getString(R.string.select_photo)));
+        photoOptions.add(new ContextMenuItem(getString(R.string.take_photo)));
+        photoOptions.add(new ContextMenuItem(getString(R.string.select_photo)));
 
         Title title = (Title) findViewById(R.id.create_user_info_title);
         title.setTitle(getString(R.string.create_user_info_title));
@@ -152,7 +152,7 @@ public class CreateUserInfoActivity extends BaseActivity implements WebFullUserI
                 menuConfig.setItems(photoOptions);
                 menuConfig.setListener(new ContextMenuItemListener() {
                     @Override
-                    public void onContextMenuDialogItemClick(int index, MenuItem2 item) {
+                    public void onContextMenuDialogItemClick(int index, ContextMenuItem item) {
                         // These indexes follow the order photoOptions was filled in: take a photo
                         // first, then pick one.
                         if (index == 0) {

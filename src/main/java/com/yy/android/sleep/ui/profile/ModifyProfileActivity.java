@@ -35,7 +35,7 @@ import com.yy.android.sleep.widget.dialog.ContextMenuConfig;
 import com.yy.android.sleep.widget.dialog.ContextMenuItemListener;
 import com.yy.android.sleep.widget.dialog.DatePickerBuilder;
 import com.yy.android.sleep.widget.dialog.DatePickerDialog;
-import com.yy.android.sleep.widget.dialog.MenuItem2;
+import com.yy.android.sleep.widget.dialog.ContextMenuItem;
 import com.yy.android.sleep.widget.dialog.OnChoiceItemListener;
 import com.yy.android.sleep.widget.dialog.OnDateSetListener;
 
@@ -76,7 +76,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
 
     List<ChoiceItem> sexOptions = new ArrayList<ChoiceItem>();
 
-    List<MenuItem2> photoOptions = new ArrayList<MenuItem2>();
+    List<ContextMenuItem> photoOptions = new ArrayList<ContextMenuItem>();
 
     /**
      * Does nothing until onQueryUserInfoSuc has set userInfo. Gender and birth year must be
@@ -183,8 +183,8 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
         sexOptions.add(new GenderOption(2, getString(R.string.female)));
 
         // Order matters: the menu listener treats index 0 as take photo and 1 as select photo.
-        photoOptions.add(new MenuItem2(getString(R.string.take_photo)));
-        photoOptions.add(new MenuItem2(getString(R.string.select_photo)));
+        photoOptions.add(new ContextMenuItem(getString(R.string.take_photo)));
+        photoOptions.add(new ContextMenuItem(getString(R.string.select_photo)));
 
         portraitView = (ImageView) findViewById(R.id.iv_profile_portrait);
         nicknameView = (TextView) findViewById(R.id.tv_profile_nickname);
@@ -208,7 +208,7 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                 menu.setItems(photoOptions);
                 menu.setListener(new ContextMenuItemListener() {
                     @Override
-                    public void onContextMenuDialogItemClick(int which, MenuItem2 menuItem2) {
+                    public void onContextMenuDialogItemClick(int which, ContextMenuItem menuItem2) {
                         if (which == 0) {
                             TakePhotoActivity.start(ModifyProfileActivity.this, true);
                         } else if (which == 1) {

@@ -7,14 +7,14 @@ import java.util.List;
 
 public final class ContextMenuConfig extends DialogConfig {
 
-    List<MenuItem2> items = new ArrayList<MenuItem2>();
+    List<ContextMenuItem> items = new ArrayList<ContextMenuItem>();
     ContextMenuItemListener listener;
     /**
      * Positions the menu window, separately from the inherited gravity.
      */
-    int gravity2 = Gravity.CENTER;
+    int windowGravity = Gravity.CENTER;
 
-    public final void addItem(MenuItem2 item) {
+    public final void addItem(ContextMenuItem item) {
         this.items.add(item);
     }
 
@@ -25,7 +25,7 @@ public final class ContextMenuConfig extends DialogConfig {
     /**
      * Keeps the passed list itself; addItem then appends to that list.
      */
-    public final void setItems(List<MenuItem2> items) {
+    public final void setItems(List<ContextMenuItem> items) {
         this.items = items;
     }
 
@@ -36,6 +36,6 @@ public final class ContextMenuConfig extends DialogConfig {
     }
 
     public final void setBottomGravity() {
-    	this.gravity2 = Gravity.BOTTOM;
+    	this.windowGravity = Gravity.BOTTOM;
     }
 }

@@ -28,7 +28,7 @@ public class ContextMenuDialog extends BaseDialog implements AdapterView.OnItemC
         } else {
             tvTitle.setVisibility(View.GONE);
         }
-        BaseListAdapter<MenuItem2> adapter = new BaseListAdapter<MenuItem2>() {
+        BaseListAdapter<ContextMenuItem> adapter = new BaseListAdapter<ContextMenuItem>() {
 
             @Override
             public final View getView(int pos, View view, ViewGroup parent) {
@@ -36,7 +36,7 @@ public class ContextMenuDialog extends BaseDialog implements AdapterView.OnItemC
                     // Recycled rows are reused; new rows are inflated without a parent.
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_context_menu, null);
                 }
-                MenuItem2 item = getItem(pos);
+                ContextMenuItem item = getItem(pos);
                 // A null item leaves the row's text unchanged.
                 if (item != null) {
                     ((TextView) view.findViewById(R.id.tv_item)).setText(item.getLabel());
@@ -50,9 +50,9 @@ public class ContextMenuDialog extends BaseDialog implements AdapterView.OnItemC
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         Dialog dialog = getDialog();
-        // gravity2 defaults to CENTER; setBottomGravity switches it to BOTTOM.
+        // windowGravity defaults to CENTER; setBottomGravity switches it to BOTTOM.
         if (dialog != null && dialog.getWindow() != null) {
-        	dialog.getWindow().setGravity(((ContextMenuConfig) config).gravity2);
+        	dialog.getWindow().setGravity(((ContextMenuConfig) config).windowGravity);
         }
         return view;
     }
@@ -62,7 +62,7 @@ public class ContextMenuDialog extends BaseDialog implements AdapterView.OnItemC
         // Dismissal is requested before the listener runs. The item is read from the adapter at
         // the clicked position.
         dismiss();
-        MenuItem2 item = (MenuItem2) adapterView.getAdapter().getItem(position);
+        ContextMenuItem item = (ContextMenuItem) adapterView.getAdapter().getItem(position);
         if (((ContextMenuConfig) config).listener != null) {
             ((ContextMenuConfig) config).listener.onContextMenuDialogItemClick(position, item);
         }

@@ -4,5 +4,5 @@ public interface ContextMenuItemListener {
 	/**
 	 * pos is the list position and item is the entry shown there.
 	 */
-	void onContextMenuDialogItemClick(int pos, MenuItem2 item);
+	void onContextMenuDialogItemClick(int pos, ContextMenuItem item);
 }

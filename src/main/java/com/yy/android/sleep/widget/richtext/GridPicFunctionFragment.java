@@ -17,7 +17,7 @@ import com.yy.android.sleep.ui.photo.SelectMultiPhotoActivity;
 import com.yy.android.sleep.ui.photo.TakePhotoActivity;
 import com.yy.android.sleep.widget.dialog.ContextMenuConfig;
 import com.yy.android.sleep.widget.dialog.ContextMenuItemListener;
-import com.yy.android.sleep.widget.dialog.MenuItem2;
+import com.yy.android.sleep.widget.dialog.ContextMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 public class GridPicFunctionFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	PicGridAdapter adapter;
 	private List<String> imageList = new ArrayList<String>();
-	private List<MenuItem2> menuItems;
+	private List<ContextMenuItem> menuItems;
 	private int photoSource;
 
 	public static GridPicFunctionFragment newInstance() {
@@ -57,9 +57,9 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 		super.onAttach(activity);
 		// The order matters: the listener treats index 0 as take photo and index 1 as select
 		// photo.
-		menuItems = new ArrayList<MenuItem2>();
-		menuItems.add(new MenuItem2(getString(R.string.take_photo)));
-		menuItems.add(new MenuItem2(getString(R.string.select_photo)));
+		menuItems = new ArrayList<ContextMenuItem>();
+		menuItems.add(new ContextMenuItem(getString(R.string.take_photo)));
+		menuItems.add(new ContextMenuItem(getString(R.string.select_photo)));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class GridPicFunctionFragment extends BaseFragment implements AdapterView
 			menuConfig.setListener(new ContextMenuItemListener() {
 
 				@Override
-				public void onContextMenuDialogItemClick(int index, MenuItem2 item) {
+				public void onContextMenuDialogItemClick(int index, ContextMenuItem item) {
 					if (index == 0) {
 						TakePhotoActivity.start(getActivity(), false);
 					} else if (index == 1) {

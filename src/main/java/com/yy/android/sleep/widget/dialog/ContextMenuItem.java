@@ -3,9 +3,9 @@ package com.yy.android.sleep.widget.dialog;
 /**
  * Menu entry holding only its display label.
  */
-public final class MenuItem2 {
+public final class ContextMenuItem {
 
-	public MenuItem2(String label) {
+	public ContextMenuItem(String label) {
 		this.label = label;
 	}
 
