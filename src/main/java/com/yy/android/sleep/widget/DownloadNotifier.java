@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * thread.
  */
 public final class DownloadNotifier {
-	int interval = 0, progress = 0;
+	int notificationId = 0, progress = 0;
 	NotificationCompat.Builder builder = null;
 	NotificationManager notificationManager = null;
 	private HandlerThread thread = null;
@@ -27,8 +27,8 @@ public final class DownloadNotifier {
 	private Context context;
 
 	public DownloadNotifier(Context context) {
-		// This value is also the notification id used by notify and cancel.
-		interval = 500;
+		// This value is the notification id used by notify and cancel.
+		notificationId = 500;
 		this.context = context;
 		
 		notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -39,9 +39,9 @@ public final class DownloadNotifier {
 		Intent mainIntent = new Intent(this.context, MainActivity.class);
 		// The current time, truncated to int, gives each instance its own PendingIntent request
 		// code.
-		int pendingFlag = (int) System.currentTimeMillis();
+		int requestCode = (int) System.currentTimeMillis();
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent mainPendingIntent = PendingIntent.getActivity(this.context, pendingFlag, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent mainPendingIntent = PendingIntent.getActivity(this.context, requestCode, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(mainPendingIntent);
 
 		thread = new HandlerThread("ProgressThread");
@@ -54,7 +54,7 @@ public final class DownloadNotifier {
 				// Reopens the gate so the next setProgress can schedule another update.
 				ready.set(true);
 				builder.setProgress(100, progress, false);
-				notificationManager.notify(interval, builder.build());
+				notificationManager.notify(notificationId, builder.build());
 			}
 		};
 	}
@@ -63,7 +63,7 @@ public final class DownloadNotifier {
 		builder.setSmallIcon(R.drawable.logo);
 		builder.setContentTitle(context.getResources().getText(R.string.app_name));
 		builder.setContentText(context.getResources().getText(R.string.file_downloading));
-		notificationManager.notify(interval, builder.build());
+		notificationManager.notify(notificationId, builder.build());
 	}
 	
 	AtomicBoolean ready = new AtomicBoolean(true);
@@ -87,7 +87,7 @@ public final class DownloadNotifier {
 			thread = null;
 			handler = null;
 		}
-		notificationManager.cancel(interval);
+		notificationManager.cancel(notificationId);
 		ready.set(true);
 		progress = 0;
 	}
