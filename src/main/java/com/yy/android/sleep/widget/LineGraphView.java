@@ -33,8 +33,8 @@ public class LineGraphView extends View {
 	private List<Float> values = new ArrayList<Float>();
 	private List<Integer> hours = new ArrayList<Integer>();
 	
-	private float spacingX;
-	private float stepX, stepY;
+	private float rowSpacing;
+	private float stepX, hourStep;
 	
 	public LineGraphView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -70,11 +70,11 @@ public class LineGraphView extends View {
 		
 		// Used as the vertical distance between rows: screen height / 9, e.g. 1920 gives about
 		// 213.
-		spacingX = ScreenUtils.getScreenHeight(getContext()) / 3f / 3f;
+		rowSpacing = ScreenUtils.getScreenHeight(getContext()) / 3f / 3f;
 		
-		// Vertical gradient from y = 0.5·spacingX to 1.5·spacingX. It is clamped, so the line is
+		// Vertical gradient from y = 0.5·rowSpacing to 1.5·rowSpacing. It is clamped, so the line is
 		// green above that band and yellow below it.
-		lineShader = new LinearGradient(spacingX, spacingX * 0.5f, spacingX, spacingX * 1.5f, Color.rgb(124, 236, 27), Color.rgb(231, 217, 22), Shader.TileMode.CLAMP);
+		lineShader = new LinearGradient(rowSpacing, rowSpacing * 0.5f, rowSpacing, rowSpacing * 1.5f, Color.rgb(124, 236, 27), Color.rgb(231, 217, 22), Shader.TileMode.CLAMP);
 		
 		//行高或大小
 		float textSize = ((ScreenUtils.getScreenWidth(getContext()) / 43f) * 23f) / 12f, strokeWidth = ScreenUtils.getScreenWidth(getContext()) / 100f;
@@ -121,19 +121,19 @@ public class LineGraphView extends View {
 	 */
 	public final void setValues(List<Float> values){
 		this.values = values;
-		stepX = ((ScreenUtils.getScreenWidth(getContext()) - getPaddingRight() * 0.4f - labelWidth * 2f) / 1f) / (this.values.size() - 1);
+		stepX = (ScreenUtils.getScreenWidth(getContext()) - getPaddingRight() * 0.4f - labelWidth * 2f) / (this.values.size() - 1);
 		postInvalidate();
 	}
 	
 	/**
-	 * stepY is the horizontal gap between hour labels. It is 0 when there are one or no hours.
+	 * hourStep is the horizontal gap between hour labels. It is 0 when there are one or no hours.
 	 */
 	public final void setHours(List<Integer> hours){
 		this.hours = hours;
 		if(this.hours.size() <= 1)
-			stepY = 0;
+			hourStep = 0;
 		else
-			stepY = ((ScreenUtils.getScreenWidth(getContext()) - getPaddingRight() * 2.5f - labelWidth * 3.7f) / 1f ) / (this.hours.size() - 1);
+			hourStep = (ScreenUtils.getScreenWidth(getContext()) - getPaddingRight() * 2.5f - labelWidth * 3.7f) / (this.hours.size() - 1);
 	}
 	
 	@Override
@@ -142,9 +142,9 @@ public class LineGraphView extends View {
 		
 		//画文本
 		canvas.drawText(wakeText, getPaddingLeft(), 0 + textHeight, textPaint);
-		canvas.drawText(sleepText, getPaddingLeft(), spacingX * 1 + textHeight, textPaint);
-		canvas.drawText(deepText, getPaddingLeft(), spacingX * 2 + textHeight, textPaint);
-		canvas.drawText(sleepText, getPaddingLeft(), spacingX * 2 + textHeight * 2, textPaint);
+		canvas.drawText(sleepText, getPaddingLeft(), rowSpacing * 1 + textHeight, textPaint);
+		canvas.drawText(deepText, getPaddingLeft(), rowSpacing * 2 + textHeight, textPaint);
+		canvas.drawText(sleepText, getPaddingLeft(), rowSpacing * 2 + textHeight * 2, textPaint);
 		
 		//画画
 		for(int i = 0 ; i < values.size() - 1; i++){
@@ -152,26 +152,23 @@ public class LineGraphView extends View {
 			value2 = values.get(i + 1),
 			startX1 = labelWidth * 1.3f, 
 			startX2 = startX1 + getPaddingLeft(),
-			startY1 = (100f - value1) / 50f * spacingX + textHeight,
-			startY2 = (100f - value2) / 50f * spacingX + textHeight,
-			stopX1 = stepX;
+			y1 = (100f - value1) / 50f * rowSpacing + textHeight,
+			y2 = (100f - value2) / 50f * rowSpacing + textHeight;
 			
-			float x1 = startX2 + stopX1 * i;
-			float y1 = startY1;
-			float x2 = x1 + stopX1;
-			float y2 = startY2;
+			float x1 = startX2 + stepX * i;
+			float x2 = x1 + stepX;
 			
 			canvas.drawLine(x1, 0 + textHeight * 0.75f, x1 + stepX, 0 + textHeight*0.75f, gridPaint);
-			canvas.drawLine(x1, spacingX * 1 + textHeight * 0.75f, x1 + stepX, spacingX * 1 + textHeight*0.75f, gridPaint);
+			canvas.drawLine(x1, rowSpacing * 1 + textHeight * 0.75f, x1 + stepX, rowSpacing * 1 + textHeight*0.75f, gridPaint);
 			// The deep-row grid line sits lower than the others (1.25 versus 0.75 text heights).
-			canvas.drawLine(x1, spacingX * 2 + textHeight * 1.25f, x1 + stepX, spacingX * 2 + textHeight*1.25f, gridPaint);
+			canvas.drawLine(x1, rowSpacing * 2 + textHeight * 1.25f, x1 + stepX, rowSpacing * 2 + textHeight*1.25f, gridPaint);
 			canvas.drawLine(x1, y1, x2, y2, linePaint);
 		}
 		
 		for(int i = 0; i < hours.size(); i ++){
 			float stopX = labelWidth * 2.3f;
 			// Hours are shown with two digits, e.g. 7 becomes "07".
-			canvas.drawText(String.format("%02d", hours.get(i)), getPaddingLeft() + stopX + stepY * i, spacingX * 2 + textHeight * 2.7f, hourPaint);
+			canvas.drawText(String.format("%02d", hours.get(i)), getPaddingLeft() + stopX + hourStep * i, rowSpacing * 2 + textHeight * 2.7f, hourPaint);
 		}
 	}
 
