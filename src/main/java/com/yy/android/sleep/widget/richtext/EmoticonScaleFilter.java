@@ -21,6 +21,6 @@ public final class EmoticonScaleFilter extends BaseSpanFilter {
 
 	@Override
 	public final void filter(RichTextEditor richTextEditor, Spannable spannable) {
-		EmoticonManager.INSTANCE.applyEmoticons(richTextEditor.getContext(), spannable, scale);
+		EmoticonManager.INSTANCE.applyEmoticons(richTextEditor.getEditText(), spannable, scale);
 	}
 }

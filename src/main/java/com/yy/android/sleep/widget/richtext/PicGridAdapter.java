@@ -41,9 +41,8 @@ public final class PicGridAdapter extends BaseAdapter {
 	public final int getCount() {
 		// Capped at 8 and null counts as 0. While below 8, one extra slot is added for the add
 		// tile, e.g. 3 images give 4. With 8 or more images there is no add tile.
-		int imageLength = images == null ? 0 : (images.size() < 8 ? (showAddButton ? images.size() + 1 : images.size())
+		return images == null ? 0 : (images.size() < 8 ? (showAddButton ? images.size() + 1 : images.size())
 				: 8);
-		return imageLength;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ final class PicViewHolder {
 
 	ImageView imageView;
 
-	final PicGridAdapter owner_;
+	final PicGridAdapter owner;
 
 	PicViewHolder(PicGridAdapter owner) {
-		this.owner_ = owner;
+		this.owner = owner;
 	}
 
 }

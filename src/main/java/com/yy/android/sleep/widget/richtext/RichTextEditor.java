@@ -24,7 +24,7 @@ public final class RichTextEditor implements TextWatcher {
     /**
      * The edited view, which the filters draw into.
      */
-    public final EditText getContext() {
+    public final EditText getEditText() {
         return editText;
     }
 

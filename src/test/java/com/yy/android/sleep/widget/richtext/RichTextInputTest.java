@@ -22,7 +22,7 @@ public class RichTextInputTest {
         editor.setFilterChain(new FilterChain(new BaseSpanFilter() {
             @Override
             public void filter(RichTextEditor richTextEditor, Spannable spannable) {
-                assertSame(edit, richTextEditor.getContext());
+                assertSame(edit, richTextEditor.getEditText());
                 seen.append('[').append(spannable).append(']');
             }
         }));
