@@ -76,8 +76,8 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
         List<Emoticon> subList = emoticons.subList(startIndex, endIndex);
         adapter.setEmoticons(subList);
 
-        LayoutInflater layoutInlater = LayoutInflater.from(context);
-        View view = layoutInlater.inflate(R.layout.grid_emoticon, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View view = layoutInflater.inflate(R.layout.grid_emoticon, null);
 
         GridView emoticonGrid = (GridView) view.findViewById(R.id.emoticons_grid);
         emoticonGrid.setNumColumns(columnCount);
