@@ -43,9 +43,9 @@ public class ConfirmDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.layout_confirm_dialog_fragment, container, false);
         TextView negative = (TextView) view.findViewById(R.id.tv_negative);
         TextView positive = (TextView) view.findViewById(R.id.tv_positive);
-        View vSeparator = view.findViewById(R.id.ok_separator);
+        View okSeparator = view.findViewById(R.id.ok_separator);
 
-        View vSeparator2 = view.findViewById(R.id.message_separator);
+        View messageSeparator = view.findViewById(R.id.message_separator);
         String negativeText;
         // A resource id of 0 or less counts as unset and falls back to the literal text. A null
         // result hides the button.
@@ -57,7 +57,7 @@ public class ConfirmDialog extends BaseDialog {
         if (negativeText == null) {
             negative.setVisibility(View.GONE);
             // The separator beside the negative button is hidden with it.
-            vSeparator.setVisibility(View.GONE);
+            okSeparator.setVisibility(View.GONE);
         } else {
             negative.setText(negativeText);
             negative.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class ConfirmDialog extends BaseDialog {
         }
 
         if (positiveText == null && negativeText == null) { // 若两按钮都为empty，则message下面的分割线也要隐藏
-            vSeparator2.setVisibility(View.GONE);
+            messageSeparator.setVisibility(View.GONE);
         }
         return view;
     }
