@@ -20,26 +20,25 @@ public final class EmojiUtils {
 
     
     
-    public static boolean hasEmoji(final  CharSequence align) {
-    	return countEmoji(align) > 0;
+    public static boolean hasEmoji(final  CharSequence text) {
+    	return countEmoji(text) > 0;
     }
     
     /**
      * Only the first character, or first surrogate pair or keycap (a digit or # followed by
      * U+20E3 or U+FE0F), is examined, so the result is 0, 1 or 2 and later emoji are not counted.
      */
-    public static int countEmoji(final CharSequence align) {
-    	if (align == null)
+    public static int countEmoji(final CharSequence text) {
+    	if (text == null)
     		return 0;
     	
     	int count = 0;
-    	int len = align.length();
-    	final int zero = 0;
-    	if (len > zero) {
-    		char c1 = align.charAt(0);
+    	int len = text.length();
+    	if (len > 0) {
+    		char c1 = text.charAt(0);
     		if (0xD800 <= c1 && c1 <= 0xDBFF) {       
     			if (1 < len) {
-    				char c2 = align.charAt(1);
+    				char c2 = text.charAt(1);
     				// Combines a surrogate pair into a code point, e.g. 0xD83D,0xDE00 gives
     				// 0x1F600, which lies in range and counts as 2.
     				int uc = ((c1 - 0xD800) * 0x400) +
@@ -49,7 +48,7 @@ public final class EmojiUtils {
     			} 
     		} else if (c1 == '#' || ('0' <= c1 && c1 <= '9')) {
     			if (1 < len) {
-    				char c2 = align.charAt(1);
+    				char c2 = text.charAt(1);
     				if (c2 == 0x20E3) count = 2;
     				if (c2 == 0xFE0F) count += 2;
     			} 
