@@ -33,9 +33,9 @@ public class FileUtil {
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
             // Free space in KB, e.g. 2560 blocks of 4096 bytes give 10240 KB.
-            long sizeAvaiable = availCount * blockSize / 1024;
+            long sizeAvailable = availCount * blockSize / 1024;
             // Reusing the flag makes too little space behave exactly like an unmounted card.
-            isSdCardExist = sizeAvaiable >= MIN_SIZE;
+            isSdCardExist = sizeAvailable >= MIN_SIZE;
         }
 
         if (isSdCardExist) {

@@ -45,8 +45,8 @@ public final class ToastUtil {
             toastRef = new WeakReference<Toast>(toast);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            View taostView = toast.getView();
-            TextView textView = (TextView) taostView.findViewById(R.id.tv_toast);
+            View toastView = toast.getView();
+            TextView textView = (TextView) toastView.findViewById(R.id.tv_toast);
             textView.setText(values);
         }
         toast.show();
