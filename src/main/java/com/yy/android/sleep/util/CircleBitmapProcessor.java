@@ -29,8 +29,6 @@ public final class CircleBitmapProcessor implements BitmapProcessor {
 
     @Override
     public Bitmap process(final Bitmap src) {
-        final Context context = this.context;
-
         final Paint maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
         maskPaint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -41,8 +39,8 @@ public final class CircleBitmapProcessor implements BitmapProcessor {
         final int heightOffset = (src.getHeight() - size) / 2;
         final float radius = size * radiusRatio;
 
-        final Bitmap target = android.graphics.Bitmap.createBitmap(size, size,
-                android.graphics.Bitmap.Config.ARGB_8888);
+        final Bitmap target = Bitmap.createBitmap(size, size,
+                Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(target);
 
         // The negative translation lines the rect, which is in source coordinates, up with the

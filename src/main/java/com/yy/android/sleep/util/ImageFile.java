@@ -148,8 +148,7 @@ public final class ImageFile extends FileUtil {
 	public static boolean isCachedFile(Context context, String path) {
 		String fileName = getFileName(path);
 		// True only when the path equals the cache directory joined with its own last segment.
-		boolean isCachedFile = TextUtils.equals(path, getCacheFile(context, fileName).getPath());
-		return isCachedFile;
+		return TextUtils.equals(path, getCacheFile(context, fileName).getPath());
 	}
 
 	public static String toJpgName(String name) {
@@ -179,8 +178,7 @@ public final class ImageFile extends FileUtil {
 
 		}
 		File file = createFileOnSdCard(subPath, getFileName(path));
-		ImageFile imgFile = new ImageFile(file);
-		return imgFile;
+		return new ImageFile(file);
 	}
 
 	private static String decodePath(String path) {
