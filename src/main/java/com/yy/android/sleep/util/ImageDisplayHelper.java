@@ -144,7 +144,6 @@ public final class ImageDisplayHelper {
 
     public static void loadPlaceholder(final ImageView img) {
         final ImageLoader imageLoader = ImageLoader.getInstance();
-        img.getContext();
         imageLoader.displayImage("drawable://" + R.drawable.icon_add_pic, img);
     }
 
@@ -155,13 +154,6 @@ public final class ImageDisplayHelper {
     public static void loadImage(final ImageView imageView, final String uri) {
         final ImageLoader imageLoader = ImageLoader.getInstance();
         String imageUrl = normalizeUri(uri);
-		if (imageUrl != null && imageUrl.length() != 0) {
-			imageUrl.startsWith("file://");
-			if (!imageUrl.equals(imageUrl)) {
-				imageUrl = new StringBuilder(imageUrl)
-						.append("?imageview/1/w/400/h/400/exif/1").toString();
-			}
-		}
 		imageLoader.displayImage(imageUrl, imageView, portraitCircleOptions);
     }
 
@@ -172,7 +164,6 @@ public final class ImageDisplayHelper {
         final ImageLoader imageLoader = ImageLoader.getInstance();
         String imageUri = normalizeUri(uri);
 
-		final DisplayImageOptions options = defaultOptions;
-        imageLoader.displayImage(imageUri, imageView, options);
+        imageLoader.displayImage(imageUri, imageView, defaultOptions);
     }
 }
