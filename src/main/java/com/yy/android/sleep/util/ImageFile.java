@@ -81,7 +81,7 @@ public final class ImageFile extends FileUtil {
 				bitmapPath = f.getPath();
 			} else if (fileUri.toString().indexOf("file://") == 0) {
 				bitmapPath = decodePath(fileUri.toString().substring(7));
-			} else if (Build.VERSION.SDK_INT >= 19
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					&& DocumentsContract.isDocumentUri(context, fileUri)
 					&& DocumentsContract.getDocumentId(fileUri).indexOf(':') != -1) {
 				String docId = DocumentsContract.getDocumentId(fileUri);

@@ -84,7 +84,7 @@ public class CircleView extends View{
 		ringPaint.setStrokeWidth(strokeWidth); 
 		ringPaint.setMaskFilter(shadow);
 		// BlurMaskFilter needs software rendering, and setLayerType exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, ringPaint);
 		}
 		

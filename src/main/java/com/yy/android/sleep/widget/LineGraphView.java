@@ -92,7 +92,7 @@ public class LineGraphView extends View {
 		linePaint.setStrokeCap(Paint.Cap.ROUND);
 		linePaint.setShader(lineShader);
 		// The blur on linePaint needs a software layer, which is available from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, linePaint);
 		}
 		 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -102,7 +103,7 @@ public class CropImageView extends ImageView {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float[] values = new float[9];
             getImageMatrix().getValues(values);
-            float scale = values[0] > 0 ? values[0] : 1f;
+            float scale = values[Matrix.MSCALE_X] > 0 ? values[Matrix.MSCALE_X] : 1f;
             int dx = Math.round((event.getX() - lastX) / scale);
             int dy = Math.round((event.getY() - lastY) / scale);
             dx = Math.max(-cropRect.left, Math.min(bitmap.getWidth() - cropRect.right, dx));

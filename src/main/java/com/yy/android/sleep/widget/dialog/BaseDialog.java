@@ -87,7 +87,7 @@ public abstract class BaseDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setStyle(DialogFragment.STYLE_NO_TITLE,
 					R.style.DialogFragmentStyleOver11);
 		} else {

@@ -51,7 +51,7 @@ public class DatePickerDialog extends ConfirmDialog implements DatePicker.OnDate
         // reverse is applied when reporting.
         datePicker.init(((DatePickerBuilder) config).year, ((DatePickerBuilder) config).month - 1, ((DatePickerBuilder) config).day, this);
         // 设置日期控件的最大为当前时间
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // setMaxDate exists from API 11 on. Earlier versions rely only on onDateChanged.
             datePicker.setMaxDate(curTime);
         }
