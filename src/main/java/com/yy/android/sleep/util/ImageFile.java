@@ -81,7 +81,7 @@ public final class ImageFile extends FileUtil {
 				bitmapPath = f.getPath();
 			} else if (fileUri.toString().indexOf("file://") == 0) {
 				bitmapPath = decodePath(fileUri.toString().substring(7));
-			} else if (Build.VERSION.SDK_INT >= 19
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					&& DocumentsContract.isDocumentUri(context, fileUri)
 					&& DocumentsContract.getDocumentId(fileUri).indexOf(':') != -1) {
 				String docId = DocumentsContract.getDocumentId(fileUri);
@@ -148,8 +148,7 @@ public final class ImageFile extends FileUtil {
 	public static boolean isCachedFile(Context context, String path) {
 		String fileName = getFileName(path);
 		// True only when the path equals the cache directory joined with its own last segment.
-		boolean isCachedFile = TextUtils.equals(path, getCacheFile(context, fileName).getPath());
-		return isCachedFile;
+		return TextUtils.equals(path, getCacheFile(context, fileName).getPath());
 	}
 
 	public static String toJpgName(String name) {
@@ -179,8 +178,7 @@ public final class ImageFile extends FileUtil {
 
 		}
 		File file = createFileOnSdCard(subPath, getFileName(path));
-		ImageFile imgFile = new ImageFile(file);
-		return imgFile;
+		return new ImageFile(file);
 	}
 
 	private static String decodePath(String path) {
