@@ -220,7 +220,6 @@ public class ForgetPasswordActivity extends BaseActivity implements OnModifyByPh
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.INSTANCE.getDataManager();
         // The user info is queried on every resume; the portrait updates again when
         // onQueryUserInfoSuc arrives.
         long uid = LoginManager.getUid();

@@ -299,7 +299,6 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		AppContext.INSTANCE.getDataManager();
 		List<AccountInfo> accounts = LoginManager.getAccounts();
 		List<AccountInfo> validAccounts = new ArrayList<AccountInfo>();
 		if(accounts!=null){
@@ -316,7 +315,6 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 			}	
 		}
 		accountList = validAccounts;
-		AppContext.INSTANCE.getDataManager();
 		AccountInfo lastLogin = DataManager.getFirstAccount();
 		if (lastLogin != null) {
 			accountInput.setText(lastLogin.account);
@@ -452,7 +450,6 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 										accountPopup.dismiss();
 										accountList.remove(position);
 										refreshAccountView();
-										AppContext.INSTANCE.getDataManager();
 										DataManager
 												.clearAccount(accountInfo.account);
 										accountAdapter.notifyDataSetChanged();
@@ -521,7 +518,6 @@ public class LoginActivity extends BaseActivity implements OnLoginAck,
 			AccountInfo account = null;
 			// prefer the account of the current session, else the first one
 			for (AccountInfo candidate : accountList) {
-				AppContext.INSTANCE.getDataManager();
 				if (candidate.uid == LoginSession.getInstance().getUid()) {
 					account = candidate;
 					break;

@@ -164,7 +164,6 @@ public class LoginEmailActivity extends BaseActivity implements OnLoginAck {
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.INSTANCE.getDataManager();
         // Runs on every resume. A cached account overwrites anything typed before leaving, for
         // example after returning from the forgot-password screen. The watcher then refreshes the
         // clear icons.

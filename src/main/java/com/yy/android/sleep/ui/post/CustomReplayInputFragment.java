@@ -180,7 +180,6 @@ public class CustomReplayInputFragment extends BaseFragment {
 					ToastUtil.showToast(getActivity(), getString(
 							R.string.content_none_tip, 5, 500));
 				} else {
-					AppContext.INSTANCE.getDataManager();
 					// When not logged in, the login screen opens, and the text and panels stay as
 					// they are.
 					if (!LoginManager.isLoggedIn()) {

@@ -68,7 +68,6 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
      */
     private void refreshUi() {
         if (userInfo != null) {
-            AppContext.INSTANCE.getDataManager();
             if (LoginSession.getInstance().isLoggedIn()) {
                 stateView.setVisibility(View.VISIBLE);
                 registerView.setVisibility(View.GONE);
@@ -97,7 +96,6 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
                 nicknameView.setText(userInfo.getUserName());
 
                 // 更新未读消息数
-                AppContext.INSTANCE.getForumManager();
                 int count = ForumManager.getUnreadCount();
                 if (count > 0) {
                     messageCountView.setVisibility(View.VISIBLE);
@@ -206,7 +204,6 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
     @Override
     public void onResume() {
         super.onResume();
-        AppContext.INSTANCE.getDataManager();
         // Query type 0 fetches the logged-in user's own profile. refreshUi shows the cached state
         // until the callback.
         long uid = LoginSession.getInstance().getUid();
@@ -224,7 +221,6 @@ public class MainProfileFragment extends BaseFragment implements OnMessageCountU
         // After web login, the own profile is fetched again so the view can switch to the
         // logged-in layout.
         WebAuthModel model = AppContext.INSTANCE.getWebAuthModel();
-        AppContext.INSTANCE.getDataManager();
         model.queryUserInfo(LoginSession.getInstance().getUid(), 0);
 
         refreshUi();

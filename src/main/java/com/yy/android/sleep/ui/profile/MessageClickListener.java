@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.entity.WebCategoryType;
 import com.yy.android.sleep.ui.message.MyForumMessageActivity;
@@ -25,10 +24,8 @@ final class MessageClickListener
 			// MY_MSG is not handled by openWebCategory, so only the message activity opens.
 			MainProfileFragment.openWebCategory(fragment, WebCategoryType.MY_MSG);
         	// 1.添加事件统计
-		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_my_msg_tag");
 		// 2.添加事件统计
-		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("personal_my_msg_2");
     }
 

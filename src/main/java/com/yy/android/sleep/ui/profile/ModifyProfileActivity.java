@@ -194,7 +194,6 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
         cityView = (TextView) findViewById(R.id.tv_profile_city);
         explainView = (TextView) findViewById(R.id.tv_profile_explain);
 
-        AppContext.INSTANCE.getDataManager();
         long myUid = LoginManager.getUid();
         // The reply arrives in onQueryUserInfoSuc or onQueryUserInfoFail. The views stay empty
         // until then.
@@ -342,7 +341,6 @@ public class ModifyProfileActivity extends BaseActivity implements WebFullUserIn
                 // Cached user info is cleared and both login flags are reset before the screen
                 // closes.
                 AppContext.INSTANCE.getWebAuthModel().clearUserInfo();
-                AppContext.INSTANCE.getDataManager();
                 LoginManager.logout();
                 AppContext.INSTANCE.getDataManager().setLoggedIn(false);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.entity.WebCategoryType;
 
@@ -18,7 +17,6 @@ final class ModifyProfileClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		AppContext.INSTANCE.getEventReporter();
     	EventReporter.reportEvent("personal_avatar_2");
 
        	Context activity = fragment.getActivity();

@@ -2,7 +2,6 @@ package com.yy.android.sleep.ui.profile;
 
 import android.view.View;
 
-import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.entity.WebCategoryType;
 
@@ -19,10 +18,8 @@ final class MyTopicClickListener
         // Opens nothing if the thread URL is empty, but both events are still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.MY_TOPIC);
         // 1.添加事件统计
-        AppContext.INSTANCE.getEventReporter();
         EventReporter.reportEvent("main_my_topic_tag");
         // 2.添加事件统计
-        AppContext.INSTANCE.getEventReporter();
         EventReporter.reportEvent("personal_my_top_2");
     }
 

@@ -2,7 +2,6 @@ package com.yy.android.sleep.ui.profile;
 
 import android.view.View;
 
-import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.entity.WebCategoryType;
 
@@ -19,7 +18,6 @@ final class PsychTestClickListener
         // Opens nothing if the quiz URL is empty, but the event is still recorded.
         MainProfileFragment.openWebCategory(fragment, WebCategoryType.PSYCH_TEST);
         // 添加事件统计
-		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_psy_test_tag");
     }
 

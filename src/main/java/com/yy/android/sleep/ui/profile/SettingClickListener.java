@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.yy.android.sleep.context.AppContext;
 import com.yy.android.sleep.context.EventReporter;
 import com.yy.android.sleep.ui.setting.SettingActivity;
 
@@ -21,7 +20,6 @@ final class SettingClickListener
 		Activity activity = fragment.getActivity();
 		activity.startActivity(new Intent(activity, SettingActivity.class));
 		// 1.添加事件统计
-		AppContext.INSTANCE.getEventReporter();
 		EventReporter.reportEvent("main_setting_tag");
 	}
 

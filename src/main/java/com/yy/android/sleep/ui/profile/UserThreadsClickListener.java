@@ -14,7 +14,6 @@ final class UserThreadsClickListener
     @Override
     public final void onClick(View v)
     {
-    	AppContext.INSTANCE.getDataManager();
     	// Logged-out users go to login first. Only logged-in users can open the thread list.
     	if (!LoginManager.isLoggedIn()) {
        	 			Navigator.openLoginForForum(activity);
