@@ -82,9 +82,9 @@ public class MultiPhotoViewerActivity extends BaseActivity {
                                     // getList returns the list that was passed to setImages, so
                                     // this is the same list with the removal already applied.
                                     photos = photoView.getList();
-                                    // type chooses which user photo set is overwritten: 1 for
-                                    // avatar photos, 3 for track photos, anything else for general
-                                    // photos.
+                                    // type chooses which picture list is overwritten: 1 for
+                                    // the post's, 3 for the reply bar's, anything else for the
+                                    // reply's.
                                     if (type == 1) {
                                         AppContext.INSTANCE.getWebAuthModel()
                                                 .setPostPictures(photos);
