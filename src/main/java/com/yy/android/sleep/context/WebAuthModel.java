@@ -75,20 +75,20 @@ public final class WebAuthModel extends PrefsBase {
         int errCode = -1000001;
         // 协议错误
         if (resultInfo == null) {
-            errCode = -103;
+            errCode = ResultError.CODE_PARSE_RESULT_NULL;
         } else {
             String resultCode = resultInfo.getResultCode();
             if (resultCode.equals("-1")) {
                 errCode = -1001;
             } else if (resultCode.equals("-2")) {
-                errCode = -107;
+                errCode = ResultError.CODE_LOCK_JSON;
             } else if (resultCode.equals("-4")) {
-                errCode = -105;
+                errCode = ResultError.CODE_AUTH_FAIL;
                 if (LoginSession.getInstance().hasLoginInfo()) {
                     AppContext.INSTANCE.getDataManager().relogin(false);
                 }
             } else if (resultCode.equals("-5")) {
-                errCode = -108;
+                errCode = ResultError.CODE_NICK_SAME;
             } else if (!resultCode.equals("1")) {
                 errCode = -10086;
             }
@@ -570,8 +570,8 @@ public final class WebAuthModel extends PrefsBase {
         String loginCallbackUrl = baseUrl + loginCallbackPath;
         if (!LoginSession.getInstance().hasLoginInfo()) {
             // 异常状态处理
-            EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-101,
-                    ResultError.getResultMsg(-101));
+            EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(ResultError.CODE_NOT_LOGIN,
+                    ResultError.getResultMsg(ResultError.CODE_NOT_LOGIN));
             return;
         }
 
@@ -621,7 +621,7 @@ public final class WebAuthModel extends PrefsBase {
                     } else {
                         if (errCode == -1001) {
                             EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(
-                                    -117, ResultError.getResultMsg(errCode));
+                                    ResultError.CODE_LOGIN_FAIL, ResultError.getResultMsg(errCode));
                         } else {
                             EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(errCode, ResultError.getResultMsg(errCode));
                         }
@@ -637,8 +637,8 @@ public final class WebAuthModel extends PrefsBase {
                         LogUtil.error("LOGIN_TIME", "login time_________________10:%d", System.currentTimeMillis() - startTime);
                     }
                 } else {
-                    EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(-102,
-                            ResultError.getResultMsg(-102));
+                    EventBus.INSTANCE.getProxy(WebAuthLoginAck.class).onWebLoginFail(ResultError.CODE_RETURN_NULL,
+                            ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                     LogUtil.error("LOGIN_TIME", "login time_________________11:%d", System.currentTimeMillis() - startTime);
 
                     if (NetworkUtils.isNetworkAvailable()) {
@@ -690,8 +690,8 @@ public final class WebAuthModel extends PrefsBase {
                     }
 
                 } else {
-                    EventBus.INSTANCE.getProxy(WebLogoutAck.class).onWebLogoutFail(-104,
-                            ResultError.getResultMsg(-104));
+                    EventBus.INSTANCE.getProxy(WebLogoutAck.class).onWebLogoutFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                            ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                 }
             }
         });
@@ -743,19 +743,19 @@ public final class WebAuthModel extends PrefsBase {
                             }
                             EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicSuc(headResult);
                         } else if (errCode == -1001) {
-                            EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-120,
+                            EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(ResultError.CODE_UPDATE_PORTRAIT_FAIL,
                                     ResultError.getResultMsg(errCode));
                         } else {
                             EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(errCode, ResultError.getResultMsg(errCode));
                         }
                     } else {
-                        EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-102,
-                                ResultError.getResultMsg(-102));
+                        EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(ResultError.CODE_RETURN_NULL,
+                                ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                     }
 
                 } else {
-                    EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(-104,
-                            ResultError.getResultMsg(-104));
+                    EventBus.INSTANCE.getProxy(WebUploadPicAck.class).onUploadPicFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                            ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                 }
 
             }
@@ -768,8 +768,8 @@ public final class WebAuthModel extends PrefsBase {
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         if (TextUtils.isEmpty(sessionKey)) {
-            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-105,
-                    ResultError.getResultMsg(-105));
+            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_AUTH_FAIL,
+                    ResultError.getResultMsg(ResultError.CODE_AUTH_FAIL));
             return;
         }
 
@@ -781,22 +781,22 @@ public final class WebAuthModel extends PrefsBase {
             final String subject = replyParams.getSubject();
             int lenSubject = subject.length();
             if (lenSubject <= 0) {
-                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-110,
-                        ResultError.getResultMsg(-110));
+                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_SUBJECT_MIN_LENGTH_ERROR,
+                        ResultError.getResultMsg(ResultError.CODE_SUBJECT_MIN_LENGTH_ERROR));
                 shouldAbort = true;
             } else if (lenSubject > 80) {
-                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-111,
-                        ResultError.getResultMsg(-111));
+                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_SUBJECT_MAX_LENGTH_ERROR,
+                        ResultError.getResultMsg(ResultError.CODE_SUBJECT_MAX_LENGTH_ERROR));
                 shouldAbort = true;
             }else{ 
                 // 检查内容长度
                 String messageText = replyParams.getText();
                 int lenText = EmojiUtils.getLength(messageText);
                 if (lenText < 5) {
-                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-112, ResultError.getResultMsg(-112));
+                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_TEXT_MIN_LENGTH_ERROR, ResultError.getResultMsg(ResultError.CODE_TEXT_MIN_LENGTH_ERROR));
                     shouldAbort = true;
                 } else if (lenText > 10000) {
-                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-113, ResultError.getResultMsg(-113));
+                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_TEXT_MAX_LENGTH_ERROR, ResultError.getResultMsg(ResultError.CODE_TEXT_MAX_LENGTH_ERROR));
                     shouldAbort = true;
                 }
             }
@@ -843,51 +843,51 @@ public final class WebAuthModel extends PrefsBase {
 
                                 if (sAuthResult == null) {
                                     errorHandled = false;
-                                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-102,
-                                            ResultError.getResultMsg(-102));
+                                    EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_RETURN_NULL,
+                                            ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                                 } else {
 
                                     String resultCode = sAuthResult.getResultCode();
                                     if (resultCode.equals("-6")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-203,
-                                                ResultError.getResultMsg(-203));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_SUBJECT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_SUBJECT_WARN));
 
                                     } else if (resultCode.equals("-7")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-204,
-                                                ResultError.getResultMsg(-204));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_TEXT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_TEXT_WARN));
 
                                     } else if (resultCode.equals("-11")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-207,
-                                                ResultError.getResultMsg(-207));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_GAG_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_GAG_WARN));
 
                                     } else if (resultCode.equals("-12")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-208,
-                                                ResultError.getResultMsg(-208));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_IMAGE_BIG_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_IMAGE_BIG_WARN));
 
                                     } else if (resultCode.equals("-15")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-209,
-                                                ResultError.getResultMsg(-209));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_IMAGE_OVER_EIGHT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_IMAGE_OVER_EIGHT_WARN));
 
                                     } else if (resultCode.equals("-16")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-210,
-                                                ResultError.getResultMsg(-210));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_TOO_FREQUENT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_POST_TOO_FREQUENT_WARN));
                                     } else if (resultCode.equals("-24")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-251,
-                                                ResultError.getResultMsg(-251));
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_JSON_LOAD_FAIL,
+                                                ResultError.getResultMsg(ResultError.CODE_JSON_LOAD_FAIL));
                                     }
                                 }
                                 if (!errorHandled) {
@@ -895,7 +895,7 @@ public final class WebAuthModel extends PrefsBase {
                                     if (errCode == -1000001) {
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgSuc(sAuthResult);
                                     } else if (errCode == -1001) {
-                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-114,
+                                        EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_FAIL,
                                                 ResultError.getResultMsg(errCode));
                                     } else {
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(errCode,
@@ -903,13 +903,13 @@ public final class WebAuthModel extends PrefsBase {
                                     }
                                 }
                             } else {
-                                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-102,
-                                        ResultError.getResultMsg(-102));
+                                EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_RETURN_NULL,
+                                        ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                             }
                         } else {
                             Logger.log("WebAuthModel"," postMessage onError ");
-                            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(-104,
-                                    ResultError.getResultMsg(-104));
+                            EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                                    ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                         }
                     }
                 });
@@ -952,31 +952,31 @@ public final class WebAuthModel extends PrefsBase {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -201, ResultError.getResultMsg(-201));
+                                            ResultError.CODE_FULL_NAME_WARN, ResultError.getResultMsg(ResultError.CODE_FULL_NAME_WARN));
 
                                 }else if (resultCode.equals("-8")) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -202, ResultError.getResultMsg(-202));
+                                            ResultError.CODE_FULL_INTRODUCTION_WARN, ResultError.getResultMsg(ResultError.CODE_FULL_INTRODUCTION_WARN));
 
                                 } else if(resultCode.equals("-21")) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -241, ResultError.getResultMsg(-241));
+                                            ResultError.CODE_FULL_PROFILE_NAME_SHORT, ResultError.getResultMsg(ResultError.CODE_FULL_PROFILE_NAME_SHORT));
 
                                 }else if(resultCode.equals("-22")) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -242, ResultError.getResultMsg(-242));
+                                            ResultError.CODE_FULL_PROFILE_NAME_CHAR_ERROR, ResultError.getResultMsg(ResultError.CODE_FULL_PROFILE_NAME_CHAR_ERROR));
 
                                 }else if(resultCode.equals("-24")) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -251, ResultError.getResultMsg(-251));
+                                            ResultError.CODE_JSON_LOAD_FAIL, ResultError.getResultMsg(ResultError.CODE_JSON_LOAD_FAIL));
 
                                 }
                             }
@@ -1019,19 +1019,19 @@ public final class WebAuthModel extends PrefsBase {
 
                                 } else if (errCode == -1001) {
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
-                                            -118, ResultError.getResultMsg(errCode));
+                                            ResultError.CODE_FULL_PROFILE_FAIL, ResultError.getResultMsg(errCode));
                                 } else {
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(errCode, ResultError.getResultMsg(errCode));
                                 }
                             }
                         } else {
-                            EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(-102,
-                                    ResultError.getResultMsg(-102));
+                            EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(ResultError.CODE_RETURN_NULL,
+                                    ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                         }
 
                     } else {
-                        EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(-104,
-                                ResultError.getResultMsg(-104));
+                        EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                                ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                     }
                 }
             });
@@ -1077,19 +1077,19 @@ public final class WebAuthModel extends PrefsBase {
                             }
                             EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoSuc(resultInfo);
                         } else if (errCode == -1001) {
-                            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-119,
+                            EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(ResultError.CODE_QUERY_PROFILE_FAIL,
                                     ResultError.getResultMsg(errCode));
                         } else {
                             EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(errCode, ResultError.getResultMsg(errCode));
                         }
                     } else {
-                        EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-102,
-                                ResultError.getResultMsg(-102));
+                        EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(ResultError.CODE_RETURN_NULL,
+                                ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                     }
 
                 } else {
-                    EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(-104,
-                            ResultError.getResultMsg(-104));
+                    EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                            ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                 }
             }
         });
@@ -1105,10 +1105,10 @@ public final class WebAuthModel extends PrefsBase {
             String messageText = replyParams.getText();
             int lenText = EmojiUtils.getLength(messageText);
             if (lenText < 5) {
-                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-112, ResultError.getResultMsg(-112));
+                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_TEXT_MIN_LENGTH_ERROR, ResultError.getResultMsg(ResultError.CODE_TEXT_MIN_LENGTH_ERROR));
                 shouldAbort = true;
             } else if (lenText > 10000) {
-                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-113, ResultError.getResultMsg(-113));
+                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_TEXT_MAX_LENGTH_ERROR, ResultError.getResultMsg(ResultError.CODE_TEXT_MAX_LENGTH_ERROR));
                 shouldAbort = true;
             }
         }
@@ -1123,8 +1123,8 @@ public final class WebAuthModel extends PrefsBase {
         final String sessionKey = LoginSession.getInstance().getSecret();
         final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
-            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-105,
-                    ResultError.getResultMsg(-105));
+            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_AUTH_FAIL,
+                    ResultError.getResultMsg(ResultError.CODE_AUTH_FAIL));
             return;
         }
 
@@ -1165,57 +1165,57 @@ public final class WebAuthModel extends PrefsBase {
                                 if (sAuthResult == null) {
 
                                     errorHandled = false;
-                                    EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-102,
-                                            ResultError.getResultMsg(-102));
+                                    EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_RETURN_NULL,
+                                            ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                                 } else {
 
                                     String resultCode = sAuthResult.getResultCode();
                                     if (resultCode.equals("-7")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-205,
-                                                ResultError.getResultMsg(-205));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_TEXT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_TEXT_WARN));
 
                                     } else if (resultCode.equals("-11")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-220,
-                                                ResultError.getResultMsg(-220));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_GAG_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_GAG_WARN));
 
                                     } else if (resultCode.equals("-12")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-221,
-                                                ResultError.getResultMsg(-221));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IMAGE_BIG_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_IMAGE_BIG_WARN));
 
                                     } else if (resultCode.equals("-13")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-222,
-                                                ResultError.getResultMsg(-222));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_NO_EXIST,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_NO_EXIST));
 
                                     } else if (resultCode.equals("-14")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-223,
-                                                ResultError.getResultMsg(-223));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IS_CLOSE,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_IS_CLOSE));
 
                                     } else if (resultCode.equals("-15")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-224,
-                                                ResultError.getResultMsg(-224));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IMAGE_OVER_EIGHT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_IMAGE_OVER_EIGHT_WARN));
 
                                     } else if (resultCode.equals("-16")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-225,
-                                                ResultError.getResultMsg(-225));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_TOO_FREQUENT_WARN,
+                                                ResultError.getResultMsg(ResultError.CODE_REPLY_TOO_FREQUENT_WARN));
                                     } else if (resultCode.equals("-24")) {
 
                                         errorHandled = true;
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-251,
-                                                ResultError.getResultMsg(-251));
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_JSON_LOAD_FAIL,
+                                                ResultError.getResultMsg(ResultError.CODE_JSON_LOAD_FAIL));
 
                                     }
                                 }
@@ -1225,7 +1225,7 @@ public final class WebAuthModel extends PrefsBase {
                                     if (errCode == -1000001) {
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplySuc(sAuthResult);
                                     } else if (errCode == -1001) {
-                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-115,
+                                        EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_FAIL,
                                                 ResultError.getResultMsg(errCode));
                                     } else {
 
@@ -1234,13 +1234,13 @@ public final class WebAuthModel extends PrefsBase {
 
                                 }
                             } else {
-                                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-102,
-                                        ResultError.getResultMsg(-102));
+                                EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_RETURN_NULL,
+                                        ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                             }
                         } else {
 
-                            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(-104,
-                                    ResultError.getResultMsg(-104));
+                            EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                                    ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                         }
                     }
                 });
@@ -1258,12 +1258,12 @@ public final class WebAuthModel extends PrefsBase {
             String messageText = replyParams.getText();
             int lenText = EmojiUtils.getLength(messageText);
             if (lenText < 5) {
-                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-112,
-                        ResultError.getResultMsg(-112));
+                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_TEXT_MIN_LENGTH_ERROR,
+                        ResultError.getResultMsg(ResultError.CODE_TEXT_MIN_LENGTH_ERROR));
                 shouldAbort = true;
             } else if (lenText > 10000) {
                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class)
-                        .onPostReplyOneFail(-113, ResultError.getResultMsg(-113));
+                        .onPostReplyOneFail(ResultError.CODE_TEXT_MAX_LENGTH_ERROR, ResultError.getResultMsg(ResultError.CODE_TEXT_MAX_LENGTH_ERROR));
                 shouldAbort = true;
             }
         }
@@ -1279,8 +1279,8 @@ public final class WebAuthModel extends PrefsBase {
         final String st = LoginSession.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionKey)) {
 
-            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-105,
-                    ResultError.getResultMsg(-105));
+            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_AUTH_FAIL,
+                    ResultError.getResultMsg(ResultError.CODE_AUTH_FAIL));
             return;
         }
 
@@ -1318,57 +1318,57 @@ public final class WebAuthModel extends PrefsBase {
                         if (sAuthResult == null) {
 
                             errorHandled = false;
-                            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-102,
-                                    ResultError.getResultMsg(-102));
+                            EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_RETURN_NULL,
+                                    ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
 
                         } else {
                             String resultCode = sAuthResult.getResultCode();
                             if (resultCode.equals("-7")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-206,
-                                        ResultError.getResultMsg(-206));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_TEXT_WARN,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_TEXT_WARN));
 
                             } else if (resultCode.equals("-11")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-230,
-                                        ResultError.getResultMsg(-230));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_GAG_WARN,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_GAG_WARN));
 
                             } else if (resultCode.equals("-12")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-231,
-                                        ResultError.getResultMsg(-231));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IMAGE_BIG_WARN,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IMAGE_BIG_WARN));
 
                             } else if (resultCode.equals("-13")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-232,
-                                        ResultError.getResultMsg(-232));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_NO_EXIST,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_NO_EXIST));
 
                             } else if (resultCode.equals("-14")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-233,
-                                        ResultError.getResultMsg(-233));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IS_CLOSE,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IS_CLOSE));
 
                             } else if (resultCode.equals("-15")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-234,
-                                        ResultError.getResultMsg(-234));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IMAGE_OVER_EIGHT_WARN,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IMAGE_OVER_EIGHT_WARN));
 
                             } else if (resultCode.equals("-16")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-235,
-                                        ResultError.getResultMsg(-235));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_TOO_FREQUENT_WARN,
+                                        ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_TOO_FREQUENT_WARN));
                             } else if (resultCode.equals("-24")) {
 
                                 errorHandled = true;
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-251,
-                                        ResultError.getResultMsg(-251));
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_JSON_LOAD_FAIL,
+                                        ResultError.getResultMsg(ResultError.CODE_JSON_LOAD_FAIL));
 
                             }
                         }
@@ -1379,7 +1379,7 @@ public final class WebAuthModel extends PrefsBase {
                             if (errCode == -1000001) {
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneSuc(sAuthResult);
                             } else if (errCode == -1001) {
-                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-116,
+                                EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_FAIL,
                                         ResultError.getResultMsg(errCode));
 
                             } else {
@@ -1387,14 +1387,14 @@ public final class WebAuthModel extends PrefsBase {
                             }
                         }
                     } else {
-                        EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-102,
-                                ResultError.getResultMsg(-102));
+                        EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_RETURN_NULL,
+                                ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                     }
 
                 } else {
 
-                    EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(-104,
-                            ResultError.getResultMsg(-104));
+                    EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_HTTP_RESULT_ERROR,
+                            ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                 }
             }
         });
