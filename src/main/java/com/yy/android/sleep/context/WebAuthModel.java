@@ -78,18 +78,18 @@ public final class WebAuthModel extends PrefsBase {
             errCode = ResultError.CODE_PARSE_RESULT_NULL;
         } else {
             String resultCode = resultInfo.getResultCode();
-            if (resultCode.equals("-1")) {
+            if (resultCode.equals(WebAuthResult.FAIL_CODE)) {
                 errCode = -1001;
-            } else if (resultCode.equals("-2")) {
+            } else if (resultCode.equals(WebAuthResult.FAIL_JSON)) {
                 errCode = ResultError.CODE_LOCK_JSON;
-            } else if (resultCode.equals("-4")) {
+            } else if (resultCode.equals(WebAuthResult.NO_AUTH)) {
                 errCode = ResultError.CODE_AUTH_FAIL;
                 if (LoginSession.getInstance().hasLoginInfo()) {
                     AppContext.INSTANCE.getDataManager().relogin(false);
                 }
-            } else if (resultCode.equals("-5")) {
+            } else if (resultCode.equals(WebAuthResult.NICK_CONFLICT)) {
                 errCode = ResultError.CODE_NICK_SAME;
-            } else if (!resultCode.equals("1")) {
+            } else if (!resultCode.equals(WebAuthResult.SUC_CODE)) {
                 errCode = -10086;
             }
         }
@@ -848,42 +848,42 @@ public final class WebAuthModel extends PrefsBase {
                                 } else {
 
                                     String resultCode = sAuthResult.getResultCode();
-                                    if (resultCode.equals("-6")) {
+                                    if (resultCode.equals(WebAuthResult.POST_SUBJECT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_SUBJECT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_SUBJECT_WARN));
 
-                                    } else if (resultCode.equals("-7")) {
+                                    } else if (resultCode.equals(WebAuthResult.POST_TEXT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_TEXT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_TEXT_WARN));
 
-                                    } else if (resultCode.equals("-11")) {
+                                    } else if (resultCode.equals(WebAuthResult.POST_GAG_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_GAG_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_GAG_WARN));
 
-                                    } else if (resultCode.equals("-12")) {
+                                    } else if (resultCode.equals(WebAuthResult.POST_IMAGE_BIG_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_IMAGE_BIG_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_IMAGE_BIG_WARN));
 
-                                    } else if (resultCode.equals("-15")) {
+                                    } else if (resultCode.equals(WebAuthResult.POST_IMAGE_OVER_EIGHT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_IMAGE_OVER_EIGHT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_IMAGE_OVER_EIGHT_WARN));
 
-                                    } else if (resultCode.equals("-16")) {
+                                    } else if (resultCode.equals(WebAuthResult.POST_TOO_FREQUENT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_POST_TOO_FREQUENT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_POST_TOO_FREQUENT_WARN));
-                                    } else if (resultCode.equals("-24")) {
+                                    } else if (resultCode.equals(WebAuthResult.JSON_LOAD_FAIL)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_JSON_LOAD_FAIL,
@@ -948,31 +948,31 @@ public final class WebAuthModel extends PrefsBase {
 
                             if (sAuthResult != null) {
                                 String resultCode = sAuthResult.getResultCode();
-                                if (resultCode.equals("-6")) {
+                                if (resultCode.equals(WebAuthResult.FULL_PROFILE_NAME_WARN)) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
                                             ResultError.CODE_FULL_NAME_WARN, ResultError.getResultMsg(ResultError.CODE_FULL_NAME_WARN));
 
-                                }else if (resultCode.equals("-8")) {
+                                }else if (resultCode.equals(WebAuthResult.FULL_PROFILE_INTRODUCTION_WARN)) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
                                             ResultError.CODE_FULL_INTRODUCTION_WARN, ResultError.getResultMsg(ResultError.CODE_FULL_INTRODUCTION_WARN));
 
-                                } else if(resultCode.equals("-21")) {
+                                } else if(resultCode.equals(WebAuthResult.FULL_PROFILE_NAME_SHORT)) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
                                             ResultError.CODE_FULL_PROFILE_NAME_SHORT, ResultError.getResultMsg(ResultError.CODE_FULL_PROFILE_NAME_SHORT));
 
-                                }else if(resultCode.equals("-22")) {
+                                }else if(resultCode.equals(WebAuthResult.FULL_PROFILE_NAME_CHAR_ERROR)) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
                                             ResultError.CODE_FULL_PROFILE_NAME_CHAR_ERROR, ResultError.getResultMsg(ResultError.CODE_FULL_PROFILE_NAME_CHAR_ERROR));
 
-                                }else if(resultCode.equals("-24")) {
+                                }else if(resultCode.equals(WebAuthResult.JSON_LOAD_FAIL)) {
 
                                     handled = true;
                                     EventBus.INSTANCE.getProxy(WebFullUserInfoAck.class).onFullUserInfoFail(
@@ -1048,7 +1048,7 @@ public final class WebAuthModel extends PrefsBase {
         WebUserInfo userInfo = userInfoCache.get(uid);
         if (userInfo != null) {
             WebUserInfoResult result = new WebUserInfoResult();
-            result.setResultCode("1");
+            result.setResultCode(WebAuthResult.SUC_CODE);
             result.webUserInfo = userInfo;
             EventBus.INSTANCE.getProxy(WebQueryUserInfoAck.class).onQueryUserInfoSuc(result);
         }
@@ -1170,48 +1170,48 @@ public final class WebAuthModel extends PrefsBase {
                                 } else {
 
                                     String resultCode = sAuthResult.getResultCode();
-                                    if (resultCode.equals("-7")) {
+                                    if (resultCode.equals(WebAuthResult.REPLY_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_TEXT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_TEXT_WARN));
 
-                                    } else if (resultCode.equals("-11")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_GAG_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_GAG_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_GAG_WARN));
 
-                                    } else if (resultCode.equals("-12")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_IMAGE_BIG_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IMAGE_BIG_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_IMAGE_BIG_WARN));
 
-                                    } else if (resultCode.equals("-13")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_NO_EXIST)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_NO_EXIST,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_NO_EXIST));
 
-                                    } else if (resultCode.equals("-14")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_IS_CLOSE)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IS_CLOSE,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_IS_CLOSE));
 
-                                    } else if (resultCode.equals("-15")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_IMAGE_OVER_EIGHT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_IMAGE_OVER_EIGHT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_IMAGE_OVER_EIGHT_WARN));
 
-                                    } else if (resultCode.equals("-16")) {
+                                    } else if (resultCode.equals(WebAuthResult.REPLY_TOO_FREQUENT_WARN)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_REPLY_TOO_FREQUENT_WARN,
                                                 ResultError.getResultMsg(ResultError.CODE_REPLY_TOO_FREQUENT_WARN));
-                                    } else if (resultCode.equals("-24")) {
+                                    } else if (resultCode.equals(WebAuthResult.JSON_LOAD_FAIL)) {
 
                                         errorHandled = true;
                                         EventBus.INSTANCE.getProxy(WebPostReplyAck.class).onPostReplyFail(ResultError.CODE_JSON_LOAD_FAIL,
@@ -1323,48 +1323,48 @@ public final class WebAuthModel extends PrefsBase {
 
                         } else {
                             String resultCode = sAuthResult.getResultCode();
-                            if (resultCode.equals("-7")) {
+                            if (resultCode.equals(WebAuthResult.REPLY_ONE_WARN)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_TEXT_WARN,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_TEXT_WARN));
 
-                            } else if (resultCode.equals("-11")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_GAG_WARN)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_GAG_WARN,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_GAG_WARN));
 
-                            } else if (resultCode.equals("-12")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_IMAGE_BIG_WARN)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IMAGE_BIG_WARN,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IMAGE_BIG_WARN));
 
-                            } else if (resultCode.equals("-13")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_NO_EXIST)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_NO_EXIST,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_NO_EXIST));
 
-                            } else if (resultCode.equals("-14")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_IS_CLOSE)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IS_CLOSE,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IS_CLOSE));
 
-                            } else if (resultCode.equals("-15")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_IMAGE_OVER_EIGHT_WARN)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_IMAGE_OVER_EIGHT_WARN,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_IMAGE_OVER_EIGHT_WARN));
 
-                            } else if (resultCode.equals("-16")) {
+                            } else if (resultCode.equals(WebAuthResult.REPLY_ONE_TOO_FREQUENT_WARN)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_REPLY_ONE_TOO_FREQUENT_WARN,
                                         ResultError.getResultMsg(ResultError.CODE_REPLY_ONE_TOO_FREQUENT_WARN));
-                            } else if (resultCode.equals("-24")) {
+                            } else if (resultCode.equals(WebAuthResult.JSON_LOAD_FAIL)) {
 
                                 errorHandled = true;
                                 EventBus.INSTANCE.getProxy(WebPostReplyOneAck.class).onPostReplyOneFail(ResultError.CODE_JSON_LOAD_FAIL,
