@@ -575,14 +575,14 @@ public final class WebAuthModel extends PrefsBase {
             return;
         }
 
-        String timeStamp = LoginSession.getInstance().getAccount();
+        String account = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
-            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+            authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +656,7 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void logout() {
         String logoutCallbackUrl = baseUrl + logoutCallbackPath;
-        String timeStamp = LoginSession.getInstance().getAccount();
+        String account = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getSessionToken();
@@ -664,7 +664,7 @@ public final class WebAuthModel extends PrefsBase {
         Logger.log("devtrace"," url = %s", logoutCallbackUrl);
         String authSignature = "";
         try {
-            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+            authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -698,14 +698,14 @@ public final class WebAuthModel extends PrefsBase {
     }
 
     public final void uploadPicture(Bitmap bitmap) {
-        String timeStamp = LoginSession.getInstance().getAccount();
+        String account = LoginSession.getInstance().getAccount();
         String nonce = String.valueOf(CryptoUtil.generateNonce());
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getSessionToken();
 
         String authSignature = "";
         try {
-            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+            authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -764,7 +764,7 @@ public final class WebAuthModel extends PrefsBase {
 
     public final void postMessage(final ReplyParams replyParams) {
         final String postMessageUrl = baseUrl + postMessagePath;
-        final String timeStamp = LoginSession.getInstance().getAccount();
+        final String account = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         if (TextUtils.isEmpty(sessionKey)) {
@@ -813,7 +813,7 @@ public final class WebAuthModel extends PrefsBase {
                 String st = LoginSession.getInstance().getSessionToken();
                 String sAuth = "";
                 try {
-                    sAuth = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+                    sAuth = CipherUtil.encrypt(account + "," + nonce, sessionKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -922,14 +922,14 @@ public final class WebAuthModel extends PrefsBase {
     public final void updateUserInfo(final WebUserInfo webUserInfo) {
         if (webUserInfo != null) {
             String fullInfoCallbackUrl = baseUrl + fullInfoCallbackPath;
-            String timeStamp = LoginSession.getInstance().getAccount();
+            String account = LoginSession.getInstance().getAccount();
             String nonce = String.valueOf(CryptoUtil.generateNonce());
             String sessionKey = LoginSession.getInstance().getSecret();
             String st = LoginSession.getInstance().getSessionToken();
 
             String authSignature = "";
             try {
-                authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+                authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1118,7 +1118,7 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyUrl = baseUrl + postReplyPath;
-        final String timeStamp = LoginSession.getInstance().getAccount();
+        final String account = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         final String st = LoginSession.getInstance().getSessionToken();
@@ -1134,7 +1134,7 @@ public final class WebAuthModel extends PrefsBase {
             public void run() {
                 String authSignature = "";
                 try {
-                    authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+                    authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1273,7 +1273,7 @@ public final class WebAuthModel extends PrefsBase {
         }
 
         final String postReplyOneUrl = baseUrl + postReplyOnePath;
-        final String timeStamp = LoginSession.getInstance().getAccount();
+        final String account = LoginSession.getInstance().getAccount();
         final String nonce = String.valueOf(CryptoUtil.generateNonce());
         final String sessionKey = LoginSession.getInstance().getSecret();
         final String st = LoginSession.getInstance().getSessionToken();
@@ -1286,7 +1286,7 @@ public final class WebAuthModel extends PrefsBase {
 
         String authSignature = "";
         try {
-            authSignature = CipherUtil.encrypt(timeStamp + "," + nonce, sessionKey);
+            authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
