@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8, third job: a login result LoginManager fires reaches the screen listening for it
+ * A login result LoginManager fires reaches the screen listening for it
  * through the EventBus, while that screen is resumed. Without a network the SDK answers at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, second job: Main's three tabs; Back twice within 2 s, or the menu's exit, closes the app. */
+/** Main's three tabs; Back twice within 2 s, or the menu's exit, closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity main;

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8, first job: Splash opens Guide after its delay, the guide's last page opens Main. */
+/** Splash opens Guide after its delay, the guide's last page opens Main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
