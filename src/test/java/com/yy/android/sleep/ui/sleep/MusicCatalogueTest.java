@@ -62,6 +62,11 @@ public class MusicCatalogueTest {
     @Test
     public void catalogueFromTheServerDownloadsAndPlaysTheChosenTrack() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+        // the index asked for at start (the run's stand-in server) is answered and forgotten first,
+        // so its late reply can't replace this server's catalogue
+        await(() -> !music.getPref("MUSIC_INDEX_KEY").isEmpty());
+        ShadowLooper.idleMainLooper();
+        music.setPref("MUSIC_INDEX_KEY", "");
         music.setBaseUrl(server.url("/"));
 
         SleepActivity catalogue = Robolectric.buildActivity(SleepActivity.class).setup().get();
