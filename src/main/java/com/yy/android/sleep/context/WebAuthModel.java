@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.yy.android.independentlogin.LoginManager;
 import com.yy.android.independentlogin.LoginSession;
-import com.yy.android.independentlogin.Logger;
+import com.yy.lib.core.log.Logger;
 import com.yy.android.independentlogin.util.ByteCodec;
 import com.yy.android.independentlogin.util.CipherUtil;
 import com.yy.android.independentlogin.util.CryptoUtil;
@@ -140,7 +140,7 @@ public final class WebAuthModel extends PrefsBase {
 
             fullInfoJson = jsonObject.toString();
         } catch (JSONException e) {
-            Logger.log("WebAuthModel"," Web UserInfo jsonException ");
+            Logger.info("WebAuthModel"," Web UserInfo jsonException ");
             e.printStackTrace();
             fullInfoJson = jsonObject.toString();
         }
@@ -230,7 +230,7 @@ public final class WebAuthModel extends PrefsBase {
             webAuthResult.setResultDesc(resultDesc);
 
         } catch (JSONException e) {
-            Logger.log("WebAuthModel","parse webAuthResult JSONException error: %s",e);
+            Logger.info("WebAuthModel","parse webAuthResult JSONException error: %s",e);
             webAuthResult = null;
         }
         return webAuthResult;
@@ -253,7 +253,7 @@ public final class WebAuthModel extends PrefsBase {
             webAuthResult.setsT(sT);
 
         } catch (JSONException e) {
-            Logger.log("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
+            Logger.info("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
             webAuthResult = null;
         }
         return webAuthResult;
@@ -279,7 +279,7 @@ public final class WebAuthModel extends PrefsBase {
             webHeadResult.imageUrl = imageUrl;
 
         } catch (JSONException e) {
-            Logger.log("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
+            Logger.info("WebAuthModel","parse webSAuthResult JSONException error: %s",e);
             webHeadResult = null;
         }
         return webHeadResult;
@@ -305,7 +305,7 @@ public final class WebAuthModel extends PrefsBase {
             loginResult.setsT(sT);
 
         } catch (JSONException e) {
-            Logger.log("WebAuthModel","parse parseLoginResult JSONException error: %s",e);
+            Logger.info("WebAuthModel","parse parseLoginResult JSONException error: %s",e);
             loginResult = null;
         }
         return loginResult;
@@ -344,7 +344,7 @@ public final class WebAuthModel extends PrefsBase {
             webUserInfo.setImageUrl(imageUrl);
             webUserInfoResult.webUserInfo = webUserInfo;
         } catch (JSONException e) {
-            Logger.log("WebAuthModel","parse webUserInfoResult JSONException error: %s",e);
+            Logger.info("WebAuthModel","parse webUserInfoResult JSONException error: %s",e);
             webUserInfoResult = null;
         }
 
@@ -603,7 +603,7 @@ public final class WebAuthModel extends PrefsBase {
                 double duration = time / 1000.0F;
 
                 if (success) {
-                    Logger.log("WebAuthModel"," onResult = %s ", response);
+                    Logger.info("WebAuthModel"," onResult = %s ", response);
                     WebLoginResult loginResult = parseLoginResult(response);
                     int errCode = toErrorCode(loginResult);
                     if (errCode == -1000001) {
@@ -661,7 +661,7 @@ public final class WebAuthModel extends PrefsBase {
         String sessionKey = LoginSession.getInstance().getSecret();
         String st = LoginSession.getInstance().getSessionToken();
 
-        Logger.log("devtrace"," url = %s", logoutCallbackUrl);
+        Logger.info("devtrace"," url = %s", logoutCallbackUrl);
         String authSignature = "";
         try {
             authSignature = CipherUtil.encrypt(account + "," + nonce, sessionKey);
@@ -677,7 +677,7 @@ public final class WebAuthModel extends PrefsBase {
             @Override
             public void onResult(String url, boolean success, int httpStatusCode, String response) {
                 if (success) {
-                    Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                    Logger.info("WebAuthModel","logout  onResult = %s ", response);
                     WebAuthResult resultInfo = parseWebAuthResult(response);
 
                     int errCode = toErrorCode(resultInfo);
@@ -731,7 +731,7 @@ public final class WebAuthModel extends PrefsBase {
             public void onResult(String url, boolean success, int httpStatusCode, String response) {
                 if (success) {
                     if (!TextUtils.isEmpty(response)) {
-                        Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                        Logger.info("WebAuthModel","logout  onResult = %s ", response);
                         WebHeadResult headResult = parseHeadResult(response);
                         int errCode = toErrorCode(headResult);
 
@@ -837,7 +837,7 @@ public final class WebAuthModel extends PrefsBase {
                     public void onResult(String url, boolean success, int httpStatusCode, String response) {
                         if (success) {
                             if (!TextUtils.isEmpty(response)) {
-                                Logger.log("WebAuthModel"," postMessage onResult = %s ", response);
+                                Logger.info("WebAuthModel"," postMessage onResult = %s ", response);
                                 WebSAuthResult sAuthResult = parseSAuthResult(response);
                                 boolean errorHandled = false;
 
@@ -907,7 +907,7 @@ public final class WebAuthModel extends PrefsBase {
                                         ResultError.getResultMsg(ResultError.CODE_RETURN_NULL));
                             }
                         } else {
-                            Logger.log("WebAuthModel"," postMessage onError ");
+                            Logger.info("WebAuthModel"," postMessage onError ");
                             EventBus.INSTANCE.getProxy(WebPostMessageAck.class).onPostMsgFail(ResultError.CODE_HTTP_RESULT_ERROR,
                                     ResultError.getResultMsg(ResultError.CODE_HTTP_RESULT_ERROR));
                         }
@@ -942,7 +942,7 @@ public final class WebAuthModel extends PrefsBase {
                 public void onResult(String url, boolean success, int httpStatusCode, String response) {
                     if (success) {
                         if (!TextUtils.isEmpty(response)) {
-                            Logger.log("WebAuthModel","logout  onResult = %s ", response);
+                            Logger.info("WebAuthModel","logout  onResult = %s ", response);
                             WebSAuthResult sAuthResult = parseSAuthResult(response);
                             boolean handled = false;
 
@@ -1062,7 +1062,7 @@ public final class WebAuthModel extends PrefsBase {
             public void onResult(String url, boolean success, int httpStatusCode, String response) {
                 if (success) {
                     if (!TextUtils.isEmpty(response)) {
-                        Logger.log("WebAuthModel"," query userInfo  onResult = %s ", response);
+                        Logger.info("WebAuthModel"," query userInfo  onResult = %s ", response);
                         WebUserInfoResult resultInfo = parseUserInfoResult(response);
                         int errCode = toErrorCode(resultInfo);
                         if (errCode == -1000001) {
@@ -1159,7 +1159,7 @@ public final class WebAuthModel extends PrefsBase {
                     public void onResult(String url, boolean success, int httpStatusCode, String response) {
                         if (success) {
                             if (!TextUtils.isEmpty(response)) {
-                                Logger.log("WebAuthModel"," reply onResult = %s ", response);
+                                Logger.info("WebAuthModel"," reply onResult = %s ", response);
                                 WebSAuthResult sAuthResult = parseSAuthResult(response);
                                 boolean errorHandled = false;
                                 if (sAuthResult == null) {
@@ -1312,7 +1312,7 @@ public final class WebAuthModel extends PrefsBase {
             public void onResult(String url, boolean success, int httpStatusCode, String response) {
                 if (success) {
                     if (!TextUtils.isEmpty(response)) {
-                        Logger.log("WebAuthModel"," replyOne onResult = %s ", response);
+                        Logger.info("WebAuthModel"," replyOne onResult = %s ", response);
                         WebSAuthResult sAuthResult = parseSAuthResult(response);
                         boolean errorHandled = false;
                         if (sAuthResult == null) {
